@@ -1,0 +1,278 @@
+package ads
+
+import android.Manifest
+import android.content.Intent
+import android.database.Cursor
+import android.os.Bundle
+import android.provider.MediaStore
+import android.util.Log
+import android.view.View
+import android.widget.Toast
+import androidx.fragment.app.b0_2
+import asynctasks.AsyncResult
+import asynctasks.ResultContinuation
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.wellelin.teligramweb.Activities.DirectChatActivity
+import com.wellelin.teligramweb.Activities.TelegramWebActivity
+import com.wellelin.teligramweb.R
+import com.karumi.dexter.Dexter
+import encoding.EncodeFailure
+import eventstore.EventStore
+import jsonencoding.JsonRequestEncoder
+import app.listeners.CameraPermissionListener
+import app.listeners.VideoCapturePermissionListener
+import logging.TransportLog
+import logmodel.UploadResult
+import logmodel.UploadResultParser
+import metrics.DroppedEvents
+import nativeads.LoadedNativeAd
+import permissions.ErrorListeners
+import prefs.SharedPrefs
+import java.io.BufferedReader
+import java.io.BufferedWriter
+import java.io.IOException
+import java.io.InputStreamReader
+import java.io.OutputStreamWriter
+import java.net.ConnectException
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.UnknownHostException
+import java.util.zip.GZIPInputStream
+import java.util.zip.GZIPOutputStream
+
+// kind selects the work of dispatch: 0 sends an upload request, anything else records dropped events.
+class ActionCallback(val owner: Any, val kind: Int) :
+    EventStore.Callback,
+    ResultContinuation,
+    LoadedNativeAd.OnLoadedListener {
+
+    /**
+     * 1 and 2 request camera, storage and audio permissions for photo or video capture. 3 opens a
+     * sound recorder, 4 a media picker and 5 any file. Other values do nothing.
+     */
+    fun onPermissionOption(i: Int) {
+        val activity = owner as TelegramWebActivity
+        when (i) {
+            1 -> {
+                Dexter.withActivity(activity)
+                    .withPermissions(
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.CAMERA,
+                        Manifest.permission.RECORD_AUDIO
+                    ).withListener(CameraPermissionListener(activity))
+                    .withErrorListener(ErrorListeners.permissionError)
+                    .check()
+            }
+            2 -> {
+                Dexter.withActivity(activity)
+                    .withPermissions(
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.CAMERA,
+                        Manifest.permission.RECORD_AUDIO
+                    ).withListener(VideoCapturePermissionListener(activity))
+                    .withErrorListener(b0_2.b).check()
+            }
+            3 -> {
+                val intent = Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION)
+                try {
+                    // suppressAds is cleared only once the recorder starts. A missing recorder
+                    // shows the toast instead.
+                    activity.startActivityForResult(intent, 200)
+                    SharedPrefs.suppressAds = false
+                } catch (e: Exception) {
+                    Toast.makeText(activity, "No audio recorder found in device", Toast.LENGTH_SHORT)
+                        .show()
+                }
+            }
+            4 -> {
+                val intent = Intent(Intent.ACTION_GET_CONTENT)
+                intent.addCategory(Intent.CATEGORY_OPENABLE)
+                intent.type = "image/* video/*"
+                // Options 4 and 5 share request code 2, so the result handler cannot tell them
+                // apart by code.
+                activity.startActivityForResult(intent, 2)
+                SharedPrefs.suppressAds = false
+            }
+            5 -> {
+                val intent = Intent(Intent.ACTION_GET_CONTENT)
+                intent.addCategory(Intent.CATEGORY_OPENABLE)
+                intent.type = "*/*"
+                activity.startActivityForResult(intent, 2)
+                SharedPrefs.suppressAds = false
+            }
+        }
+    }
+
+    override fun dispatch(input: Any?): Any? {
+        when (kind) {
+            0 -> {
+                // Kind 0 needs a CctTransportBackend owner and a Request input; any other pairing
+                // throws ClassCastException.
+                val transport = owner as CctTransportBackend
+                val request = input as CctTransportBackend.Request
+                TransportLog.info("CctTransportBackend", "Making request to: %s", request.url)
+                val url = request.url
+                val conn = url.openConnection() as HttpURLConnection
+                // Connect timeout is 30 s; the read timeout comes from the transport.
+                conn.connectTimeout = 30000
+                conn.readTimeout = transport.readTimeout
+                conn.doOutput = true
+                // Redirects are not followed here; 301, 302 and 307 are handed back with their
+                // Location target.
+                conn.instanceFollowRedirects = false
+                conn.requestMethod = "POST"
+                conn.setRequestProperty(
+                    "User-Agent",
+                    java.lang.String.format("datatransport/%s android/", "3.1.8")
+                )
+                // The body is gzipped below, matching this header.
+                conn.setRequestProperty("Content-Encoding", "gzip")
+                conn.setRequestProperty("Content-Type", "application/json")
+                conn.setRequestProperty("Accept-Encoding", "gzip")
+                request.apiKey?.let { apiKey ->
+                    conn.setRequestProperty(
+                        "X-Goog-Api-Key",
+                        apiKey
+                    )
+                }
+                // ConnectException and UnknownHostException are IOException subclasses, so they
+                // must be caught before it. Unreachable hosts map to 500; other write failures map
+                // to 400.
+                try {
+                    // The nested use blocks close the gzip stream first, writing its trailer
+                    // before the connection stream closes.
+                    conn.outputStream.use { outputStream ->
+                        GZIPOutputStream(outputStream)
+                            .use { gzipStream ->
+                                (transport.encoder as JsonRequestEncoder).encode(
+                                    request.payload,
+                                    BufferedWriter(
+                                        OutputStreamWriter(
+                                            gzipStream
+                                        )
+                                    )
+                                )
+                            }
+                    }
+                } catch (ex: ConnectException) {
+                    TransportLog.error("CctTransportBackend", "Couldn't open connection, returning with 500", ex)
+                    return CctTransportBackend.Response(500, null, 0)
+                } catch (ex2: UnknownHostException) {
+                    TransportLog.error("CctTransportBackend", "Couldn't open connection, returning with 500", ex2)
+                    return CctTransportBackend.Response(500, null, 0)
+                } catch (ex3: EncodeFailure) {
+                    TransportLog.error("CctTransportBackend", "Couldn't encode request, returning with 400", ex3)
+                    return CctTransportBackend.Response(400, null, 0)
+                } catch (ex4: IOException) {
+                    TransportLog.error("CctTransportBackend", "Couldn't encode request, returning with 400", ex4)
+                    return CctTransportBackend.Response(400, null, 0)
+                }
+                // The status is read only after the whole body has been sent.
+                val responseCode = conn.getResponseCode()
+                TransportLog.info("CctTransportBackend", "Status Code: %d", responseCode)
+                TransportLog.debug(
+                    "CctTransportBackend",
+                    "Content-Type: %s",
+                    conn.getHeaderField("Content-Type")
+                )
+                TransportLog.debug(
+                    "CctTransportBackend",
+                    "Content-Encoding: %s",
+                    conn.getHeaderField("Content-Encoding")
+                )
+                if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
+                    val redirect = URL(conn.getHeaderField("Location"))
+                    return CctTransportBackend.Response(responseCode, redirect, 0)
+                }
+                // Non-200 statuses return without reading a body and with a wait of 0.
+                if (responseCode != 200) {
+                    return CctTransportBackend.Response(responseCode, null, 0)
+                }
+                conn.inputStream.use { inputStream ->
+                    val gzipInput = if ("gzip" == conn.getHeaderField("Content-Encoding")) {
+                        GZIPInputStream(inputStream)
+                    } else {
+                        inputStream
+                    }
+                    gzipInput.use { g ->
+                        val reader = BufferedReader(InputStreamReader(g))
+                        val result = UploadResultParser.parse(reader) as UploadResult
+                        // The parsed waitMillis is passed back to the caller.
+                        return CctTransportBackend.Response(responseCode, null, result.waitMillis)
+                    }
+                }
+            }
+            else -> {
+                // Other kinds need an EventStore owner and a Cursor whose column 0 is an id and
+                // column 1 a base64 blob. Each row is recorded as dropped for MESSAGE_TOO_OLD. An
+                // empty cursor records nothing.
+                val entries = owner as EventStore
+                val cursor = input as Cursor
+                while (cursor.moveToNext()) {
+                    val id = cursor.getInt(0)
+                    val dataBlobBase64 = cursor.getString(1)
+                    entries.recordDropped(id, DroppedEvents.Reason.MESSAGE_TOO_OLD, dataBlobBase64)
+                }
+                return null
+            }
+        }
+    }
+
+    override fun onNativeAd(nativeAd: LoadedNativeAd) {
+        val activity = owner as DirectChatActivity
+        val currentNativeAd = activity.nativeAd
+        // The previous ad is destroyed before it is replaced.
+        if (currentNativeAd != null) {
+            currentNativeAd.destroy()
+        }
+        activity.nativeAd = nativeAd
+        val rmbBgnId = SharedPrefs.getString("rmb_bgn_id", "get_don_id")
+        // The ad is shown only while "rmb_bgn_id" is unset or still "get_don_id". Otherwise it is
+        // stored but not displayed.
+        if (rmbBgnId!!.equals("get_don_id")) {
+            activity.nativeadshomelayout!!.visibility = View.VISIBLE
+            val inflatedView = activity.layoutInflater
+                .inflate(R.layout.ad_unified, null)
+            val adView = inflatedView as NativeAdView
+            activity.populateNativeAd(nativeAd, adView)
+            // Clearing first keeps at most one ad view in the layout.
+            activity.nativeadshomelayout!!.removeAllViews()
+            activity.nativeadshomelayout!!.addView(adView)
+        }
+    }
+
+    /**
+     * Keys are checked in order: registration_id, then unregistered, then error. "RST" becomes
+     * INSTANCE_ID_RESET and other error codes become the exception message. A null bundle or a
+     * bundle with none of these keys ends in SERVICE_NOT_AVAILABLE.
+     */
+    override fun fetchToken(result: AsyncResult): Any? {
+        val bundleResult = result.getResult(IOException::class.java) as Bundle?
+        if (bundleResult == null) {
+            throw IOException("SERVICE_NOT_AVAILABLE")
+        }
+        var token = bundleResult.getString("registration_id")
+        if (token != null) {
+            return token
+        }
+        token = bundleResult.getString("unregistered")
+        if (token != null) {
+            return token
+        }
+        val errorCode = bundleResult.getString("error")
+        if ("RST" == errorCode) {
+            throw IOException("INSTANCE_ID_RESET")
+        }
+        if (errorCode != null) {
+            throw IOException(errorCode)
+        }
+        // The new Throwable records the call stack in the warning.
+        Log.w(
+            "FirebaseMessaging",
+            "Unexpected response: $bundleResult",
+            Throwable()
+        )
+        throw IOException("SERVICE_NOT_AVAILABLE")
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.wellelin.teligramweb.Activities.TelegramWebActivity;
+
+import prefs.SharedPrefs;
+import wb.b_2;
+
+/**
+ * Opens the system details page for this app's own package, where denied permissions can be turned
+ * on. suppressAds is cleared only after the launch returns.
+ */
+public final class AppSettingsClickListener implements DialogInterface.OnClickListener {
+    public final TelegramWebActivity activity;
+
+    public AppSettingsClickListener(TelegramWebActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Activity activity2 = this.activity;
+        b_2.e(activity2, "this$0");
+        Intent intent = new Intent();
+        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Uri fromParts = Uri.fromParts("package", activity2.getPackageName(), null);
+        intent.setData(fromParts);
+        activity2.startActivity(intent);
+        SharedPrefs.suppressAds = false;
+    }
+}

@@ -1,0 +1,74 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+
+import com.wellelin.teligramweb.Activities.SavedFullScreenActivity;
+import com.wellelin.teligramweb.Application.MyApplication;
+import com.wellelin.teligramweb.Wrapper.StoryWrapper;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Dialog listener that deletes filePath, removes the shown item from storyList and reopens the
+ * viewer on a neighbour.
+ */
+public final class DeleteFileConfirmListener implements DialogInterface.OnClickListener {
+
+    public final SavedFullScreenActivity activity;
+
+    public final String filePath;
+
+    public DeleteFileConfirmListener(SavedFullScreenActivity activity, String filePath) {
+        this.activity = activity;
+        this.filePath = filePath;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        SavedFullScreenActivity savedFullScreenActivity = activity;
+        String str = filePath;
+        int i2 = SavedFullScreenActivity.DEFAULT_TYPE;
+        wb.b_2.e(savedFullScreenActivity, "this$0");
+        wb.b_2.e(str, "$filepath");
+        // On API 30 and above, filePath is parsed as a document URI and deleted through a document
+        // file. Earlier versions treat it as a plain file path.
+        if (Build.VERSION.SDK_INT >= 30) {
+            t0.a_2 documentFile = t0.a_2.c(savedFullScreenActivity, Uri.parse(str));
+            if (documentFile.b()) {
+                documentFile.a();
+            }
+        } else {
+            new File(str).delete();
+        }
+        MyApplication.flagX = true;
+        List<StoryWrapper> list = savedFullScreenActivity.storyList;
+        wb.b_2.c(list);
+        // The item is removed from the list whether or not the deletion succeeded.
+        list.remove(savedFullScreenActivity.position);
+        List<StoryWrapper> list2 = savedFullScreenActivity.storyList;
+        wb.b_2.c(list2);
+        // Reopen the viewer on the previous item (or the first) if any remain.
+        if (list2.size() != 0) {
+            // Example: deleting position 3 reopens at 2. Deleting position 0 reopens at 0, which
+            // now holds the former item 1.
+            if (savedFullScreenActivity.position - 1 >= 0) {
+                Bundle extras = savedFullScreenActivity.getIntent().getExtras();
+                wb.b_2.c(extras);
+                extras.putInt("position", savedFullScreenActivity.position - 1);
+                savedFullScreenActivity.startActivity(new Intent(savedFullScreenActivity, SavedFullScreenActivity.class).putExtras(extras));
+            } else {
+                Bundle extras2 = savedFullScreenActivity.getIntent().getExtras();
+                wb.b_2.c(extras2);
+                extras2.putInt("position", 0);
+                savedFullScreenActivity.startActivity(new Intent(savedFullScreenActivity, SavedFullScreenActivity.class).putExtras(extras2));
+            }
+        }
+        // Always finishes, so when the list is empty the viewer simply closes.
+        savedFullScreenActivity.finish();
+    }
+}

@@ -1,0 +1,23 @@
+package app.listeners;
+
+import com.wellelin.teligramweb.Wrapper.DuplicateWrapper;
+
+import java.util.Comparator;
+
+/**
+ * Orders DuplicateWrapper groups by file list size, largest first. Equal sizes compare as 0.
+ */
+public final class DuplicateCountComparator implements Comparator<Object> {
+
+    @Override
+    public final int compare(Object a, Object b) {
+        DuplicateWrapper duplicateWrapper = (DuplicateWrapper) a;
+        DuplicateWrapper duplicateWrapper2 = (DuplicateWrapper) b;
+        wb.b_2.e(duplicateWrapper, "s1");
+        wb.b_2.e(duplicateWrapper2, "s2");
+        if (duplicateWrapper.getFilelist().size() < duplicateWrapper2.getFilelist().size()) {
+            return 1;
+        }
+        return duplicateWrapper.getFilelist().size() > duplicateWrapper2.getFilelist().size() ? -1 : 0;
+    }
+}

@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import com.wellelin.teligramweb.Activities.SavedFullScreenActivity;
+
+/**
+ * Dialog button listener that does nothing beyond the default dismissal.
+ */
+public final class NoOpDialogListener2 implements DialogInterface.OnClickListener {
+
+    /**
+     * Shared stateless instance. Reuse it rather than creating new listeners.
+     */
+    public static final NoOpDialogListener2 instance = new NoOpDialogListener2();
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        int i = SavedFullScreenActivity.DEFAULT_TYPE;
+    }
+}

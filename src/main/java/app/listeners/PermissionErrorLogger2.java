@@ -1,0 +1,35 @@
+package app.listeners;
+
+import com.wellelin.teligramweb.Activities.TelegramCleanerActivity;
+import com.karumi.dexter.listener.DexterError;
+import com.karumi.dexter.listener.PermissionRequestErrorListener;
+
+/**
+ * Error listener for Dexter permission requests. loggingInstance (kind 0) reads the error name,
+ * and silentInstance ignores the error.
+ */
+public final class PermissionErrorLogger2 implements PermissionRequestErrorListener {
+
+    public final int kind;
+
+    public PermissionErrorLogger2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onError(DexterError dexterError) {
+        switch (kind) {
+            case 0: {
+                int i0 = TelegramCleanerActivity.defaultIndex;
+                dexterError.name();
+                break;
+            }
+
+            default:
+                break;
+        }
+    }
+
+    public static final PermissionErrorLogger2 loggingInstance = new PermissionErrorLogger2(0);
+    public static final PermissionErrorLogger2 silentInstance = new PermissionErrorLogger2(1);
+}

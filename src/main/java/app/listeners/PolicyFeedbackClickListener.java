@@ -1,0 +1,73 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+
+import com.wellelin.teligramweb.Activities.PrivacyPolicyActivity;
+import com.wellelin.teligramweb.Activities.SettingsActivity;
+import com.karumi.dexter.R;
+
+import prefs.SharedPrefs;
+
+/**
+ * Click listener. kind 0 handles the privacy policy activity, and any other kind sends feedback
+ * from SettingsActivity. target must match kind or the cast fails.
+ */
+public final class PolicyFeedbackClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+
+    public PolicyFeedbackClickListener(AdActivity target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+
+            case 0: {
+                ComponentActivity policyActivity = (PrivacyPolicyActivity) target;
+                int i = PrivacyPolicyActivity.DEFAULT_INT;
+                wb.b_2.e(policyActivity, "this$0");
+                policyActivity.v.b();
+                break;
+            }
+
+            default: {
+                SettingsActivity activity = (SettingsActivity) target;
+                int i = SettingsActivity.DEFAULT_FLAG;
+                wb.b_2.e(activity, "this$0");
+                // Send feedback through Gmail, falling back to the Email app.
+                try {
+                    Intent chooser = new Intent("android.intent.action.CHOOSER");
+                    // setAction replaces the CHOOSER action. The result is a plain SEND intent
+                    // limited to the Gmail package, which createChooser wraps later.
+                    chooser.setAction("android.intent.action.SEND");
+                    chooser.setPackage("com.google.android.gm");
+                    chooser.putExtra("android.intent.extra.EMAIL", new String[] { "support@mail.example" });
+                    // The subject comes from the app_name string in the Dexter library's R class.
+                    // The body and chooser title use the app's own R.
+                    chooser.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(R.string.app_name));
+                    chooser.putExtra("android.intent.extra.TEXT", activity.getResources().getString(com.wellelin.teligramweb.R.string.feedback));
+                    chooser.setType("text/html");
+                    activity.startActivity(Intent.createChooser(chooser, activity.getResources().getString(com.wellelin.teligramweb.R.string.send_bug_report_via)));
+                    // suppressAds is cleared on either path once the chooser has started.
+                    SharedPrefs.suppressAds = false;
+                } catch (Exception unused) {
+                    // The fallback is a bare SEND to the email package, with no recipient, subject
+                    // or body.
+                    Intent intent2 = new Intent("android.intent.action.CHOOSER");
+                    intent2.setAction("android.intent.action.SEND");
+                    intent2.setPackage("com.google.android.email");
+                    activity.startActivity(Intent.createChooser(intent2, activity.getResources().getString(com.wellelin.teligramweb.R.string.send_bug_report_via)));
+                    SharedPrefs.suppressAds = false;
+                }
+                break;
+            }
+        }
+    }
+}

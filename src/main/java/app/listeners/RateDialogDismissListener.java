@@ -1,0 +1,25 @@
+package app.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.wellelin.teligramweb.Activities.MainActivity;
+
+import prefs.SharedPrefs;
+
+public final class RateDialogDismissListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public RateDialogDismissListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Dialog dialog = this.activity.rateDialog;
+        wb.b_2.c(dialog);
+        dialog.dismiss();
+        // Ask again in 12 hours.
+        SharedPrefs.putLong("aavsd", System.currentTimeMillis() + 43200000);
+    }
+}

@@ -1,0 +1,40 @@
+package app.listeners;
+
+import com.wellelin.teligramweb.Activities.FileSavePermissionListener;
+import com.wellelin.teligramweb.Activities.TelegramWebActivity;
+import com.karumi.dexter.Dexter;
+
+import wb.b_2;
+
+/**
+ * Makes the same permission request as the bitmap variant. It hands the base64 string and bytes to
+ * FileSavePermissionListener and reports request errors to PermissionErrorListeners.errorListener.
+ */
+public final class SaveBase64PermissionTask implements Runnable {
+    public final TelegramWebActivity activity;
+    public final String base64;
+    public final byte[] data;
+
+    public SaveBase64PermissionTask(TelegramWebActivity activity, String base64, byte[] data) {
+        this.activity = activity;
+        this.base64 = base64;
+        this.data = data;
+    }
+
+    @Override
+    public final void run() {
+        TelegramWebActivity activity = this.activity;
+        String base64 = this.base64;
+        byte[] data = this.data;
+        b_2.e(activity, "this$0");
+        b_2.e(base64, "$base64");
+        Dexter.withActivity(activity)
+                .withPermissions(
+                        new String[]{
+                                "android.permission.WRITE_EXTERNAL_STORAGE"
+                        })
+                .withListener(new FileSavePermissionListener(activity, base64, data))
+                .withErrorListener(PermissionErrorListeners.errorListener)
+                .check();
+    }
+}

@@ -1,0 +1,98 @@
+package app.listeners;
+
+import android.view.MenuItem;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+
+import app.adapter.AlbumSizeAdapter;
+import com.wellelin.teligramweb.Activities.SavedMediaActivity;
+import com.wellelin.teligramweb.Application.MyApplication;
+import com.wellelin.teligramweb.R;
+import com.wellelin.teligramweb.Wrapper.PhotoWrapper;
+
+/**
+ * Popup menu handler for selecting one item or all items in saved media, followed by showing the
+ * button bar.
+ */
+public final class SavedMediaMenuListener implements PopupMenu.OnMenuItemClickListener {
+    public final SavedMediaActivity activity;
+
+    @Override // android.widget.PopupMenu.OnMenuItemClickListener
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        SavedMediaActivity activity = this.activity;
+        switch (menuItem.getItemId()) {
+            case R.id.action_select:
+                {
+                    // Errors while switching to selection mode are printed and swallowed, so the
+                    // button bar is still handled.
+                    try {
+                        activity.selectionMode = true;
+                        AlbumSizeAdapter adapter = activity.albumAdapter;
+                        if (adapter != null) {
+                            adapter.selectionMode = true;
+                            adapter.notifyDataSetChanged();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    LinearLayout layout = activity.findViewById(R.id.buttonlayout);
+                    // 8 is View.GONE and 4 is View.INVISIBLE. A hidden bar falls through to be
+                    // shown, and a visible one returns at once.
+                    if (layout.getVisibility() != 8) {
+                        LinearLayout layout1 = activity.findViewById(R.id.buttonlayout);
+                        if (layout1.getVisibility() == 4) {
+                            break;
+                        }
+                        return true;
+                    }
+                    break;
+                }
+            case R.id.action_selectall:
+                {
+                    try {
+                        activity.selectionMode = true;
+                        AlbumSizeAdapter adapter = activity.albumAdapter;
+                        if (adapter != null) {
+                            // Select-all changes anything only when the adapter exists. Without
+                            // it, only the activity flag is set.
+                            adapter.selectionMode = true;
+                            // Mark every album and every photo in it as selected.
+                            int lastAlbum = activity.albumList.size() - 1;
+                            for (int albumIndex = 0; albumIndex <= lastAlbum; albumIndex++) {
+                                // Each album is marked as well as every photo in it.
+                                activity.albumList.get(albumIndex).setIsselected(true);
+                                int lastPhoto = activity.albumList.get(albumIndex).getPhotoWrapperList().size() - 1;
+                                for (int photoIndex = 0; photoIndex <= lastPhoto; photoIndex++) {
+                                    ((PhotoWrapper) activity.albumList.get(albumIndex).getPhotoWrapperList()
+                                            .get(photoIndex)).setIsselected(true);
+                                }
+                            }
+                            activity.albumAdapter.notifyDataSetChanged();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    LinearLayout layout = activity.findViewById(R.id.buttonlayout);
+                    if (layout.getVisibility() != 8) {
+                        LinearLayout layout1 = activity.findViewById(R.id.buttonlayout);
+                        if (layout1.getVisibility() == 4) {
+                            break;
+                        }
+                        return true;
+                    }
+                    break;
+                }
+            default:
+                // Any other menu item is consumed without action.
+                return true;
+        }
+        // The button bar is hidden: bring it up.
+        LinearLayout layout = activity.findViewById(R.id.buttonlayout);
+        MyApplication.Companion.showView(layout);
+        return true;
+    }
+
+    public SavedMediaMenuListener(SavedMediaActivity savedMediaActivity) {
+        this.activity=savedMediaActivity;
+    }
+}

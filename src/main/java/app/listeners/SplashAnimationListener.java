@@ -1,0 +1,54 @@
+package app.listeners;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.wellelin.teligramweb.Activities.SplashActivity;
+import com.wellelin.teligramweb.Application.MyApplication;
+import com.wellelin.teligramweb.R;
+
+import prefs.SharedPrefs;
+
+public final class SplashAnimationListener implements Animation.AnimationListener {
+    public final SplashActivity activity;
+
+    public SplashAnimationListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        SplashActivity activity = this.activity;
+        Animation beUp = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.fade_in);
+        wb.b_2.d(beUp, "loadAnimation(applicationContext, R.anim.fade_in)");
+        activity.getBinding().fadeInView.startAnimation(beUp);
+        activity.getBinding().fadeInView.setVisibility(0);
+        Animation beUp2 = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.circle_fade_in);
+        wb.b_2.d(beUp2, "loadAnimation(applicationContext, R.anim.circle_fade_in)");
+        activity.getBinding().circleView.startAnimation(beUp2);
+        activity.getBinding().circleView.setVisibility(0);
+        // Unless ads were removed by a purchase, an interstitial is shown before moving on.
+        if (dc.e_2.c(SharedPrefs.getString("rmb_bgn_id", "get_don_id"), "get_don_id", true)) {
+            MyApplication application = MyApplication.Companion.getInstance();
+            if (application != null) {
+                SplashCallback callback = new SplashCallback(activity);
+                if (MyApplication.adManager == null) {
+                    MyApplication.adManager = application.new InterstitialAdManager();
+                }
+                MyApplication.InterstitialAdManager adManager = MyApplication.adManager;
+                wb.b_2.c(adManager);
+                adManager.showAd(activity, callback);
+                return;
+            }
+        }
+        activity.navigateToMain();
+    }
+}

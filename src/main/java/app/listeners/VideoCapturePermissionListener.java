@@ -1,0 +1,137 @@
+package app.listeners;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.view.ContextThemeWrapper;
+
+import androidx.appcompat.app.AlertController;
+import androidx.core.content.FileProvider;
+
+import com.wellelin.teligramweb.Activities.TelegramWebActivity;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.R;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+
+import prefs.SharedPrefs;
+import wb.b_2;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Starts the camera's video recorder once every requested permission is granted. On permanent
+ * denial it offers a jump to the app settings screen instead.
+ */
+public final class VideoCapturePermissionListener implements MultiplePermissionsListener {
+    public final TelegramWebActivity activity;
+
+    public VideoCapturePermissionListener(TelegramWebActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPermissionsChecked(MultiplePermissionsReport report) {
+        b_2.e(report, "report");
+        // If permissions are neither all granted nor any permanently denied, the report is
+        // ignored.
+        if (report.areAllPermissionsGranted()) {
+            TelegramWebActivity activity = this.activity;
+            Objects.requireNonNull(activity);
+            Context context = activity.context;
+            b_2.c(context);
+            // Names follow VID_yyyyMMdd_HHmmss.mp4 in the default locale and time zone, so two
+            // captures in the same second share a name.
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
+            String format = simpleDateFormat.format(new Date());
+            StringBuilder sb = new StringBuilder();
+            sb.append("VID_");
+            sb.append(format);
+            sb.append(".mp4");
+            String fileName = sb.toString();
+            File file;
+            // With storage mounted, the file goes in a folder named after app_name on external
+            // storage; otherwise it goes in the app's private files directory.
+            if (b_2.a("mounted", Environment.getExternalStorageState())) {
+                StringBuilder dirBuilder = new StringBuilder();
+                dirBuilder.append(Environment.getExternalStorageDirectory().toString());
+                dirBuilder.append("/");
+                dirBuilder.append(context.getResources().getString(R.string.app_name));
+                dirBuilder.append("/");
+                // Creates the folder if it is absent; an existing folder is left as it is.
+                new File(dirBuilder.toString()).mkdirs();
+                StringBuilder parentBuilder = new StringBuilder();
+                parentBuilder.append(Environment.getExternalStorageDirectory().toString());
+                parentBuilder.append("/");
+                parentBuilder.append(context.getResources().getString(R.string.app_name));
+                parentBuilder.append("/");
+                file = new File(parentBuilder.toString(), fileName);
+            } else {
+                file = new File(context.getFilesDir(), fileName);
+            }
+            // Stored on the activity, since the camera writes to this file rather than returning
+            // it.
+            activity.captureFile = file;
+            Intent intent = new Intent("android.media.action.VIDEO_CAPTURE");
+            Uri uri;
+            // Quality 0 asks for low quality, and recordings stop at 30 seconds.
+            intent.putExtra("android.intent.extra.videoQuality", 0);
+            intent.putExtra("android.intent.extra.durationLimit", 30);
+            if (Build.VERSION.SDK_INT >= 24) {
+                intent.addFlags(1);
+                File outputFile = activity.captureFile;
+                b_2.c(outputFile);
+                uri = FileProvider.getUriForFile(activity, "com.wellelin.teligramweb.provider", outputFile);
+            } else {
+                uri = Uri.fromFile(activity.captureFile);
+            }
+            intent.putExtra("output", uri);
+            activity.startActivityForResult(intent, 100);
+            SharedPrefs.suppressAds = false;
+        } else if (report.isAnyPermissionPermanentlyDenied()) {
+            TelegramWebActivity activity = this.activity;
+            int theme = f.f_2.c(activity, 0);
+            AlertController.b_2 params = new AlertController.b_2(new ContextThemeWrapper(activity, f.f_2.c(activity, theme)));
+            params.d = this.activity.getResources().getString(R.string.app_name);
+            params.f = this.activity.getResources().getString(com.wellelin.teligramweb.R.string.permission_message);
+            // Type 3 falls to the default branch, which opens this app's details settings.
+            DialogActionListener settingsListener = new DialogActionListener(activity, 3);
+            params.g = params.a.getText(com.wellelin.teligramweb.R.string.enable);
+            params.h = settingsListener;
+            NoopDialogClickListener cancelListener = NoopDialogClickListener.noopListener;
+            params.i = params.a.getText(com.wellelin.teligramweb.R.string.cancel);
+            params.j = cancelListener;
+            f.f_2 dialog = new f.f_2(params.a, theme);
+            params.a(dialog.s);
+            dialog.setCancelable(params.k);
+            if (params.k) {
+                dialog.setCanceledOnTouchOutside(true);
+            }
+            Objects.requireNonNull(params);
+            dialog.setOnCancelListener(null);
+            Objects.requireNonNull(params);
+            dialog.setOnDismissListener(null);
+            DialogInterface.OnKeyListener onKeyListener = params.l;
+            if (onKeyListener != null) {
+                dialog.setOnKeyListener(onKeyListener);
+            }
+            dialog.show();
+        }
+    }
+
+    @Override
+    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
+        b_2.e(permissions, "permissions");
+        b_2.e(token, "token");
+        // No rationale is shown; the request simply proceeds.
+        token.continuePermissionRequest();
+    }
+}

@@ -1,0 +1,37 @@
+package app.listeners;
+
+import android.media.MediaPlayer;
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+import com.wellelin.teligramweb.Activities.RecentStoryFullActivity;
+
+/**
+ * Starts playback once the media is prepared, then shows the controller.
+ */
+public final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
+
+    public final RecentStoryFullActivity activity;
+
+    public final MediaController controller;
+
+    public VideoPreparedListener(RecentStoryFullActivity activity, MediaController controller) {
+        this.activity = activity;
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onPrepared(MediaPlayer mediaPlayer) {
+        RecentStoryFullActivity recentsavedmedia = activity;
+        MediaController mMediaController = controller;
+        int i = RecentStoryFullActivity.DEFAULT_INT;
+        wb.b_2.e(recentsavedmedia, "this$0");
+        wb.b_2.e(mMediaController, "$mMediaController");
+        VideoView videoView = recentsavedmedia.videoView;
+        wb.b_2.c(videoView);
+        // Playback starts only here, after preparation. videoView must already be set on the
+        // activity by then.
+        videoView.start();
+        mMediaController.show();
+    }
+}

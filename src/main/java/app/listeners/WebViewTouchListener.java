@@ -1,0 +1,54 @@
+package app.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.wellelin.teligramweb.Activities.TelegramWebActivity;
+import com.wellelin.teligramweb.Application.MyApplication;
+import com.wellelin.teligramweb.R;
+
+/**
+ * Touch listener that records the last touch and may show a keyboard hint. It never consumes the
+ * event.
+ */
+public final class WebViewTouchListener implements View.OnTouchListener {
+    public final TelegramWebActivity activity;
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        TelegramWebActivity activity = this.activity;
+        // Time and x are stored on every touch, before the checks below.
+        activity.lastTouchTime = System.currentTimeMillis();
+        activity.lastTouchX = motionEvent.getX();
+        ViewGroup container = activity.webContainer;
+        // While the page blocks input, a touch near the bottom edge shows the keyboard hint.
+        if (container.getDescendantFocusability() == ViewGroup.FOCUS_BLOCK_DESCENDANTS
+                && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+            float y = motionEvent.getY();
+            WebView webview = activity.webview;
+            // Only touches within 160 px of the web view's height count, measured in the listener
+            // view's y.
+            if (!(Math.abs(y - webview.getHeight()) >= 160.0F)) {
+                // A gap of 1300 ms or more, or a move of 180 px or more in x, starts a new pair
+                // instead of showing the hint.
+                if (System.currentTimeMillis() - activity.lastTouchTime >= 1300L
+                        || !(Math.abs(activity.lastTouchX - motionEvent.getX()) < 180.0F)) {
+                    activity.lastTouchTime = System.currentTimeMillis();
+                    activity.lastTouchX = motionEvent.getX();
+                } else {
+                    MyApplication.Companion.showSnackbar(activity, activity.coordinatorlayout,
+                            activity.getString(R.string.keyboard_msg));
+                    activity.lastTouchTime = 0L;
+                }
+            }
+        }
+        // Returning false lets the WebView still handle the touch.
+        return false;
+    }
+
+    public WebViewTouchListener(TelegramWebActivity telegramWebActivity) {
+        this.activity=telegramWebActivity;
+    }
+}

@@ -1,0 +1,20 @@
+package app.random;
+
+import j$.util.concurrent.ThreadLocalRandom;
+
+import java.util.Random;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ThreadLocalRandomProvider extends yb.a_2 {
+    /**
+     * Returns the random generator of the current thread.
+     */
+    @Override public Random b() {
+        // Each call returns the calling thread's own generator; don't cache or share it across
+        // threads.
+        ThreadLocalRandom current = ThreadLocalRandom.current();
+        Intrinsics.checkNotNullExpressionValue(current, "ThreadLocalRandom.current()");
+        return current;
+    }
+}

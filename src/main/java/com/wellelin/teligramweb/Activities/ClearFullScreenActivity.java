@@ -1,0 +1,300 @@
+package com.wellelin.teligramweb.Activities;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.h0_2;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.wellelin.teligramweb.Application.MyApplication;
+import com.wellelin.teligramweb.Fragments.ClearFullScreenFragment;
+import com.wellelin.teligramweb.R;
+import com.wellelin.teligramweb.Wrapper.PhotoWrapper;
+
+import prefs.SharedPrefs;
+
+import app.listeners.AdActivity;
+import app.listeners.ClearFullScreenDeleteListener;
+import app.listeners.NoOpDialogListener;
+
+import utils.IntentUtils;
+
+import f.f_2;
+
+import java.io.Serializable;
+import java.util.List;
+
+import wb.Intrinsics;
+import wb.g_2;
+
+import z3.AdView;
+
+/**
+ * Full-screen pager over the photo list passed in the intent, with share and delete for the page
+ * shown. A banner ad is shown only while the stored flag keeps its default.
+ */
+public final class ClearFullScreenActivity extends AdActivity
+        implements ViewPager.OnPageChangeListener {
+    public static final int DEFAULT_VALUE = 0;
+    /**
+     * Index of the page on screen. Only onPageSelected changes it, and it starts at 0.
+     */
+    public int currentPosition;
+    public int startPosition;
+    public String titleText = "";
+    public ClearFullScreenActivity.PhotoPagerAdapter pagerAdapter;
+    public List<PhotoWrapper> photoList;
+    public int mediaType;
+    @BindView(R.id.ad_view_container)
+    public FrameLayout ad_view_container;
+
+    @BindView(R.id.backbtn)
+    public ImageButton backbtn;
+    @BindView(R.id.bottombtnlayout)
+    public LinearLayout bottombtnlayout;
+    @BindView(R.id.bottomlayoout)
+    public LinearLayout bottomlayoout;
+    @BindView(R.id.coordinatorlayout)
+    public CoordinatorLayout coordinatorlayout;
+    @BindView(R.id.saveordeletebtn)
+    public ImageButton saveordeletebtn;
+    @BindView(R.id.sharebtn)
+    public ImageButton sharebtn;
+    @BindView(R.id.title)
+    public TextView title;
+    @BindView(R.id.toolbar)
+    public Toolbar toolbar;
+    @BindView(R.id.view_pager)
+    public ViewPager viewPager;
+
+    public ClearFullScreenActivity() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_storyfullscreen);
+        // Must run right after setContentView and before any bound field is read below.
+        ButterKnife.bind(this, this.getWindow().getDecorView());
+        // Both type and position fall back to 0 when the extra is absent.
+        this.mediaType = this.getIntent().getIntExtra("type", 0);
+        this.startPosition = this.getIntent().getIntExtra("position", 0);
+        Serializable outstate = this.getIntent().getSerializableExtra("list");
+        this.photoList = g_2.a(outstate);
+        // Becomes null if the intent has no title extra.
+        this.titleText = this.getIntent().getStringExtra("title");
+        TextView title = this.title;
+        Intrinsics.c(title);
+        title.setText(this.titleText);
+        ImageButton saveordeletebtn = this.saveordeletebtn;
+        Intrinsics.c(saveordeletebtn);
+        // This button always acts as delete on this screen, so it gets the delete icon.
+        saveordeletebtn.setImageResource(R.mipmap.delete_icon_gallery_white);
+        ViewPager viewPager = this.viewPager;
+        Intrinsics.c(viewPager);
+        viewPager.setVisibility(View.VISIBLE);
+        pagerAdapter = new PhotoPagerAdapter(C());
+
+        viewPager = this.viewPager;
+        Intrinsics.c(viewPager);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager = this.viewPager;
+        Intrinsics.c(viewPager);
+        // The listener is attached before jumping to startPosition, so currentPosition follows the
+        // jump. For a start position of 0 it is already correct.
+        viewPager.addOnPageChangeListener(this);
+
+        viewPager = this.viewPager;
+        Intrinsics.c(viewPager);
+        viewPager.setCurrentItem(startPosition);
+        // Ads load only while the stored value still equals the default it is read with.
+        String donfeature = SharedPrefs.getString("rmb_bgn_id", "get_don_id");
+
+        if (donfeature.equals("get_don_id")) {
+            bannerView = new AdView(this);
+            bannerView.setAdUnitId(getString(R.string.adaptive_banner_ad_unit_id));
+            FrameLayout adViewContainer = ad_view_container;
+            Intrinsics.c(adViewContainer);
+            adViewContainer.addView(bannerView);
+            loadBanner();
+        } else {
+            FrameLayout adViewContainer = ad_view_container;
+            Intrinsics.c(adViewContainer);
+            adViewContainer.setVisibility(View.GONE);
+        }
+
+    }
+
+    @OnClick({R.id.backbtn, R.id.sharebtn, R.id.saveordeletebtn})
+    public final void onViewClicked(View view) {
+        Intrinsics.e(view, "view");
+        Intent intent;
+        Uri uri;
+        switch (view.getId()) {
+            case R.id.backbtn:
+                v.b();
+                break;
+            case R.id.saveordeletebtn: {
+                // currentPosition must be a valid index into photoList, so an empty list throws
+                // here.
+                Intrinsics.c(photoList);
+                final String filePath = photoList.get(currentPosition).getFilePath();
+                Intrinsics.c(photoList);
+                final String filename = photoList.get(currentPosition).getFilename();
+                Intrinsics.d(filename, "filename");
+                Intrinsics.d(filePath, "filepath");
+                final ContextThemeWrapper context;
+                // The same resolved theme is used for the wrapper context and for the dialog, so
+                // the texts and buttons match.
+                final int style = f_2.c(this, 0);
+                context = new ContextThemeWrapper(this, f_2.c(this, style));
+                final AlertController.b_2 builder = new AlertController.b_2(context);
+                builder.d = getResources().getString(R.string.app_name);
+                builder.f = "Are you sure you want to delete?";
+
+                // Yes deletes the file at filePath. No is wired to a shared listener instance.
+                final ClearFullScreenDeleteListener deleteListener = new ClearFullScreenDeleteListener(this, filePath);
+                builder.g = context.getText(R.string.yes);
+                builder.h = deleteListener;
+                final NoOpDialogListener noListener = NoOpDialogListener.INSTANCE;
+                builder.i = context.getText(R.string.no);
+                builder.j = noListener;
+                final f_2 dialog = new f_2(context, style);
+                builder.a(dialog.s);
+                // Cancel and dismiss listeners are cleared. A key listener from the builder is
+                // carried over only when one is set.
+                dialog.setCancelable(builder.k);
+                if (builder.k) {
+                    dialog.setCanceledOnTouchOutside(true);
+                }
+                dialog.setOnCancelListener(null);
+                dialog.setOnDismissListener(null);
+                final DialogInterface.OnKeyListener l = builder.l;
+                if (l != null) {
+                    dialog.setOnKeyListener(l);
+                }
+                dialog.show();
+                break;
+            }
+            default:
+                break;
+            case R.id.sharebtn: {
+                intent = IntentUtils.createIntent("android.intent.action.SEND");
+                intent.putExtra("android.intent.extra.TEXT", this.getString(R.string.share_msg));
+                List<PhotoWrapper> list = photoList;
+                Intrinsics.c(list);
+                String filePath = list.get(currentPosition).getFilePath();
+                intent.setType(MyApplication.Companion.isImageFile(filePath) ? "image/*" : "video/*");
+                // From API 30 the stored path is parsed as a URI as it stands. Older versions ask
+                // the application for a file URI.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    uri = Uri.parse(filePath);
+                } else {
+                    MyApplication application = MyApplication.Companion.getInstance();
+                    Intrinsics.c(application);
+                    uri = application.getFileUri(filePath);
+                }
+
+                intent.putExtra("android.intent.extra.STREAM", uri);
+                this.startActivity(intent);
+                // Cleared after the share sheet is launched. onResume sets it back to true.
+                SharedPrefs.suppressAds = false;
+                break;
+            }
+        }
+
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int p0) {
+    }
+
+    @Override
+    public void onPageScrolled(int p0, float p1, int p2) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        currentPosition = position;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        Intrinsics.e(newConfig, "newConfig");
+        super.onConfigurationChanged(newConfig);
+
+        int visibility;
+        // Landscape hides the toolbar and bottom buttons, and portrait shows them. Any other
+        // orientation leaves them unchanged.
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            visibility = View.GONE;
+        } else {
+            if (newConfig.orientation != Configuration.ORIENTATION_PORTRAIT) {
+                return;
+            }
+
+            visibility = View.VISIBLE;
+        }
+        Toolbar toolbar = this.toolbar;
+        Intrinsics.c(toolbar);
+        toolbar.setVisibility(visibility);
+        LinearLayout bottombtnlayout = this.bottombtnlayout;
+        Intrinsics.c(bottombtnlayout);
+        bottombtnlayout.setVisibility(visibility);
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Set on every resume. The share action clears it.
+        SharedPrefs.suppressAds = true;
+    }
+
+    /**
+     * Supplies one ClearFullScreenFragment per photo, so photoList must be set before the pager
+     * asks for pages.
+     */
+    public final class PhotoPagerAdapter extends h0_2 {
+        @Override
+        public int c() {
+            List<PhotoWrapper> list = photoList;
+            Intrinsics.c(list);
+            return list.size();
+        }
+
+        @Override
+        public Fragment k(int position) {
+            PhotoWrapper photoWrapper;
+
+            List<PhotoWrapper> list = photoList;
+            Intrinsics.c(list);
+            photoWrapper = list.get(position);
+            return new ClearFullScreenFragment(photoWrapper, mediaType);
+        }
+
+        public PhotoPagerAdapter(FragmentManager fm) {
+            super(fm);
+            Intrinsics.c(fm);
+        }
+    }
+}

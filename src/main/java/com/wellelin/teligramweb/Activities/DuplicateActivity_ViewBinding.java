@@ -1,0 +1,50 @@
+package com.wellelin.teligramweb.Activities;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.wellelin.teligramweb.R;
+
+/**
+ * Binds the views of DuplicateActivity to its fields. It routes clicks on the back and delete
+ * buttons to onViewClicked.
+ */
+public final class DuplicateActivity_ViewBinding implements Unbinder {
+    public View backbtnView;
+    public View saveordeletebtnView;
+
+    public DuplicateActivity_ViewBinding(final DuplicateActivity target, View source) {
+        // The two clickable views are also kept in fields, beside the target's own references.
+        View view = g2.c_2.b(source, R.id.backbtn, "method 'onViewClicked'");
+        target.backbtn = g2.c_2.a(view, R.id.backbtn, "field 'backbtn'", ImageButton.class);
+        this.backbtnView = view;
+        view.setOnClickListener(new g2.b_2() {
+            @Override
+            public void a(View clickedView) {
+                target.onViewClicked(clickedView);
+            }
+        });
+        // These views are only assigned; no click handling is attached.
+        target.toolbar = g2.c_2.a(source.findViewById(R.id.toolbar), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.optionmenu = g2.c_2.a(source.findViewById(R.id.optionmenu), R.id.optionmenu, "field 'optionmenu'", ImageButton.class);
+        target.recyclerView = g2.c_2.a(source.findViewById(R.id.recyclerView), R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.noduplicatestxt = g2.c_2.a(source.findViewById(R.id.noduplicatestxt), R.id.noduplicatestxt, "field 'noduplicatestxt'", ImageView.class);
+        View view2 = g2.c_2.b(source, R.id.saveordeletebtn, "method 'onViewClicked'");
+        target.saveordeletebtn = g2.c_2.a(view2, R.id.saveordeletebtn, "field 'saveordeletebtn'", ImageButton.class);
+        this.saveordeletebtnView = view2;
+        view2.setOnClickListener(new g2.b_2() {
+            @Override
+            public void a(View clickedView) {
+                target.onViewClicked(clickedView);
+            }
+        });
+        target.coordinatorlayout = g2.c_2.a(source.findViewById(R.id.coordinatorlayout), R.id.coordinatorlayout, "field 'coordinatorlayout'", CoordinatorLayout.class);
+    }
+}

@@ -1,0 +1,19 @@
+package com.wellelin.teligramweb.Activities;
+
+import android.content.DialogInterface;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Handler for the Later button; it takes no action of its own on click.
+ */
+public final class LaterClickListener implements DialogInterface.OnClickListener {
+    public LaterClickListener() {
+    }
+
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
+    }
+}

@@ -1,0 +1,268 @@
+package com.wellelin.teligramweb.Activities;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.google.android.gms.ads.AdView;
+import com.wellelin.teligramweb.Data.NotificationDatabase;
+import com.wellelin.teligramweb.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.adapter.MessageAdapter;
+import dao.ChatMessage;
+import dao.NotificationDao;
+import dao.NotificationDaoImpl;
+import kotlin.jvm.internal.Intrinsics;
+import app.listeners.AdActivity;
+import ui.MenuClickListener;
+import app.listeners.SwitchClickListener;
+import utils.SharedPrefs;
+
+/**
+ * Shows the messages stored for the user name in the "UserName" extra. It implements the popup
+ * listener so that the delete action lands here.
+ */
+public final class MessageListActivity extends AdActivity implements PopupMenu.OnMenuItemClickListener {
+    public static final int DEFAULT_INT = 0;
+
+    public List<ChatMessage> messages;
+
+    public NotificationDatabase database;
+
+    /**
+     * Reloads the list whenever a local "NewMsg" broadcast arrives. It is registered in onCreate
+     * and unregistered in onDestroy.
+     */
+    public final BroadcastReceiver messageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(intent, "intent");
+            loadMessages();
+        }
+    };
+
+    /**
+     * Reads every row for the user name and rebuilds the adapter and layout manager on each call.
+     * It runs on the main thread, which Room allows only because the builder in onCreate calls
+     * allowMainThreadQueries. database must already be built, so this cannot run before onCreate.
+     */
+    public final void loadMessages() {
+        NotificationDatabase notificationDatabase = this.database;
+        Intrinsics.checkNotNull(notificationDatabase);
+        NotificationDao notificationDao = notificationDatabase.getNotificationDao();
+        List<ChatMessage> list = null;
+        if (notificationDao != null) {
+            // String.valueOf turns a missing extra into the text "null", so the query then looks
+            // for the literal name "null" instead of throwing.
+            String userName = String.valueOf(getIntent().getStringExtra("UserName"));
+            NotificationDaoImpl notificationDaoImpl = (NotificationDaoImpl) notificationDao;
+            // Load all messages stored for this user name
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from message WHERE UserName LIKE ? ORDER BY UserName ASC", 1);
+            // The name is bound rather than concatenated. Any % or _ in it still acts as a LIKE
+            // wildcard, and SQLite's LIKE ignores ASCII case, so rows for names that differ only
+            // in case also match.
+            query.bindString(1, userName);
+            // Room refuses a blocking query from inside a suspending transaction, and this check
+            // throws in that case.
+            notificationDaoImpl.db.assertNotSuspendingTransaction();
+            Cursor cursor = DBUtil.query(notificationDaoImpl.db, query, false, null);
+            List<ChatMessage> messageByUSerName;
+            try {
+                // Column indices are resolved by name once, so the loop does not depend on the
+                // column order that SELECT * returns.
+                int idIndex = androidx.databinding.a_2.g(cursor, "ID");
+                int userNameIndex = androidx.databinding.a_2.g(cursor, "UserName");
+                int messageIndex = androidx.databinding.a_2.g(cursor, "Message");
+                int postTimeIndex = androidx.databinding.a_2.g(cursor, "Post_Time");
+                int nameIndex = androidx.databinding.a_2.g(cursor, "Name");
+                int isDeletedIndex = androidx.databinding.a_2.g(cursor, "Isdeleted");
+                // Presized to the row count, so the list is not resized while rows are added.
+                messageByUSerName = new ArrayList<>(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    messageByUSerName.add(new ChatMessage(
+                            cursor.getInt(idIndex),
+                            cursor.getString(userNameIndex),
+                            cursor.getString(messageIndex),
+                            cursor.getLong(postTimeIndex),
+                            cursor.getString(nameIndex),
+                            cursor.getInt(isDeletedIndex)));
+                }
+            } finally {
+                // Both run even when reading a row throws. The cursor is closed and the pooled
+                // query is handed back to Room's pool.
+                cursor.close();
+                query.release();
+            }
+            list = messageByUSerName;
+        }
+        messages = list;
+        // list stays null only when the DAO is null. That case falls through to the empty-state
+        // views below.
+        if (list != null) {
+            Intrinsics.checkNotNull(list);
+            if (list.size() == 0) {
+                ((RecyclerView) findViewById(R.id.recycled_view_message)).setVisibility(View.GONE);
+                ((ImageView) findViewById(R.id.nochathistory)).setVisibility(View.VISIBLE);
+            } else {
+                ((RecyclerView) findViewById(R.id.recycled_view_message)).setVisibility(View.VISIBLE);
+                ((ImageView) findViewById(R.id.nochathistory)).setVisibility(View.GONE);
+            }
+            ((RecyclerView) findViewById(R.id.recycled_view_message)).setVisibility(View.VISIBLE);
+            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycled_view_message);
+            List<ChatMessage> messageList = this.messages;
+            Intrinsics.checkNotNull(messageList);
+            // Every reload installs a new adapter over the current messages list.
+            recyclerView.setAdapter(new MessageAdapter((Context) this, messageList));
+            ((RecyclerView) findViewById(R.id.recycled_view_message)).setHasFixedSize(true);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+            linearLayoutManager.n1(true);
+            ((RecyclerView) findViewById(R.id.recycled_view_message)).setLayoutManager(linearLayoutManager);
+            // Returning here skips the fallback that hides the list.
+            return;
+        }
+        ((RecyclerView) findViewById(R.id.recycled_view_message)).setVisibility(View.GONE);
+        ((ImageView) findViewById(R.id.nochathistory)).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.activity_message_list);
+        // Paired with the unregister in onDestroy. Registering once per creation avoids duplicate
+        // deliveries.
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.messageReceiver, new IntentFilter("NewMsg"));
+        ((TextView) findViewById(R.id.titleactionbar)).setText(getIntent().getStringExtra("UserName"));
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarmsg);
+        Intrinsics.checkNotNull(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        Intrinsics.checkNotNull(actionBar);
+        actionBar.setTitle("");
+
+        ImageButton imageButton = (ImageButton) findViewById(R.id.msgbackbtn);
+        Intrinsics.checkNotNull(imageButton);
+        imageButton.setOnClickListener(new SwitchClickListener(MessageListActivity.this, DEFAULT_INT));
+
+        // A new builder is created on each onCreate. Every screen that opens "NotificationDB" must
+        // use the same name to see the same data.
+        RoomDatabase.Builder<NotificationDatabase> build = Room.databaseBuilder(getApplicationContext(), NotificationDatabase.class, "NotificationDB");
+        build.allowMainThreadQueries();
+        database = (NotificationDatabase) build.build();
+
+        ImageButton imageButton2 = (ImageButton) findViewById(R.id.optionmenumsg);
+        Intrinsics.checkNotNull(imageButton2);
+        imageButton2.setOnClickListener(new MenuClickListener(this, DEFAULT_INT));
+        // The banner appears only while the "rmb_bgn_id" pref still holds its default
+        // "get_don_id". Any other stored value hides the ad container.
+        if (SharedPrefs.getString("rmb_bgn_id", "get_don_id").equals("get_don_id")) {
+            bannerView = new AdView(this);
+            bannerView.setAdUnitId(getString(R.string.adaptive_banner_ad_unit_id));
+            FrameLayout frameLayout = (FrameLayout) findViewById(R.id.ad_view_container_msg);
+            Intrinsics.checkNotNull(frameLayout);
+            frameLayout.addView(bannerView);
+            loadBanner();
+            return;
+        }
+        FrameLayout frameLayout2 = (FrameLayout) findViewById(R.id.ad_view_container_msg);
+        Intrinsics.checkNotNull(frameLayout2);
+        frameLayout2.setVisibility(View.GONE);
+    }
+
+    /**
+     * Items other than delete go to onOptionsItemSelected. Delete removes the messages first and
+     * then the user row, each in its own transaction, so a failure in the second step leaves the
+     * messages already gone.
+     */
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        Intrinsics.checkNotNull(menuItem);
+        if (menuItem.getItemId() != R.id.action_deletemsg) {
+            return onOptionsItemSelected(menuItem);
+        }
+        NotificationDatabase notificationDatabase = database;
+        Intrinsics.checkNotNull(notificationDatabase);
+        NotificationDao notificationDao = notificationDatabase.getNotificationDao();
+        String valueOf = String.valueOf(getIntent().getStringExtra("UserName"));
+        NotificationDaoImpl notificationDaoImpl = (NotificationDaoImpl) notificationDao;
+        notificationDaoImpl.db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement messagesStatement = notificationDaoImpl.deleteMessagesStatement.acquire();
+        messagesStatement.bindString(1, valueOf);
+        notificationDaoImpl.db.beginTransaction();
+        try {
+            messagesStatement.executeUpdateDelete();
+            notificationDaoImpl.db.setTransactionSuccessful();
+        } catch (Throwable th) {
+            notificationDaoImpl.db.endTransaction();
+            notificationDaoImpl.deleteMessagesStatement.release(messagesStatement);
+            throw th;
+        }
+        // Success path: the transaction commits because it was marked successful, then the
+        // statement goes back to its pool.
+        notificationDaoImpl.db.endTransaction();
+        notificationDaoImpl.deleteMessagesStatement.release(messagesStatement);
+
+        NotificationDatabase notificationDatabase2 = database;
+        Intrinsics.checkNotNull(notificationDatabase2);
+        NotificationDao notificationDao3 = notificationDatabase2.getNotificationDao();
+        String valueOf2 = String.valueOf(getIntent().getStringExtra("UserName"));
+        NotificationDaoImpl notificationDaoImpl2 = (NotificationDaoImpl) notificationDao3;
+        notificationDaoImpl2.db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement userStatement = notificationDaoImpl2.deleteUserStatement.acquire();
+        userStatement.bindString(1, valueOf2);
+        notificationDaoImpl2.db.beginTransaction();
+        try {
+            userStatement.executeUpdateDelete();
+            notificationDaoImpl2.db.setTransactionSuccessful();
+        } catch (Throwable th) {
+            notificationDaoImpl2.db.endTransaction();
+            notificationDaoImpl2.deleteUserStatement.release(userStatement);
+            throw th;
+        }
+        notificationDaoImpl2.db.endTransaction();
+        notificationDaoImpl2.deleteUserStatement.release(userStatement);
+        // Leaves the screen once the conversation and its user row are deleted.
+        getOnBackPressedDispatcher().onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.messageReceiver);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Set on every resume. RecentStoryFullActivity clears this flag after starting a share.
+        SharedPrefs.suppressAds = true;
+        // Runs on every resume, so the first load after onCreate happens here, not in onCreate.
+        loadMessages();
+    }
+}

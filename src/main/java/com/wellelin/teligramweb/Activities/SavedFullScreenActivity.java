@@ -1,0 +1,266 @@
+package com.wellelin.teligramweb.Activities;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.h0_2;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.wellelin.teligramweb.Application.MyApplication;
+import com.wellelin.teligramweb.Fragments.SavedFullScreenFragment;
+import com.wellelin.teligramweb.R;
+import com.wellelin.teligramweb.Wrapper.StoryWrapper;
+
+import util.IntentUtils;
+
+import dialog.ThemedAlertDialog;
+
+import java.util.List;
+
+import prefs.SharedPrefs;
+
+import app.listeners.AdActivity;
+import app.listeners.DeleteFileConfirmListener;
+import app.listeners.NoOpDialogListener2;
+
+import ads.AdBannerView;
+
+/**
+ * Full-screen pager over saved stories, with back, delete and share buttons acting on the page
+ * currently shown.
+ */
+public final class SavedFullScreenActivity extends AdActivity implements ViewPager.OnPageChangeListener {
+
+    @BindView(R.id.backbtn)
+    public ImageButton backbtn;
+    @BindView(R.id.title)
+    public TextView title;
+    @BindView(R.id.toolbar)
+    public Toolbar toolbar;
+    @BindView(R.id.saveordeletebtn)
+    public ImageButton saveordeletebtn;
+    @BindView(R.id.sharebtn)
+    public ImageButton sharebtn;
+    @BindView(R.id.bottomlayoout)
+    public LinearLayout bottomlayoout;
+    @BindView(R.id.ad_view_container)
+    public FrameLayout ad_view_container;
+    @BindView(R.id.coordinatorlayout)
+    public CoordinatorLayout coordinatorlayout;
+    @BindView(R.id.view_pager)
+    public ViewPager viewPager;
+    @BindView(R.id.bottombtnlayout)
+    public LinearLayout bottombtnlayout;
+
+    public String titleText = "";
+    public static final int DEFAULT_TYPE = 0;
+    public StoryPagerAdapter pagerAdapter;
+    public int position;
+    public List<StoryWrapper> storyList;
+    public int currentPage;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_storyfullscreen);
+        ButterKnife.a(this, getWindow().getDecorView());
+
+        getIntent().getIntExtra("type", DEFAULT_TYPE);
+
+        position = getIntent().getIntExtra("position", 0);
+
+        // Stories come from the "list" extra when present, otherwise from the application-wide
+        // stories list.
+        Object listExtra;
+        if (getIntent().hasExtra("list")) {
+            listExtra = getIntent().getSerializableExtra("list");
+        } else {
+            listExtra = MyApplication.Companion.getInstance().stories;
+        }
+        storyList = (List<StoryWrapper>) listExtra;
+
+
+        titleText = getIntent().getStringExtra("title");
+        title.setText(titleText);
+        saveordeletebtn.setImageResource(R.mipmap.delete_icon_gallery_white);
+
+        viewPager.setVisibility(View.VISIBLE);
+        pagerAdapter = new StoryPagerAdapter(getSupportFragmentManager());
+        viewPager.setAdapter(pagerAdapter);
+        // The listener must be added before setCurrentItem so that jumping to a nonzero start
+        // position reaches onPageSelected and sets currentPage. For position 0 no callback fires,
+        // and currentPage keeps its default of 0, which still matches.
+        viewPager.addOnPageChangeListener(this);
+        viewPager.setCurrentItem(position);
+        // The banner is created and loaded only while the "rmb_bgn_id" preference still equals
+        // "get_don_id". This includes the case where it was never set, since that value is the
+        // default. Otherwise the container is hidden.
+        if (SharedPrefs.getString("rmb_bgn_id", "get_don_id").equals("get_don_id")) {
+            bannerView = new AdBannerView(this);
+            bannerView.setAdUnitId(getString(R.string.adaptive_banner_ad_unit_id));
+            ad_view_container.addView(bannerView);
+            this.loadBanner();
+        } else {
+            ad_view_container.setVisibility(View.GONE);
+        }
+    }
+
+    @OnClick({R.id.backbtn, R.id.saveordeletebtn, R.id.sharebtn})
+    public final void onViewClicked(View view) {
+
+        switch (view.getId()) {
+            case R.id.backbtn:
+                getOnBackPressedDispatcher().onBackPressed();
+                break;
+            case R.id.saveordeletebtn:
+                // currentPage indexes storyList, so delete and share always target the visible
+                // page.
+                String filePath = storyList.get(currentPage).getFilePath();
+                // Builds the delete confirmation dialog by hand from its alert parameters
+                int theme = ThemedAlertDialog.resolveTheme(this, 0);
+                // The dialog context and the dialog itself are both built with the resolved theme,
+                // so their styling agrees.
+                Context context = new ContextThemeWrapper(this, ThemedAlertDialog.resolveTheme(this, theme));
+                AlertController.AlertParams params = new AlertController.AlertParams(context);
+                params.mTitle = getResources().getString(R.string.app_name);
+                params.mMessage = "Are you sure you want to delete?";
+                // The path is captured now, so swiping to another page while the dialog is open
+                // does not change which file is deleted.
+                DeleteFileConfirmListener confirmListener = new DeleteFileConfirmListener(this, filePath);
+                params.mPositiveButtonText = context.getText(R.string.yes);
+                params.mPositiveButtonListener = confirmListener;
+                NoOpDialogListener2 cancelListener = NoOpDialogListener2.INSTANCE;
+                params.mNegativeButtonText = context.getText(R.string.no);
+                params.mNegativeButtonListener = cancelListener;
+                ThemedAlertDialog dialog = new ThemedAlertDialog(context, theme);
+                params.apply(dialog.alertController);
+                // Nothing here changes mCancelable, so cancel and outside-touch behaviour follow
+                // the params' default.
+                dialog.setCancelable(params.mCancelable);
+                if (params.mCancelable) {
+                    dialog.setCanceledOnTouchOutside(true);
+                }
+                // No cancel or dismiss callbacks are set; deletion happens only through the
+                // positive button listener.
+                dialog.setOnCancelListener(null);
+                dialog.setOnDismissListener(null);
+                DialogInterface.OnKeyListener keyListener = params.mOnKeyListener;
+                if (keyListener != null) {
+                    dialog.setOnKeyListener(keyListener);
+                }
+                dialog.show();
+                break;
+            case R.id.sharebtn:
+                Intent intent = IntentUtils.newIntent(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_msg));
+                String text = storyList.get(currentPage).getFilePath();
+                // Any path that isImageFile rejects is shared as video.
+                if (MyApplication.Companion.isImageFile(text)) {
+                    intent.setType("image/*");
+                } else {
+                    intent.setType("video/*");
+                }
+                Uri uri;
+                // From Android 11 on, the stored path is parsed directly as a URI string. Earlier
+                // versions convert the file path through getFileUri.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    uri = Uri.parse(text);
+                } else {
+                    uri = MyApplication.Companion.getInstance().getFileUri(text);
+                }
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
+                startActivity(intent);
+                // Cleared after launching the share target; onResume sets it back to true whenever
+                // this screen returns.
+                SharedPrefs.suppressAds = false;
+                break;
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    /**
+     * This is the only place currentPage changes.
+     */
+    @Override
+    public void onPageSelected(int position) {
+
+        currentPage = position;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+
+    }
+
+    /**
+     * Only landscape and portrait change the bars; any other orientation value leaves their
+     * visibility as it was.
+     */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+
+        int i = newConfig.orientation;
+        if (i == Configuration.ORIENTATION_LANDSCAPE) {
+            toolbar.setVisibility(View.GONE);
+            bottombtnlayout.setVisibility(View.GONE);
+        } else if (i == Configuration.ORIENTATION_PORTRAIT) {
+            toolbar.setVisibility(View.VISIBLE);
+            bottombtnlayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        SharedPrefs.suppressAds = true;
+    }
+
+    public final class StoryPagerAdapter extends h0_2 {
+
+        @Override
+        public Fragment k(int position) {
+            // Image files get fragment mode 1; every other file gets mode 2.
+            if (MyApplication.Companion.isImageFile(storyList.get(position).getFilePath())) {
+                return new SavedFullScreenFragment(storyList.get(position), 1);
+            } else {
+                return new SavedFullScreenFragment(storyList.get(position), 2);
+            }
+        }
+
+        @Override
+        public int c() {
+            // The page count follows storyList as it is at call time; an empty list gives no
+            // pages.
+            return storyList.size();
+        }
+
+        public StoryPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+    }
+}

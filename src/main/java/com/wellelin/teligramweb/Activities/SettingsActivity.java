@@ -1,0 +1,176 @@
+package com.wellelin.teligramweb.Activities;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import databinding.SettingBinding;
+
+import app.listeners.AdActivity;
+import app.listeners.CleanerCardClickListener;
+import app.listeners.MainMenuClickListener;
+import app.listeners.PolicyFeedbackClickListener;
+import app.listeners.PurchaseFailedToast;
+import app.listeners.PurchaseVerifier;
+import app.listeners.SettingsBackClickListener;
+import app.listeners.ThemeDialogClickListener;
+
+import prefs.SharedPrefs;
+
+import com.wellelin.teligramweb.Application.MyApplication;
+import com.wellelin.teligramweb.R;
+
+import strings.StringUtils;
+
+import h2.i_2;
+import h2.m_2;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import ads.AdBannerView;
+
+/**
+ * Settings screen with a banner ad and an in-app purchase flow. Because it is passed as the
+ * i_2.h_2 listener, the purchase callbacks v, s, u and f below arrive here.
+ */
+public final class SettingsActivity extends AdActivity implements i_2.h_2 {
+
+    public SettingBinding binding;
+    public i_2 billingProcessor;
+
+    /**
+     * Never returns null. Calling it before onCreate sets binding ends in an exception, thrown
+     * either by wb.b_2.m or by throw null.
+     */
+    public final SettingBinding getBinding() {
+        SettingBinding viewBinding = binding;
+        if (viewBinding != null) {
+            return viewBinding;
+        }
+        wb.b_2.m("binding");
+        throw null;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        SettingBinding inflate = (SettingBinding) ViewDataBinding.W(getLayoutInflater(), R.layout.activity_setting, null, false, null);
+        wb.b_2.d(inflate, "inflate(layoutInflater)");
+        // Must be assigned before any getBinding call below.
+        this.binding = inflate;
+        setContentView(getBinding().u);
+        // Passing this as the last argument makes this activity receive its own purchase
+        // callbacks.
+        this.billingProcessor = new i_2(this, getResources().getString(R.string.license_key), getResources().getString(R.string.merchant_id), this);
+        getBinding().backButton.setOnClickListener(new SettingsBackClickListener(this));
+        getBinding().policyFeedbackButton.setOnClickListener(new PolicyFeedbackClickListener(this, 1));
+        getBinding().themeButton.setOnClickListener(new ThemeDialogClickListener(this, 0));
+        getBinding().removeAdsButton.setOnClickListener(new MainMenuClickListener(this, 1));
+        getBinding().cleanerButton.setOnClickListener(new CleanerCardClickListener(this, 0));
+        // The default equals the compared value, so a missing key counts as "get_don_id" and ads
+        // are shown. Any other stored value hides the remove-ads entry and the banner.
+        if (!SharedPrefs.getString("rmb_bgn_id", "get_don_id").equals("get_don_id")) {
+            getBinding().removeAdsButton.setVisibility(View.GONE);
+            getBinding().removeAdsRow.setVisibility(View.GONE);
+            getBinding().adContainer.setVisibility(View.GONE);
+            // Returning here leaves adView unset and never calls loadBanner.
+            return;
+        }
+        AdBannerView adBannerView = new AdBannerView(this);
+        adView = adBannerView;
+        adBannerView.setAdUnitId(getString(R.string.adaptive_banner_ad_unit_id));
+        AdBannerView adBannerView2 = adView;
+        // The banner is added to the container before loadBanner, which runs last.
+        getBinding().adContainer.addView(adBannerView2);
+        getBinding().removeAdsButton.setVisibility(View.VISIBLE);
+        getBinding().removeAdsRow.setVisibility(View.VISIBLE);
+        getBinding().adContainer.setVisibility(View.VISIBLE);
+        loadBanner();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Null when the activity is destroyed before onCreate reached the billing setup.
+        i_2 billingProcessor = this.billingProcessor;
+        if (billingProcessor != null) {
+            wb.b_2.c(billingProcessor);
+            if (billingProcessor.k()) {
+                Log.d("iabv3", "BillingClient can only be used once -- closing connection");
+                billingProcessor.c.b();
+            }
+        }
+        // Billing teardown runs before super.onDestroy.
+        super.onDestroy();
+    }
+
+    @Override
+    public void v() {
+        i_2 billingProcessor = this.billingProcessor;
+        wb.b_2.c(billingProcessor);
+        h2.b_2 type = billingProcessor.e;
+        Objects.requireNonNull(type);
+        ArrayList<String> productList = new ArrayList<>(type.b.keySet());
+        // This reset comes first, so an empty product list, or one with no "remove_ads" match,
+        // leaves the default value. A match below overwrites it. Views hidden earlier are not
+        // shown again here.
+        SharedPrefs.putString("rmb_bgn_id", "get_don_id");
+        for (String next : productList) {
+
+            // If several ids match, the same writes are simply repeated.
+            if (StringUtils.ignoreCase(next, "remove_ads", true)) {
+                SharedPrefs.putString("rmb_bgn_id", "por_hgn_id");
+                getBinding().removeAdsButton.setVisibility(View.GONE);
+                getBinding().removeAdsRow.setVisibility(View.GONE);
+                getBinding().adContainer.setVisibility(View.GONE);
+                try {
+
+                    if (MyApplication.getAdManager() != null) {
+
+
+                        com.wellelin.teligramweb.Application.MyApplication.InterstitialAdManager adManager = MyApplication.getAdManager();
+                        wb.b_2.c(adManager);
+                        adManager.ad = null;
+                    }
+
+                } catch (Exception e) {
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Set again on every resume, including returns from other screens.
+        SharedPrefs.doNotShowAdvertisement = true;
+    }
+    @Override
+    public void s(String str, m_2 transactionData) {
+
+        wb.b_2.e(str, "productId");
+
+        // runOnUiThread lets PurchaseVerifier touch views whatever thread this callback runs on.
+        // str is checked but not passed on.
+        runOnUiThread(new PurchaseVerifier(transactionData, this));
+
+    }
+
+    @Override
+    public void u(int i, Throwable th) {
+        // The error code and throwable are not used; only the toast runs.
+        runOnUiThread(new PurchaseFailedToast(this));
+    }
+
+    /**
+     * Has no effect on this screen.
+     */
+    @Override
+    public void f() {}
+
+
+
+}

@@ -1,0 +1,54 @@
+package com.wellelin.teligramweb.Activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import androidx.databinding.ViewDataBinding;
+
+import databinding.SplashBinding;
+
+import app.listeners.SplashAnimationListener;
+import app.listeners.ThemeActivity;
+
+import com.wellelin.teligramweb.R;
+
+/**
+ * Launch screen. It plays zoom_out on the logo, and SplashAnimationListener takes over from there.
+ */
+public final class SplashActivity extends ThemeActivity {
+
+
+    public SplashBinding binding;
+
+    /**
+     * finish() removes the splash from the back stack, so Back from MainActivity does not return
+     * to it.
+     */
+    public final void navigateToMain() {
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+    }
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        SplashBinding inflate = (SplashBinding) ViewDataBinding.W(getLayoutInflater(), R.layout.activity_splash, null, false, null);
+        wb.b_2.d(inflate, "inflate(layoutInflater)");
+        this.binding = inflate;
+        setContentView(inflate.u);
+
+        Animation animationapp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_out);
+        wb.b_2.d(animationapp, "loadAnimation(applicationContext, R.anim.zoom_out)");
+        SplashBinding splashBinding = this.binding;
+        if (splashBinding != null) {
+            splashBinding.splashLogo.startAnimation(animationapp);
+            // The listener is attached in the same onCreate call that starts the animation.
+            animationapp.setAnimationListener(new SplashAnimationListener(this));
+            return;
+        }
+        // Reached only if binding is null. It ends in an exception and never returns normally.
+        wb.b_2.m("binding");
+        throw null;
+    }
+}

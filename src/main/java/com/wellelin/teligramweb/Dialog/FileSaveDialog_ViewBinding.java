@@ -1,0 +1,47 @@
+package com.wellelin.teligramweb.Dialog;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.wellelin.teligramweb.R;
+
+import viewbinding.ViewClickListener;
+import viewbinding.ViewLookup;
+
+/**
+ * Fills the dialog's two view fields and routes both buttons to the same onClick, which tells them
+ * apart by view id.
+ */
+public class FileSaveDialog_ViewBinding implements Unbinder {
+    public View okButtonView;
+    public View openButtonView;
+
+    public FileSaveDialog_ViewBinding(final FileSaveDialog target, View source) {
+        // These fields are null until this constructor runs.
+        target.buttonLayout = ViewLookup.castView(ViewLookup.findView(source, R.id.buttonLayout, "field 'buttonLayout'"), R.id.buttonLayout, "field 'buttonLayout'", LinearLayout.class);
+        target.txtStatus = ViewLookup.castView(ViewLookup.findView(source, R.id.txtStatus, "field 'txtStatus'"), R.id.txtStatus, "field 'txtStatus'", TextView.class);
+        View view;
+        // The clicked view is passed through unchanged, so its id must match a case in onClick for
+        // the click to do anything.
+        view = ViewLookup.findView(source, R.id.btnOk, "method 'onClick'");
+        okButtonView = view;
+        view.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void onViewClick(View clickedView) {
+                target.onClick(clickedView);
+            }
+        });
+        view = ViewLookup.findView(source, R.id.btnOpen, "method 'onClick'");
+        openButtonView = view;
+        view.setOnClickListener(new ViewClickListener() {
+            @Override
+            public void onViewClick(View clickedView) {
+                target.onClick(clickedView);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,134 @@
+package com.wellelin.teligramweb.Fragments;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+import androidx.fragment.app.Fragment;
+
+import com.wellelin.teligramweb.R;
+import com.wellelin.teligramweb.Wrapper.StoryWrapper;
+import com.ortiz.touchview.TouchImageView;
+
+import da.t_2;
+
+import java.io.File;
+
+/**
+ * Full-screen page for one saved StoryWrapper. Type 1 shows the image, and other types use the
+ * video view.
+ */
+public class SavedFullScreenFragment extends Fragment implements View.OnClickListener {
+
+    public VideoView videoView;
+    public int type = 0;
+    public TouchImageView imageview;
+    public StoryWrapper storyWrapper;
+
+    public SavedFullScreenFragment() {
+
+    }
+
+    /**
+     * Kept only in fields, so a fragment recreated through the empty constructor has a null
+     * wrapper and type 0.
+     */
+    public SavedFullScreenFragment(StoryWrapper storyWrapper, int type) {
+        this.storyWrapper = storyWrapper;
+        this.type = type;
+
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_storyfullscreen, container, false);
+        videoView = view.findViewById(R.id.videoView);
+        imageview = view.findViewById(R.id.imageview);
+        if (type == 1) {
+            imageview.setVisibility(View.VISIBLE);
+            videoView.setVisibility(View.GONE);
+            if (storyWrapper == null)
+                return view;
+            // Load the image file into the zoomable view
+            t_2.g(getActivity()).d(new File(storyWrapper.getFilePath())).a(imageview, null);
+
+        } else {
+            videoView.setVisibility(View.VISIBLE);
+            imageview.setVisibility(View.GONE);
+            // Only the visible page starts playback on creation. Others start from
+            // setMenuVisibility(true).
+            if (!getUserVisibleHint())
+                return view;
+            if (storyWrapper == null)
+                return view;
+
+            playVideo();
+        }
+
+        return view;
+    }
+
+
+    /**
+     * Builds a new controller each time. Playback begins only once the video is prepared.
+     */
+    private void playVideo() {
+        try {
+
+
+            MediaController mMediaController = new MediaController(getActivity());
+
+            videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    videoView.start();
+                    mMediaController.show();
+                }
+            });
+            videoView.setMediaController(mMediaController);
+            mMediaController.setMediaPlayer(videoView);
+            videoView.setVideoURI(Uri.parse(storyWrapper.getFilePath()));
+            videoView.requestFocus();
+        } catch (Exception e) {
+        }
+    }
+
+
+    @Override
+    public void setMenuVisibility(final boolean visible) {
+        try {
+            if (visible) {
+
+                playVideo();
+            } else {
+                if (videoView != null)
+                    videoView.stopPlayback();
+            }
+
+            super.setMenuVisibility(visible);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

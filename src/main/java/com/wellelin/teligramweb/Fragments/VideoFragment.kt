@@ -1,0 +1,560 @@
+package com.wellelin.teligramweb.Fragments
+
+import android.content.Intent
+import android.net.Uri
+import android.os.AsyncTask
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ProgressBar
+
+import androidx.core.content.FileProvider
+import androidx.documentfile.provider.DocumentFile
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.v_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.wellelin.teligramweb.Activities.ClearFullScreenActivity
+import com.wellelin.teligramweb.Activities.TelegramCleanerDetailsActivity
+import com.wellelin.teligramweb.Application.MyApplication
+import com.wellelin.teligramweb.R
+import com.wellelin.teligramweb.Wrapper.AlbumWrapper
+import com.wellelin.teligramweb.Wrapper.PhotoWrapper
+import com.wellelin.teligramweb.Wrapper.StoryWrapper
+
+import prefs.SharedPrefs
+
+import app.adapter.AlbumAdapter
+import app.grid.listeners.GalleryEventListener
+
+import intents.IntentUtils
+
+import storage.StoragePaths
+
+import comparators.FileComparator
+
+import java.io.File
+import java.io.Serializable
+import java.util.ArrayList
+import java.util.Arrays
+import java.util.Collections
+
+/**
+ * Lists Telegram videos grouped into albums by the formatMonthYear string of each file's
+ * lastModified, and handles selection, deletion and sharing. sentimagelist stays null until
+ * onCreateView reads imagesFromStorage, so every method that uses it with !! throws before then.
+ */
+class VideoFragment : Fragment(), GalleryEventListener {
+    var recyclerView: RecyclerView? = null
+    var nostories: ImageView? = null
+    var sentimagelist: MutableList<AlbumWrapper>? = null
+    var selectionedStart: Boolean = false
+    var progressbar: ProgressBar? = null
+    var albumAdapter: AlbumAdapter? = null
+    var path = ""
+    var newpath = ""
+    var morepath = ""
+    var enable = true
+    /**
+     * True as soon as any single video in any album is selected. The album-level flag is not
+     * consulted.
+     */
+    fun EnabletoAction(): Boolean {
+        for (result in sentimagelist!!) {
+            for (video in result.photoWrapperList) {
+                if (video.isIsselected) return true
+            }
+        }
+        return false
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val v = inflater.inflate(R.layout.fragment_cleaner, container, false)
+        recyclerView = v.findViewById<View>(R.id.recyclerView) as RecyclerView
+        nostories = v.findViewById<View>(R.id.nostories) as ImageView
+        progressbar = v.findViewById<View>(R.id.progressbar) as ProgressBar
+        nostories!!.visibility = View.VISIBLE
+        recyclerView!!.visibility = View.GONE
+        // Three candidate folders are scanned below Android 11. Each call to getFilesFromStorage
+        // appends its own albums, so one month can show up as several albums, one per folder.
+        path = Environment.getExternalStorageDirectory()
+            .toString() + "/Telegram/Telegram " +
+                "Video" + "/"
+        newpath = StoragePaths.externalPath("/Android/data/org.telegram.messenger/Telegram/Telegram Video/")
+        morepath = StoragePaths.externalPath("/Android/media/org.telegram.messenger/Telegram/Telegram Video/")
+        // Reading this property is what clears sentimagelist and starts BackgroundTask. The value
+        // itself is Unit and is discarded.
+        imagesFromStorage
+        return v
+    }
+
+    // Reads the videos through the tree URI granted for the Telegram folder (Android 11 and later)
+    private fun getFileFromstorage11() {
+        try {
+            // The tree URI is read from the "telegram_uri" preference. Any failure here, including
+            // a missing preference or a null DocumentFile, ends in the catch below and leaves the
+            // list as built so far.
+            val docFile =
+                DocumentFile.fromTreeUri(MyApplication.getInstance()!!, Uri.parse(SharedPrefs.getString("telegram_uri")))
+
+            val folderUri = docFile!!.listFiles().toList()
+            var files = folderUri
+            // Descend into the "Telegram Video" child if it exists. Otherwise the top-level
+            // listing is used as is.
+            for (i in files.indices){
+                if (files[i].isDirectory  && files[i].name.equals("Telegram Video"))
+                {
+                    files = files[i].listFiles().toList()
+                    break
+                }
+            }
+            val headerList = java.util.ArrayList<String>()
+            val listResults = java.util.ArrayList<StoryWrapper>()
+
+            for (i in files.indices) {
+                val file = files[i]
+                if (!file.isDirectory)
+                {
+                    val storyWrapper = StoryWrapper()
+                    storyWrapper.filePath = file.uri.toString()
+                    // Only the text after the first encoded slash is kept, and only %20 is
+                    // decoded. Other escapes stay in the displayed name.
+                    var fileName = storyWrapper.filePath!!.substring(
+                        storyWrapper.filePath!!.indexOf("%2F") + 3
+                    )
+                    fileName = fileName.replace("%20", " ")
+                    storyWrapper.fileName = fileName
+                    // Skips .nomedia entries and anything whose URI contains an encoded "/Private"
+                    // segment.
+                    if (!storyWrapper.filePath!!.contains(".nomedia") && !storyWrapper.filePath!!.contains(
+                            "%2FPrivate"
+                        )
+                    ) {
+                        if (!headerList.contains(
+                                MyApplication.formatMonthYear(
+                                    file.lastModified()
+                                )
+                            )
+                        ) {
+                            headerList.add(MyApplication.formatMonthYear(file.lastModified()))
+                        }
+                        storyWrapper.filelenght = file.length()
+                        storyWrapper.creationdate = file.lastModified()
+                        listResults.add(storyWrapper)
+                    }
+                }
+            }
+            // Newest first, so each album lists its videos from latest to oldest. Album order
+            // still follows headerList, which is first-seen order from the unsorted listing.
+            Collections.sort(
+                listResults
+            ) { a: StoryWrapper, o1: StoryWrapper ->
+                o1.creationdate.compareTo(a.creationdate)
+            }
+            for (header in headerList) {
+                val albumWrapper = AlbumWrapper()
+                val title = header
+                albumWrapper.title = title
+                val videoWrapperList: MutableList<PhotoWrapper> =
+                    ArrayList()
+                var filesize = 0.0
+                var i = 0
+                while (i < listResults.size) {
+                    if (title.equals(
+                            MyApplication.formatMonthYear(listResults[i].creationdate),
+                            ignoreCase = true
+                        )
+                    ) {
+                        val videoWrapper = PhotoWrapper()
+                        videoWrapper.filePath = listResults[i].filePath
+                        videoWrapper.filename = listResults[i].fileName
+                        videoWrapperList.add(videoWrapper)
+                        filesize += listResults[i].filelenght
+                        // After removing index i, the next item shifts into i. Stepping back keeps
+                        // it from being skipped. For example, with [a, b, c] and a matching, i
+                        // goes 0 → -1 → 0 and b is checked next.
+                        listResults.removeAt(i)
+                        i--
+                    }
+                    i++
+                }
+                albumWrapper.filesize = filesize
+                albumWrapper.photoWrapperList = videoWrapperList
+                // Each matched item is removed from listResults, so no video lands in two albums.
+                sentimagelist!!.add(albumWrapper)
+            }
+        } catch (ignored: Exception) {
+        }
+    }
+
+    override fun OnImageClick(position: Int) {
+    }
+
+    override fun OnImageLongClick(position: Int, ) {
+    }
+
+    override fun OnTitleClick(position: Int) {
+        try {
+            // Toggles the album and forces every child to the album's new state. Per-child
+            // selections made earlier are overwritten.
+            if (!sentimagelist!![position].isIsselected) {
+                sentimagelist!![position].isIsselected = true
+                for (i in sentimagelist!![position].photoWrapperList.indices) {
+                    sentimagelist!![position].photoWrapperList[i].isIsselected = true
+                }
+            } else {
+                sentimagelist!![position].isIsselected = false
+                for (i in sentimagelist!![position].photoWrapperList.indices) {
+                    sentimagelist!![position].photoWrapperList[i].isIsselected = false
+                }
+            }
+            albumAdapter!!.notifyDataSetChanged()
+        } catch (ignored: Exception) {
+        }
+    }
+
+    fun clearList() {
+        try {
+            // Only acts while selection mode is on and the adapter exists. It resets every album
+            // and child flag and hides the checkboxes.
+            if (selectionedStart) {
+                selectionedStart = false
+                if (albumAdapter != null) {
+                    if (sentimagelist!!.size > 0) {
+                        for (i in sentimagelist!!.indices) {
+                            sentimagelist!![i].isIsselected = false
+                            for (ii in sentimagelist!![i].photoWrapperList.indices) {
+                                sentimagelist!![i].photoWrapperList[ii].isIsselected = false
+                            }
+                        }
+                        albumAdapter!!.showCheckboxes = false
+                        albumAdapter!!.notifyDataSetChanged()
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * filePath holds a content URI string from Android 11 on and an absolute path below it,
+     * matching whichever loader filled the list. The result of delete is not checked, and the
+     * entry is dropped from the list either way.
+     */
+    fun deleteFile() {
+        for (i in sentimagelist!!.indices) {
+            var ii = 0
+            while (ii < sentimagelist!![i].photoWrapperList.size) {
+                if (sentimagelist!![i].photoWrapperList[ii].isIsselected) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+
+                        val pickedDir: DocumentFile? =
+                            DocumentFile.fromSingleUri(
+                                requireActivity(),
+                                Uri.parse(sentimagelist!![i].photoWrapperList[ii].filePath)
+                            )
+
+                        if (pickedDir!!.exists()) {
+                            pickedDir.delete()
+                        }
+                    } else {
+                        val file = File(
+                            sentimagelist!![i].photoWrapperList[ii].filePath
+                        )
+
+                        file.delete()
+                    }
+
+                    // removeAt(ii--) removes the current index and steps back, so the ii++ below
+                    // rechecks the same slot.
+                    sentimagelist!![i].photoWrapperList.removeAt(ii--)
+                }
+                ii++
+            }
+        }
+        // Albums emptied by the deletion are pruned, with the same step-back so consecutive empty
+        // albums are all removed.
+        var i = 0
+        while (i < sentimagelist!!.size) {
+            if (sentimagelist!![i].photoWrapperList.size == 0) {
+                sentimagelist!!.removeAt(i--)
+            }
+            i++
+        }
+        if (sentimagelist!!.size == 0) {
+            nostories!!.visibility = View.VISIBLE
+            recyclerView!!.visibility = View.GONE
+        } else {
+            nostories!!.visibility = View.GONE
+            recyclerView!!.visibility = View.VISIBLE
+            albumAdapter!!.notifyDataSetChanged()
+        }
+    }
+
+    override fun OnChildImageClick(parentpos: Int, childpos: Int) {
+        // In selection mode a tap toggles one video. Otherwise it opens the full-screen viewer on
+        // that album's list with request code 111.
+        if (selectionedStart) {
+            sentimagelist!![parentpos].photoWrapperList[childpos].isIsselected =
+                !sentimagelist!![parentpos].photoWrapperList[childpos].isIsselected
+            albumAdapter!!.notifyDataSetChanged()
+        } else {
+            startActivityForResult(
+                Intent(activity, ClearFullScreenActivity::class.java)
+                    .putExtra("title", resources.getString(R.string.videos))
+                    .putExtra(
+                        "list",
+                        sentimagelist!![parentpos].photoWrapperList as Serializable
+                    )
+                    .putExtra("position", childpos)
+                    .putExtra(
+                        "type",
+                        2
+                    )
+                    , 111
+            )
+        }
+    }
+
+
+    /**
+     * A long press enters selection mode and selects the pressed video.
+     */
+    override fun OnChildImageLongClick(parentpos: Int, childpos: Int) {
+        selectionedStart = true
+        sentimagelist!![parentpos].photoWrapperList[childpos].isIsselected = true
+        albumAdapter!!.showCheckboxes = true
+        albumAdapter!!.notifyDataSetChanged()
+        (activity as TelegramCleanerDetailsActivity?)!!.showButtonLayout()
+    }
+
+
+    /**
+     * Shows checkboxes without selecting anything.
+     */
+    fun enableselection() {
+        try {
+            selectionedStart = true
+            if (albumAdapter != null) {
+                albumAdapter!!.showCheckboxes = true
+                albumAdapter!!.notifyDataSetChanged()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun enableselectionAll() {
+        try {
+            selectionedStart = true
+            if (albumAdapter != null) {
+                albumAdapter!!.showCheckboxes = true
+                for (i in sentimagelist!!.indices) {
+                    sentimagelist!![i].isIsselected = true
+                    for (ii in sentimagelist!![i].photoWrapperList.indices) {
+                        sentimagelist!![i].photoWrapperList[ii].isIsselected = true
+                    }
+                }
+                albumAdapter!!.notifyDataSetChanged()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun getFilesFromStorage(path: String) {
+        val files = v_2.g(
+            path
+        )
+        if (files != null) {
+            // This order decides the order of headerList, and so the album order, for this folder.
+            Arrays.sort(files, FileComparator.comparator)
+            val headerList: MutableList<String> =
+                ArrayList()
+            val listResults: MutableList<StoryWrapper> =
+                ArrayList()
+            for (i in files.indices) {
+                val file = files[i]
+                val formatted =
+                    MyApplication.formatMonthYear(file.lastModified())
+                // Directories and .nomedia files are excluded before a header is recorded, so no
+                // empty album is created for them.
+                if (!file.isDirectory && !file.name.equals(".nomedia", ignoreCase = true)) {
+                    if (!headerList.contains(
+                            MyApplication.formatMonthYear(
+                                file.lastModified()
+                            )
+                        )
+                    ) {
+                        headerList.add(formatted)
+                    }
+                    val storyWrapper = StoryWrapper()
+                    storyWrapper.filePath = file.absolutePath
+                    storyWrapper.fileName = file.name
+                    storyWrapper.filelenght = file.length()
+                    storyWrapper.creationdate = file.lastModified()
+                    listResults.add(storyWrapper)
+                }
+            }
+            for (header in headerList) {
+                val albumWrapper = AlbumWrapper()
+                val title = header
+                albumWrapper.title = title
+                val videoWrapperList: MutableList<PhotoWrapper> = ArrayList()
+                var filesize = 0.0
+                var i = 0
+                while (i < listResults!!.size) {
+                    if (title.equals(
+                            MyApplication.formatMonthYear(listResults!![i].creationdate),
+                            ignoreCase = true
+                        )
+                    ) {
+                        val videoWrapper = PhotoWrapper()
+                        videoWrapper.filePath = listResults!![i].filePath
+                        videoWrapper.filename = listResults!![i].fileName
+                        videoWrapperList.add(videoWrapper)
+                        filesize += listResults!![i].filelenght
+                        listResults.removeAt(i--)
+                    }
+                    i++
+                }
+                albumWrapper.filesize = filesize
+                albumWrapper.photoWrapperList = videoWrapperList
+                sentimagelist!!.add(albumWrapper)
+            }
+        }
+    }
+
+    /**
+     * doInBackground fills sentimagelist off the main thread. The pre- and post-execute hooks run
+     * on the main thread and are the only places that touch views.
+     */
+    inner class BackgroundTask : AsyncTask<String?, String?, String?>() {
+        override fun doInBackground(vararg strings: String?): String? {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            getFileFromstorage11()
+        } else {
+            getFilesFromStorage(path)
+            getFilesFromStorage(newpath)
+            getFilesFromStorage(morepath)
+        }
+            return null
+        }
+
+        override fun onPostExecute(result: String?) {
+            super.onPostExecute(result)
+            try {
+                progressbar!!.visibility = View.GONE
+                if (sentimagelist!!.size == 0) {
+                    nostories!!.visibility = View.VISIBLE
+                    recyclerView!!.visibility = View.GONE
+                } else {
+                    nostories!!.visibility = View.GONE
+                    recyclerView!!.visibility = View.VISIBLE
+                    // The adapter is created only when at least one album exists. With an empty
+                    // list albumAdapter stays null, and the null checks in clearList and the
+                    // enableselection methods depend on this.
+                    recyclerView!!.layoutManager = LinearLayoutManager(activity)
+                    val images = resources.getString(R.string.videos)
+                    albumAdapter = AlbumAdapter(
+                        activity,
+                        sentimagelist,
+                        this@VideoFragment,
+                        2, images
+                    )
+                    recyclerView!!.adapter = albumAdapter
+                }
+            } catch (ignored: Exception) {
+            }
+        }
+
+        override fun onPreExecute() {
+            super.onPreExecute()
+            progressbar!!.visibility = View.VISIBLE
+            recyclerView!!.visibility = View.GONE
+        }
+    }
+
+    val imagesFromStorage: Unit
+        get() {
+            sentimagelist = ArrayList()
+            BackgroundTask().execute("")
+        }
+
+    fun ShareVideos() {
+        val share: Intent =
+            IntentUtils.createIntent(Intent.ACTION_SEND_MULTIPLE).apply {
+                putExtra("android.intent.extra.TEXT", getString(R.string.share_msg))
+                type = "video/*"
+                putParcelableArrayListExtra(
+                    Intent.EXTRA_STREAM, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) getUrisForAndroid11()
+                    else getVideoUris()
+                )
+            }
+        // enable is set by the URI builder just called. getVideoUris resets it to false first, so
+        // the share starts only when it found at least one selected video.
+        if (enable) {
+            startActivity(share)
+        }
+        SharedPrefs.suppressAds = false
+
+    }
+    fun getUrisForAndroid11(): ArrayList<Uri?> {
+        val uris: ArrayList<Uri?> = java.util.ArrayList()
+        for (i in sentimagelist!!.indices) {
+            for (ii in sentimagelist!![i].photoWrapperList.indices) {
+                if (sentimagelist!![i].photoWrapperList[ii].isIsselected) {
+                    enable = true
+
+                   // On Android 11 and later, filePath is already a content URI from the granted
+                   // tree, so it is shared directly.
+                   uris.add(Uri.parse(sentimagelist!![i].photoWrapperList[ii].filePath))
+
+                }
+            }
+        }
+        return uris
+    }
+    fun getVideoUris(): ArrayList<Uri> {
+        // Starts false and becomes true only when a selected video is found.
+        enable = false
+        val uris = ArrayList<Uri>()
+        for (i in sentimagelist!!.indices) {
+            for (ii in sentimagelist!![i].photoWrapperList.indices) {
+                if (sentimagelist!![i].photoWrapperList[ii].isIsselected) {
+                    enable = true
+
+                    val videoFile =
+                        File(sentimagelist!![i].photoWrapperList[ii].filePath)
+                    val videoURI: Uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        FileProvider.getUriForFile(
+                            requireActivity(),
+                            "com.wellelin.teligramweb.provider",
+                            videoFile
+                        )
+                    } else {
+                        Uri.fromFile(videoFile)
+                    }
+                    uris.add(videoURI)
+
+                }
+            }
+        }
+        return uris
+    }
+}

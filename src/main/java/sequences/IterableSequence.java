@@ -1,0 +1,16 @@
+package sequences;
+
+import java.util.Iterator;
+
+/**
+ * Lets a sequence be used in for-each loops. Each iterator() call goes back to the sequence, so
+ * single-use sequences still fail on a second loop.
+ */
+public final class IterableSequence<T> implements Iterable<T>, xb.KMappedMarker {
+    public final Sequence<T> sequence;
+
+    public IterableSequence(Sequence<T> sequence) { this.sequence = sequence; }
+
+    @Override
+    public Iterator<T> iterator() { return this.sequence.iterator(); }
+}

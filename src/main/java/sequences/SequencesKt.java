@@ -1,0 +1,20 @@
+package sequences;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class SequencesKt extends SequenceBase {
+    /**
+     * Copies every element in iteration order into a new list, so a single-use sequence is
+     * consumed here.
+     */
+    public static final <T> List<T> toList(Sequence<? extends T> sequence) {
+        ArrayList destination = new ArrayList<>();
+        Iterator iterator2 = sequence.iterator();
+        while (iterator2.hasNext()) {
+            destination.add(iterator2.next());
+        }
+        return androidx.databinding.a_2.n(destination);
+    }
+}
