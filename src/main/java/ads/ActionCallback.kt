@@ -8,25 +8,23 @@ import android.provider.MediaStore
 import android.util.Log
 import android.view.View
 import android.widget.Toast
-import androidx.fragment.app.b0_2
-import asynctasks.AsyncResult
-import asynctasks.ResultContinuation
+import com.google.android.datatransport.cct.internal.LogResponse
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
+import com.google.android.datatransport.runtime.logging.Logging
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
 import com.wellelin.teligramweb.Activities.DirectChatActivity
 import com.wellelin.teligramweb.Activities.TelegramWebActivity
 import com.wellelin.teligramweb.R
 import com.karumi.dexter.Dexter
-import encoding.EncodeFailure
+import com.google.firebase.encoders.DataEncoder
+import com.google.firebase.encoders.EncodingException
 import eventstore.EventStore
-import jsonencoding.JsonRequestEncoder
 import app.listeners.CameraPermissionListener
+import app.listeners.PermissionErrorHandler
 import app.listeners.VideoCapturePermissionListener
-import logging.TransportLog
-import logmodel.UploadResult
-import logmodel.UploadResultParser
-import metrics.DroppedEvents
-import nativeads.LoadedNativeAd
-import permissions.ErrorListeners
 import prefs.SharedPrefs
 import java.io.BufferedReader
 import java.io.BufferedWriter
@@ -43,8 +41,8 @@ import java.util.zip.GZIPOutputStream
 // kind selects the work of dispatch: 0 sends an upload request, anything else records dropped events.
 class ActionCallback(val owner: Any, val kind: Int) :
     EventStore.Callback,
-    ResultContinuation,
-    LoadedNativeAd.OnLoadedListener {
+    Continuation<Bundle, String>,
+    NativeAd.OnNativeAdLoadedListener {
 
     /**
      * 1 and 2 request camera, storage and audio permissions for photo or video capture. 3 opens a
@@ -60,7 +58,7 @@ class ActionCallback(val owner: Any, val kind: Int) :
                         Manifest.permission.CAMERA,
                         Manifest.permission.RECORD_AUDIO
                     ).withListener(CameraPermissionListener(activity))
-                    .withErrorListener(ErrorListeners.permissionError)
+                    .withErrorListener(PermissionErrorHandler.HANDLE_NONE)
                     .check()
             }
             2 -> {
@@ -70,7 +68,7 @@ class ActionCallback(val owner: Any, val kind: Int) :
                         Manifest.permission.CAMERA,
                         Manifest.permission.RECORD_AUDIO
                     ).withListener(VideoCapturePermissionListener(activity))
-                    .withErrorListener(b0_2.b).check()
+                    .withErrorListener(PermissionErrorHandler.HANDLE_NONE).check()
             }
             3 -> {
                 val intent = Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION)
@@ -87,7 +85,8 @@ class ActionCallback(val owner: Any, val kind: Int) :
             4 -> {
                 val intent = Intent(Intent.ACTION_GET_CONTENT)
                 intent.addCategory(Intent.CATEGORY_OPENABLE)
-                intent.type = "image/* video/*"
+                intent.type = "*/*"
+                intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
                 // Options 4 and 5 share request code 2, so the result handler cannot tell them
                 // apart by code.
                 activity.startActivityForResult(intent, 2)
@@ -110,7 +109,7 @@ class ActionCallback(val owner: Any, val kind: Int) :
                 // throws ClassCastException.
                 val transport = owner as CctTransportBackend
                 val request = input as CctTransportBackend.Request
-                TransportLog.info("CctTransportBackend", "Making request to: %s", request.url)
+                Logging.i("CctTransportBackend", "Making request to: %s", request.url)
                 val url = request.url
                 val conn = url.openConnection() as HttpURLConnection
                 // Connect timeout is 30 s; the read timeout comes from the transport.
@@ -144,7 +143,7 @@ class ActionCallback(val owner: Any, val kind: Int) :
                     conn.outputStream.use { outputStream ->
                         GZIPOutputStream(outputStream)
                             .use { gzipStream ->
-                                (transport.encoder as JsonRequestEncoder).encode(
+                                (transport.encoder as DataEncoder).encode(
                                     request.payload,
                                     BufferedWriter(
                                         OutputStreamWriter(
@@ -155,27 +154,27 @@ class ActionCallback(val owner: Any, val kind: Int) :
                             }
                     }
                 } catch (ex: ConnectException) {
-                    TransportLog.error("CctTransportBackend", "Couldn't open connection, returning with 500", ex)
+                    Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", ex)
                     return CctTransportBackend.Response(500, null, 0)
                 } catch (ex2: UnknownHostException) {
-                    TransportLog.error("CctTransportBackend", "Couldn't open connection, returning with 500", ex2)
+                    Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", ex2)
                     return CctTransportBackend.Response(500, null, 0)
-                } catch (ex3: EncodeFailure) {
-                    TransportLog.error("CctTransportBackend", "Couldn't encode request, returning with 400", ex3)
+                } catch (ex3: EncodingException) {
+                    Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", ex3)
                     return CctTransportBackend.Response(400, null, 0)
                 } catch (ex4: IOException) {
-                    TransportLog.error("CctTransportBackend", "Couldn't encode request, returning with 400", ex4)
+                    Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", ex4)
                     return CctTransportBackend.Response(400, null, 0)
                 }
                 // The status is read only after the whole body has been sent.
                 val responseCode = conn.getResponseCode()
-                TransportLog.info("CctTransportBackend", "Status Code: %d", responseCode)
-                TransportLog.debug(
+                Logging.i("CctTransportBackend", "Status Code: %d", responseCode)
+                Logging.d(
                     "CctTransportBackend",
                     "Content-Type: %s",
                     conn.getHeaderField("Content-Type")
                 )
-                TransportLog.debug(
+                Logging.d(
                     "CctTransportBackend",
                     "Content-Encoding: %s",
                     conn.getHeaderField("Content-Encoding")
@@ -196,9 +195,9 @@ class ActionCallback(val owner: Any, val kind: Int) :
                     }
                     gzipInput.use { g ->
                         val reader = BufferedReader(InputStreamReader(g))
-                        val result = UploadResultParser.parse(reader) as UploadResult
+                        val result = LogResponse.fromJson(reader)
                         // The parsed waitMillis is passed back to the caller.
-                        return CctTransportBackend.Response(responseCode, null, result.waitMillis)
+                        return CctTransportBackend.Response(responseCode, null, result.nextRequestWaitMillis)
                     }
                 }
             }
@@ -211,14 +210,14 @@ class ActionCallback(val owner: Any, val kind: Int) :
                 while (cursor.moveToNext()) {
                     val id = cursor.getInt(0)
                     val dataBlobBase64 = cursor.getString(1)
-                    entries.recordDropped(id, DroppedEvents.Reason.MESSAGE_TOO_OLD, dataBlobBase64)
+                    entries.recordDropped(id, LogEventDropped.Reason.MESSAGE_TOO_OLD, dataBlobBase64)
                 }
                 return null
             }
         }
     }
 
-    override fun onNativeAd(nativeAd: LoadedNativeAd) {
+    override fun onNativeAdLoaded(nativeAd: NativeAd) {
         val activity = owner as DirectChatActivity
         val currentNativeAd = activity.nativeAd
         // The previous ad is destroyed before it is replaced.
@@ -246,7 +245,7 @@ class ActionCallback(val owner: Any, val kind: Int) :
      * INSTANCE_ID_RESET and other error codes become the exception message. A null bundle or a
      * bundle with none of these keys ends in SERVICE_NOT_AVAILABLE.
      */
-    override fun fetchToken(result: AsyncResult): Any? {
+    override fun then(result: Task<Bundle>): String {
         val bundleResult = result.getResult(IOException::class.java) as Bundle?
         if (bundleResult == null) {
             throw IOException("SERVICE_NOT_AVAILABLE")

@@ -2,19 +2,23 @@ package help
 
 import android.view.View
 import androidx.cardview.widget.CardView
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.wellelin.teligramweb.Activities.HelpActivity
 import com.wellelin.teligramweb.R
 import prefs.SharedPrefs
 
 class HelpCallbacks(@JvmField val receiver: Any?) :
-    w3.b_2.a_2<Any?>, a6.a_2<Any?, Any?>, wa.c_2<Any?, Any?>, n4.b_2.c_2 {
+    Continuation<Any?, Any?>, NativeAd.OnNativeAdLoadedListener {
 
-    override fun e(nativeAd: n4.b_2) {
+    override fun onNativeAdLoaded(nativeAd: NativeAd) {
         val activity = receiver as HelpActivity
-        // The previous ad is released with a() before being replaced.
+        // The previous ad is released with destroy() before being replaced.
         if (activity.nativeAd != null) {
-            activity.nativeAd?.a()
+            activity.nativeAd?.destroy()
         }
         activity.nativeAd = nativeAd
         // Shown only while the stored value equals the default, including when unset.
@@ -35,27 +39,16 @@ class HelpCallbacks(@JvmField val receiver: Any?) :
 
     // Forwards the task's result or failure to the completion source.
     @Suppress("UNCHECKED_CAST")
-    override fun t(task: a6.i_2<Any?>): Any? {
-        val source = receiver as a6.j_2<Any?>
-        // When q() is false, l() must be non-null or this throws NullPointerException.
-        if (task.q()) {
-            source.b(task.m())
+    override fun then(task: Task<Any?>): Any? {
+        val source = receiver as TaskCompletionSource<Any?>
+        // When isSuccessful is false, exception must be non-null or this throws NullPointerException.
+        if (task.isSuccessful) {
+            source.setResult(task.result)
         } else {
-            val exception = task.l()
-            source.a(exception!!)
+            val exception = task.exception
+            source.setException(exception!!)
         }
         return null
     }
 
-    override fun a(): Any? {
-        return (receiver as v3.c_2).c()
-    }
-
-    /**
-     * Returns the receiver unchanged and ignores o.
-     */
-    override fun b(o: Any?): Any? {
-        val content = receiver as r9.c_2
-        return content
-    }
 }

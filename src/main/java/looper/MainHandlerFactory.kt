@@ -3,12 +3,14 @@ package looper
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainHandlerFactory {
     init {
         // Builds a context on the main looper; a failure leaves it null.
-        val mainContext: HandlerContextBase? = runCatching {
-            AsyncHandlerContext(createHandler(Looper.getMainLooper(), true), null, false)
+        val mainContext: HandlerDispatcher? = runCatching {
+            createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher(null)
         }.getOrNull()
     }
 

@@ -2,39 +2,20 @@ package main
 
 import android.view.View
 import androidx.cardview.widget.CardView
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.wellelin.teligramweb.Activities.MainActivity
 import com.wellelin.teligramweb.R
 import prefs.SharedPrefs
-import z8.t0_2
-import z8.u_2
 
 class MainCallbacks(@JvmField val receiver: Any?) :
-    w7.b_2, wa.a_2, e9.a_2.a_3<Any?>, n4.b_2.c_2 {
+    NativeAd.OnNativeAdLoadedListener {
 
-    override fun a(event: w7.a_2<*>) {
-        val owner = receiver as t7.c_2
-        // Holding the owner's lock keeps the handler check, the queueing and the dispatch together
-        // against concurrent events.
-        synchronized(owner) {
-            // Events are also queued while the target is still the queuing handler.
-            if (owner.c is w7.c_2) {
-                owner.d.add(event)
-            }
-            owner.c.a(event)
-        }
-    }
-
-    override fun d(provider: e9.b_2<Any?>) {
-        val holder = receiver as t0_2
-        holder.a = provider.get()
-    }
-
-    override fun e(nativeAd: n4.b_2) {
+    override fun onNativeAdLoaded(nativeAd: NativeAd) {
         val activity = receiver as MainActivity
-        // The previous ad is released with a() before being replaced.
+        // The previous ad is released with destroy() before being replaced.
         if (activity.nativeAd != null) {
-            activity.nativeAd?.a()
+            activity.nativeAd?.destroy()
         }
         activity.nativeAd = nativeAd
         // Shown only while the stored value equals the default, including when unset.
@@ -53,7 +34,4 @@ class MainCallbacks(@JvmField val receiver: Any?) :
         }
     }
 
-    override fun run() {
-        (receiver as u_2).j = true
-    }
 }

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.sequences.Sequence;
+
 public final class SequencesKt extends SequenceBase {
     /**
      * Copies every element in iteration order into a new list, so a single-use sequence is
@@ -15,6 +17,6 @@ public final class SequencesKt extends SequenceBase {
         while (iterator2.hasNext()) {
             destination.add(iterator2.next());
         }
-        return androidx.databinding.a_2.n(destination);
+        return kotlin.collections.CollectionsKt.toList(destination);
     }
 }

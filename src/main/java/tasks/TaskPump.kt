@@ -1,8 +1,9 @@
 package tasks
 
+import kotlinx.coroutines.CoroutineDispatcher
 import ringbuffer.RingQueue
 
-abstract class TaskPump : TaskBase() {
+abstract class TaskPump : CoroutineDispatcher() {
     var queue: RingQueue? = null
     var running: Boolean = false
     var deadline: Long = 0L
@@ -29,7 +30,7 @@ abstract class TaskPump : TaskBase() {
                 // The mask wraps the head index around the end of the array.
                 x.head = head + 1 and (objArr.size - 1)
             }
-            val task = obj as PendingTask?
+            val task = obj as Runnable?
             if (task != null) {
                 task.run()
                 return true

@@ -1,12 +1,12 @@
 package app.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.b0_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,7 +67,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Both view holders in this file need this layout's filtername, filesize, checkboximg and
         // recyclerview ids.
-        View v = b0_2.g(parent, R.layout.custom_album, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_album, parent, false);
         AlbumViewHolder holder = new AlbumViewHolder(v);
         return holder;
     }
@@ -125,7 +125,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
          */
         @Override
         public void onClick(View v) {
-            listener.OnTitleClick(h());
+            listener.OnTitleClick(getAdapterPosition());
         }
     }
 }

@@ -1,12 +1,12 @@
 package app.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.b0_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +42,7 @@ public class AlbumSizeAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = b0_2.g(parent, R.layout.custom_album, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_album, parent, false);
         AlbumSizeViewHolder holder = new AlbumSizeViewHolder(v);
         return holder;
     }
@@ -117,7 +117,7 @@ public class AlbumSizeAdapter extends RecyclerView.Adapter {
          */
         @Override
         public void onClick(View v) {
-            listener.OnTitleClick(h());
+            listener.OnTitleClick(getAdapterPosition());
         }
     }
 }

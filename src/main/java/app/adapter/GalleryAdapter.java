@@ -2,13 +2,13 @@ package app.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.b0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.grid.listeners.ChildClickListener;
@@ -62,13 +62,13 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             // listener must be non-null, or the first tap throws.
-            listener.OnChildImageClick(selectedGroupId, h());
+            listener.OnChildImageClick(selectedGroupId, getAdapterPosition());
 
         }
 
         @Override
         public boolean onLongClick(View view) {
-            listener.OnChildImageLongClick(selectedGroupId, h());
+            listener.OnChildImageLongClick(selectedGroupId, getAdapterPosition());
             // Returning true consumes the long press, so no tap is delivered after it.
             return true;
         }
@@ -87,7 +87,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = b0_2.g(parent, R.layout.custom_story, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_story, parent, false);
         return new PhotoViewHolder(view);
     }
 
@@ -119,10 +119,10 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         // takes the icon branch.
         if (photos.get(position).getFilePath().contains(".jpg") || photos.get(position).getFilePath().contains(".mp4")) {
 
-            com.bumptech.glide.g_2 thumbnailRequest = com.bumptech.glide.b_2.d(context).k();
-            thumbnailRequest.z(photos.get(position).getFilePath());
-            thumbnailRequest = (com.bumptech.glide.g_2) thumbnailRequest.o(false);
-            ((com.bumptech.glide.g_2) thumbnailRequest.b()).x(viewHolder.thumbnail);
+            com.bumptech.glide.RequestBuilder<android.graphics.Bitmap> thumbnailRequest = com.bumptech.glide.Glide.with(context).asBitmap();
+            thumbnailRequest = thumbnailRequest.load(photos.get(position).getFilePath());
+            thumbnailRequest = thumbnailRequest.skipMemoryCache(false);
+            thumbnailRequest.centerCrop().into(viewHolder.thumbnail);
 
         } else {
             // Other files show a type icon and their name instead of a thumbnail

@@ -20,6 +20,6 @@ public final class ItemClickListener implements View.OnClickListener {
         NotificationAdapter adapter = this.adapter;
         // This position is never refreshed, so it goes stale if items move after binding.
         int position = this.position;
-        adapter.callback.onItemClick(position);
+        adapter.getCallback().onPositionChanged(position);
     }
 }

@@ -2,13 +2,13 @@ package app.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.b0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.grid.listeners.GalleryEventListener;
@@ -49,7 +49,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = b0_2.g(parent, R.layout.custom_story, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_story, parent, false);
         PhotoViewHolder holder = new PhotoViewHolder(v);
         return holder;
     }
@@ -152,12 +152,12 @@ public class PhotoAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             // Reports the parent album's position along with this item's position.
-            listener.OnChildImageClick(albumPosition, h());
+            listener.OnChildImageClick(albumPosition, getAdapterPosition());
         }
 
         @Override
         public boolean onLongClick(View v) {
-            listener.OnChildImageLongClick(albumPosition, h());
+            listener.OnChildImageLongClick(albumPosition, getAdapterPosition());
             return true;
         }
     }

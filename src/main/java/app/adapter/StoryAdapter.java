@@ -2,12 +2,12 @@ package app.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.b0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.grid.listeners.GalleryEventListener;
@@ -41,7 +41,7 @@ public class StoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = b0_2.g(parent, R.layout.custom_story, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_story, parent, false);
         StoryViewHolder holder = new StoryViewHolder(v);
         return holder;
     }
@@ -104,12 +104,12 @@ public class StoryAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            listener.OnImageClick(h());
+            listener.OnImageClick(getAdapterPosition());
         }
 
         @Override
         public boolean onLongClick(View v) {
-            listener.OnImageLongClick(h());
+            listener.OnImageLongClick(getAdapterPosition());
             // Returning true consumes the long press, so no ordinary click follows it.
             return true;
         }

@@ -2,13 +2,13 @@ package app.adapter;
 
 import android.content.Context;
 import android.os.Build;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.b0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.grid.listeners.GalleryEventListener;
@@ -58,9 +58,9 @@ public class StoryAdapter2 extends RecyclerView.Adapter {
             // A tap on the container reports a click. A tap on the thumbnail, or on any other id,
             // reports a long click.
             if (v.getId() == R.id.containerlayout) {
-                listener.OnChildImageClick(listenerTag, h());
+                listener.OnChildImageClick(listenerTag, getAdapterPosition());
             } else {
-                listener.OnChildImageLongClick(listenerTag, h());
+                listener.OnChildImageLongClick(listenerTag, getAdapterPosition());
             }
 
 
@@ -77,7 +77,7 @@ public class StoryAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = b0_2.g(parent, R.layout.custom_duplicate, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_duplicate, parent, false);
         return new StoryViewHolder(view);
     }
 

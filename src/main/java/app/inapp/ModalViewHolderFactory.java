@@ -3,17 +3,17 @@ package app.inapp;
 import android.view.LayoutInflater;
 
 import app.display.DisplayConfig;
-import app.inject.InstanceProvider;
+import javax.inject.Provider;
 import app.message.MessageDependencies;
 
 /**
  * Each get() builds a new ModalViewHolder. The three providers are resolved at that moment, not
  * when the factory is built.
  */
-public final class ModalViewHolderFactory implements InstanceProvider {
-    public final InstanceProvider<DisplayConfig> configProvider;
-    public final InstanceProvider<LayoutInflater> inflaterProvider;
-    public final InstanceProvider<MessageDependencies> dependencyProvider;
+public final class ModalViewHolderFactory implements Provider {
+    public final Provider<DisplayConfig> configProvider;
+    public final Provider<LayoutInflater> inflaterProvider;
+    public final Provider<MessageDependencies> dependencyProvider;
 
     @Override
     public Object get() {
@@ -27,9 +27,9 @@ public final class ModalViewHolderFactory implements InstanceProvider {
      * Providers are stored as given. None is called here.
      */
     public ModalViewHolderFactory(
-            InstanceProvider<DisplayConfig> config,
-            InstanceProvider<LayoutInflater> inflater,
-            InstanceProvider<MessageDependencies> dependency) {
+            Provider<DisplayConfig> config,
+            Provider<LayoutInflater> inflater,
+            Provider<MessageDependencies> dependency) {
         configProvider = config;
         inflaterProvider = inflater;
         dependencyProvider = dependency;

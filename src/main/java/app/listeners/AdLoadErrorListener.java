@@ -1,9 +1,14 @@
 package app.listeners;
 
-public final class AdLoadErrorListener extends z3.c_2 {
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AdLoadErrorListener extends AdListener {
     // Failed ad loads are ignored.
     @Override
-    public void c(z3.j_2 adError) {
-        wb.b_2.e(adError, "adError");
+    public void onAdFailedToLoad(LoadAdError adError) {
+        Intrinsics.checkNotNullParameter(adError, "adError");
     }
 }

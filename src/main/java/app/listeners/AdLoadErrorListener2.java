@@ -1,15 +1,20 @@
 package app.listeners;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Ad callback whose failure handler only checks its argument.
  */
-public final class AdLoadErrorListener2 extends z3.c_2 {
+public final class AdLoadErrorListener2 extends AdListener {
 
     /**
      * Load failures are otherwise ignored. Nothing is retried or recorded.
      */
     @Override
-    public void c(z3.j_2 error) {
-        wb.b_2.e(error, "adError");
+    public void onAdFailedToLoad(LoadAdError error) {
+        Intrinsics.checkNotNullParameter(error, "adError");
     }
 }

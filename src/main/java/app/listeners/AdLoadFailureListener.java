@@ -1,15 +1,16 @@
 package app.listeners;
 
-import wb.b_2;
-import z3.c_2;
-import z3.j_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Ad load failures end here: adError goes only to b_2.e, and nothing is retried.
+ * Ad load failures end here: adError goes only to Intrinsics.checkNotNullParameter, and nothing is retried.
  */
-public final class AdLoadFailureListener extends c_2 {
+public final class AdLoadFailureListener extends AdListener {
     @Override
-    public void c(j_2 adError) {
-        b_2.e(adError, "adError");
+    public void onAdFailedToLoad(LoadAdError adError) {
+        Intrinsics.checkNotNullParameter(adError, "adError");
     }
 }

@@ -11,7 +11,7 @@ import com.wellelin.teligramweb.Activities.TelegramGalleryActivity;
 import com.wellelin.teligramweb.Fragments.GalleryFragment;
 
 import prefs.SharedPrefs;
-import wb.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 sends the user to the store listing; other types delete the shown gallery file. The
@@ -22,7 +22,7 @@ public final class AppRatingOrDeleteListener implements DialogInterface.OnClickL
     public final int type;
     public final Object target;
 
-    public AppRatingOrDeleteListener(DialogHost target, int type) {
+    public AppRatingOrDeleteListener(AdActivity target, int type) {
         this.type = type;
         this.target = target;
     }
@@ -34,7 +34,7 @@ public final class AppRatingOrDeleteListener implements DialogInterface.OnClickL
                 final Activity activity = (SettingsActivity) target;
                 int defaultFlag = SettingsActivity.DEFAULT_FLAG;
 
-                b_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Written before the launch attempt, so it stays set even when no app can open the
                 // market URI.
                 SharedPrefs.putBoolean("xxxio", Boolean.TRUE);
@@ -56,7 +56,7 @@ public final class AppRatingOrDeleteListener implements DialogInterface.OnClickL
                 final TelegramGalleryActivity activity = (TelegramGalleryActivity) target;
                 int defaultTab = TelegramGalleryActivity.defaultTab;
 
-                b_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 GalleryFragment fragment;
                 // Tab 0 means images; any other tab value uses the videos fragment.
                 if (activity.currentTab == 0) {
@@ -64,7 +64,7 @@ public final class AppRatingOrDeleteListener implements DialogInterface.OnClickL
                 } else {
                     fragment = activity.videosFragment;
                 }
-                b_2.c(fragment);
+                Intrinsics.checkNotNull(fragment);
                 fragment.deleteFile();
                 activity.onBackPressed();
                 break;

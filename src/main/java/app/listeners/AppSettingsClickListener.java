@@ -1,30 +1,28 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.wellelin.teligramweb.Activities.TelegramWebActivity;
-
 import prefs.SharedPrefs;
-import wb.b_2;
 
 /**
  * Opens the system details page for this app's own package, where denied permissions can be turned
  * on. suppressAds is cleared only after the launch returns.
  */
 public final class AppSettingsClickListener implements DialogInterface.OnClickListener {
-    public final TelegramWebActivity activity;
+    public final Activity activity;
 
-    public AppSettingsClickListener(TelegramWebActivity activity) {
+    public AppSettingsClickListener(Activity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Activity activity2 = this.activity;
-        b_2.e(activity2, "this$0");
+        Intrinsics.checkNotNullParameter(activity2, "this$0");
         Intent intent = new Intent();
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         Uri fromParts = Uri.fromParts("package", activity2.getPackageName(), null);

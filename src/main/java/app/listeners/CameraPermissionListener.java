@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.view.ContextThemeWrapper;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import com.wellelin.teligramweb.Activities.TelegramWebActivity;
@@ -22,6 +22,8 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import java.io.File;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import prefs.SharedPrefs;
 
 public final class CameraPermissionListener implements MultiplePermissionsListener {
@@ -33,63 +35,50 @@ public final class CameraPermissionListener implements MultiplePermissionsListen
 
     @Override
     public void onPermissionsChecked(MultiplePermissionsReport report) {
-        wb.b_2.e(report, "report");
+        Intrinsics.checkNotNullParameter(report, "report");
         if (report.areAllPermissionsGranted()) {
             String storageRoot = Environment.getExternalStorageDirectory().toString();
-            Context context = this.activity.context;
-            wb.b_2.c(context);
+            Context context = this.activity.appContext;
+            Intrinsics.checkNotNull(context);
             String mediaStorageDir = storageRoot + "/" + context.getResources().getString(R.string.app_name) + "/";
             new File(mediaStorageDir).mkdirs();
             String storageRoot2 = Environment.getExternalStorageDirectory().toString();
-            Context context1 = this.activity.context;
-            wb.b_2.c(context1);
+            Context context1 = this.activity.appContext;
+            Intrinsics.checkNotNull(context1);
             File outFile = new File(storageRoot2 + "/" + context1.getResources().getString(R.string.app_name) + "/"
                     + MyApplication.Companion.generateImageFileName());
             Uri uri;
             if (Build.VERSION.SDK_INT >= 24) {
-                Context context2 = this.activity.context;
-                wb.b_2.c(context2);
+                Context context2 = this.activity.appContext;
+                Intrinsics.checkNotNull(context2);
                 uri = FileProvider.getUriForFile(context2, "com.wellelin.teligramweb.provider", outFile);
             } else {
                 uri = Uri.fromFile(outFile);
             }
-            this.activity.cameraImagePath = outFile.getAbsolutePath();
+            this.activity.cameraPhotoPath = outFile.getAbsolutePath();
             Intent i = new Intent("android.media.action.IMAGE_CAPTURE");
             i.putExtra("output", uri);
             this.activity.startActivityForResult(i, 2);
             SharedPrefs.suppressAds = false;
         } else if (report.isAnyPermissionPermanentlyDenied()) {
             TelegramWebActivity activity = this.activity;
-            int theme = f.f_2.c(activity, 0);
-            ContextThemeWrapper wrapper = new ContextThemeWrapper(activity, f.f_2.c(activity, theme));
-            AlertController.b_2 params = new AlertController.b_2(wrapper);
-            params.d = this.activity.getResources().getString(R.string.app_name);
-            params.f = this.activity.getResources().getString(com.wellelin.teligramweb.R.string.permission_message);
             AppSettingsClickListener appSettingsClickListener = new AppSettingsClickListener(this.activity);
-            params.g = params.a.getText(com.wellelin.teligramweb.R.string.enable);
-            params.h = appSettingsClickListener;
-            params.i = params.a.getText(com.wellelin.teligramweb.R.string.cancel);
-            params.j = EmptyClickListener.INSTANCE;
-            f.f_2 dialog = new f.f_2(params.a, theme);
-            params.a(dialog.s);
-            dialog.setCancelable(params.k);
-            if (params.k) {
-                dialog.setCanceledOnTouchOutside(true);
-            }
+            AlertDialog dialog = new AlertDialog.Builder(activity)
+                    .setTitle(this.activity.getResources().getString(R.string.app_name))
+                    .setMessage(this.activity.getResources().getString(com.wellelin.teligramweb.R.string.permission_message))
+                    .setPositiveButton(com.wellelin.teligramweb.R.string.enable, appSettingsClickListener)
+                    .setNegativeButton(com.wellelin.teligramweb.R.string.cancel, EmptyClickListener.instance)
+                    .create();
             dialog.setOnCancelListener(null);
             dialog.setOnDismissListener(null);
-            DialogInterface.OnKeyListener keyListener = params.l;
-            if (keyListener != null) {
-                dialog.setOnKeyListener(keyListener);
-            }
             dialog.show();
         }
     }
 
     @Override
     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-        wb.b_2.e(permissions, "permissions");
-        wb.b_2.e(token, "token");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(token, "token");
         token.continuePermissionRequest();
     }
 }

@@ -11,11 +11,13 @@ import com.wellelin.teligramweb.Activities.TelegramCleanerDetailsActivity;
 import com.wellelin.teligramweb.Application.MyApplication;
 import com.wellelin.teligramweb.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CleanerCardClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public CleanerCardClickListener(BaseActivity activity, int action) {
+    public CleanerCardClickListener(AdActivity activity, int action) {
         this.action = action;
         this.target = activity;
     }
@@ -33,15 +35,15 @@ public final class CleanerCardClickListener implements View.OnClickListener {
     }
 
     private static void openPrivacyPolicy(SettingsActivity activity, View v) {
-        wb.b_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Intent privacyPolicy = new Intent(activity, PrivacyPolicyActivity.class);
         activity.startActivity(privacyPolicy);
     }
 
     private static void openCleanerCategory(TelegramCleanerActivity activity, View v) {
-        wb.b_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Intent x;
-        wb.b_2.d(v, "v");
+        Intrinsics.checkNotNullExpressionValue(v, "v");
         switch (v.getId()) {
             case R.id.audiocardview:
                 x = new Intent(activity, TelegramCleanerDetailsActivity.class).putExtra("position", 2).putExtra("title", activity.getResources().getString(R.string.audio));
@@ -51,8 +53,8 @@ public final class CleanerCardClickListener implements View.OnClickListener {
                 break;
             case R.id.duplicatecardview:
                 MyApplication myApplication = MyApplication.Companion.getInstance();
-                wb.b_2.c(myApplication);
-                myApplication.duplicates = activity.duplicateGroups;
+                Intrinsics.checkNotNull(myApplication);
+                myApplication.duplicates = activity.getDuplicateGroups();
                 x = new Intent(activity, DuplicateActivity.class);
                 break;
             case R.id.filescardview:

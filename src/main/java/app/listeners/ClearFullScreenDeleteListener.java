@@ -13,7 +13,7 @@ import com.wellelin.teligramweb.Wrapper.PhotoWrapper;
 import java.io.File;
 import java.util.List;
 
-import app.storage.DocumentFileHelper;
+import androidx.documentfile.provider.DocumentFile;
 
 /**
  * Deletes the photo being viewed, then reopens the viewer on a neighbour or closes it.
@@ -29,28 +29,27 @@ public final class ClearFullScreenDeleteListener implements DialogInterface.OnCl
         // On API 30 and later filePath is parsed as a document URI. Below that it is a plain file
         // path.
         if (Build.VERSION.SDK_INT >= 30) {
-            DocumentFileHelper document = DocumentFileHelper.fromUri(activity, Uri.parse(filePath));
+            DocumentFile document = DocumentFile.fromSingleUri(activity, Uri.parse(filePath));
             if (document.exists()) {
                 document.delete();
             }
         } else {
             new File(filePath).delete();
         }
-        // Both refresh flags are set even when the delete failed.
-        MyApplication.refreshSavedMedia = true;
-        MyApplication.refreshGallery = true;
+        // The media-deleted flag is set even when the delete failed.
+        MyApplication.flagX = true;
         List<PhotoWrapper> photos = activity.photoList;
         // Removal uses the old position, so the list shrinks by one before the new position is
         // chosen.
-        photos.remove(activity.position);
+        photos.remove(activity.currentPosition);
         if (activity.photoList.size() != 0) {
             // Reopen the viewer on the previous photo, or on the first one.
             Intent intent;
             // Deleting index 3 reopens at 2. Deleting index 0 reopens at 0, which now holds the
             // former second photo.
-            if (activity.position - 1 >= 0) {
+            if (activity.currentPosition - 1 >= 0) {
                 Bundle extras = activity.getIntent().getExtras();
-                extras.putInt("position", activity.position - 1);
+                extras.putInt("position", activity.currentPosition - 1);
                 intent = new Intent(activity, ClearFullScreenActivity.class).putExtras(extras);
             } else {
                 Bundle extras = activity.getIntent().getExtras();

@@ -11,8 +11,8 @@ import com.wellelin.teligramweb.Activities.DirectChatActivity;
 import com.wellelin.teligramweb.Activities.MainActivity;
 import com.wellelin.teligramweb.R;
 
-import app.dialog.ConfirmDialog;
-import app.prefs.SharedPrefs;
+import dialogs.ConfirmDialog;
+import prefs.SharedPrefs;
 
 /**
  * One click listener for three targets chosen by kind. Kind 0 needs a DirectChatActivity, kind 1 a
@@ -49,7 +49,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             activity.startActivity(intent);
                             // The flag is cleared only when the activity started without an
                             // exception.
-                            SharedPrefs.resumeFlag = false;
+                            SharedPrefs.suppressAds = false;
                         } catch (Exception e) {
                             Toast.makeText(activity, "t may be you don't have Telegram app", Toast.LENGTH_LONG).show();
                         }
@@ -63,7 +63,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1:
                 {
                     MainActivity activity = (MainActivity) this.target;
-                    activity.dialog.dismiss();
+                    activity.rateDialog.dismiss();
                     // 129600000 ms is 36 hours, so the stored value is a time 36 hours from now.
                     SharedPrefs.putLong("aavsd", System.currentTimeMillis() + 129600000);
                     return;
@@ -73,7 +73,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ConfirmDialog dialog = (ConfirmDialog) this.target;
                     // The dialog closes before the listener runs.
                     dialog.dismiss();
-                    dialog.listener.onConfirmed();
+                    dialog.listener.onConfirm();
                     return;
                 }
         }

@@ -14,6 +14,8 @@ import com.wellelin.teligramweb.Fragments.FilesFragment;
 import com.wellelin.teligramweb.Fragments.ImageFragment;
 import com.wellelin.teligramweb.Fragments.VideoFragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import prefs.SharedPrefs;
 
 /**
@@ -37,7 +39,7 @@ public final class DeleteDialogClickListener implements DialogInterface.OnClickL
             case 0: { // Opens this app's system settings page.
                 Activity activity = (SavedMediaActivity) target;
                 int defaultThemeId = SavedMediaActivity.DEFAULT_THEME_ID;
-                wb.b_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent settingsIntent = new Intent();
                 settingsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // A package: URI with this app's name points the settings screen at this app.
@@ -50,29 +52,29 @@ public final class DeleteDialogClickListener implements DialogInterface.OnClickL
             default: { // Deletes the selected files in the fragment of the current tab.
                 TelegramCleanerDetailsActivity telegramcleanerdetailsactivity = (TelegramCleanerDetailsActivity) target;
                 int defaultPosition = TelegramCleanerDetailsActivity.DEFAULT_POSITION;
-                wb.b_2.e(telegramcleanerdetailsactivity, "this$0");
+                Intrinsics.checkNotNullParameter(telegramcleanerdetailsactivity, "this$0");
                 int currentPosition = telegramcleanerdetailsactivity.currentPosition;
                 // Tabs 0 to 4 map to the image, video, audio, document and files fragments. Any
                 // other position deletes nothing, but still sets debugMode and goes back.
                 if (currentPosition == 0) {
                     ImageFragment imageFragment = telegramcleanerdetailsactivity.imageFragment;
-                    wb.b_2.c(imageFragment);
+                    Intrinsics.checkNotNull(imageFragment);
                     imageFragment.deleteFile();
                 } else if (currentPosition == 1) {
                     VideoFragment videoFragment = telegramcleanerdetailsactivity.videoFragment;
-                    wb.b_2.c(videoFragment);
+                    Intrinsics.checkNotNull(videoFragment);
                     videoFragment.deleteFile();
                 } else if (currentPosition == 2) {
                     AudioFragment audioFragment = telegramcleanerdetailsactivity.audioFragment;
-                    wb.b_2.c(audioFragment);
+                    Intrinsics.checkNotNull(audioFragment);
                     audioFragment.deleteFile();
                 } else if (currentPosition == 3) {
                     DocumentFragment documentFragment = telegramcleanerdetailsactivity.documentFragment;
-                    wb.b_2.c(documentFragment);
+                    Intrinsics.checkNotNull(documentFragment);
                     documentFragment.deleteFile();
                 } else if (currentPosition == 4) {
                     FilesFragment filesFragment = telegramcleanerdetailsactivity.filesFragment;
-                    wb.b_2.c(filesFragment);
+                    Intrinsics.checkNotNull(filesFragment);
                     filesFragment.deleteFile();
                 }
                 // Set on every delete path, even when no fragment matched.

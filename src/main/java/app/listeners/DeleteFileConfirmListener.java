@@ -6,12 +6,16 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import com.wellelin.teligramweb.Activities.SavedFullScreenActivity;
 import com.wellelin.teligramweb.Application.MyApplication;
 import com.wellelin.teligramweb.Wrapper.StoryWrapper;
 
 import java.io.File;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog listener that deletes filePath, removes the shown item from storyList and reopens the
@@ -33,37 +37,37 @@ public final class DeleteFileConfirmListener implements DialogInterface.OnClickL
         SavedFullScreenActivity savedFullScreenActivity = activity;
         String str = filePath;
         int i2 = SavedFullScreenActivity.DEFAULT_TYPE;
-        wb.b_2.e(savedFullScreenActivity, "this$0");
-        wb.b_2.e(str, "$filepath");
-        // On API 30 and above, filePath is parsed as a document URI and deleted through a document
-        // file. Earlier versions treat it as a plain file path.
+        Intrinsics.checkNotNullParameter(savedFullScreenActivity, "this$0");
+        Intrinsics.checkNotNullParameter(str, "$filepath");
+        // Saved media are plain files at every API level. On API 30 and above the file is deleted
+        // through a document file over its path. Earlier versions delete the plain file.
         if (Build.VERSION.SDK_INT >= 30) {
-            t0.a_2 documentFile = t0.a_2.c(savedFullScreenActivity, Uri.parse(str));
-            if (documentFile.b()) {
-                documentFile.a();
+            DocumentFile documentFile = DocumentFile.fromFile(new File(str));
+            if (documentFile.exists()) {
+                documentFile.delete();
             }
         } else {
             new File(str).delete();
         }
         MyApplication.flagX = true;
         List<StoryWrapper> list = savedFullScreenActivity.storyList;
-        wb.b_2.c(list);
+        Intrinsics.checkNotNull(list);
         // The item is removed from the list whether or not the deletion succeeded.
-        list.remove(savedFullScreenActivity.position);
+        list.remove(savedFullScreenActivity.currentPage);
         List<StoryWrapper> list2 = savedFullScreenActivity.storyList;
-        wb.b_2.c(list2);
+        Intrinsics.checkNotNull(list2);
         // Reopen the viewer on the previous item (or the first) if any remain.
         if (list2.size() != 0) {
             // Example: deleting position 3 reopens at 2. Deleting position 0 reopens at 0, which
             // now holds the former item 1.
-            if (savedFullScreenActivity.position - 1 >= 0) {
+            if (savedFullScreenActivity.currentPage - 1 >= 0) {
                 Bundle extras = savedFullScreenActivity.getIntent().getExtras();
-                wb.b_2.c(extras);
-                extras.putInt("position", savedFullScreenActivity.position - 1);
+                Intrinsics.checkNotNull(extras);
+                extras.putInt("position", savedFullScreenActivity.currentPage - 1);
                 savedFullScreenActivity.startActivity(new Intent(savedFullScreenActivity, SavedFullScreenActivity.class).putExtras(extras));
             } else {
                 Bundle extras2 = savedFullScreenActivity.getIntent().getExtras();
-                wb.b_2.c(extras2);
+                Intrinsics.checkNotNull(extras2);
                 extras2.putInt("position", 0);
                 savedFullScreenActivity.startActivity(new Intent(savedFullScreenActivity, SavedFullScreenActivity.class).putExtras(extras2));
             }

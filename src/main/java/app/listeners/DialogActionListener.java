@@ -9,9 +9,12 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.activity.ComponentActivity;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.SkuDetailsParams;
+import app.adapter.DuplicateAdapter;
+
+import com.anjlab.android.iab.v3.BillingProcessor;
 import com.wellelin.teligramweb.Activities.DuplicateActivity;
 import com.wellelin.teligramweb.Activities.SettingsActivity;
 import com.wellelin.teligramweb.Activities.TelegramCleanerActivity;
@@ -21,7 +24,7 @@ import com.wellelin.teligramweb.Wrapper.DuplicateWrapper;
 import com.wellelin.teligramweb.Wrapper.StoryWrapper;
 
 import prefs.SharedPrefs;
-import wb.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,7 +41,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     public final int type;
     public final Object target;
 
-    public DialogActionListener(DialogHost target, int type) {
+    public DialogActionListener(AdActivity target, int type) {
         this.type = type;
         this.target = target;
     }
@@ -50,10 +53,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 final DuplicateActivity activity = (DuplicateActivity) target;
                 int defaultCode = DuplicateActivity.defaultCode;
 
-                b_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 MyApplication.debugMode = true;
                 List<DuplicateWrapper> list = activity.duplicateGroups;
-                b_2.c(list);
+                Intrinsics.checkNotNull(list);
                 // This is -1 on an empty list, which skips the trimming loop entirely.
                 int lastGroup = list.size() - 1;
 
@@ -64,7 +67,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         int nextGroup = groupIndex + 1;
                         while (true) {
                             List<DuplicateWrapper> groups = activity.duplicateGroups;
-                            b_2.c(groups);
+                            Intrinsics.checkNotNull(groups);
                             // Index 1 is always the one removed, so a group shrinks until only
                             // index 0 is left. A group of three deletes its second file, then its
                             // third.
@@ -75,22 +78,22 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             // used as a file path.
                             if (Build.VERSION.SDK_INT >= 30) {
                                 List<DuplicateWrapper> groupsForUri = activity.duplicateGroups;
-                                b_2.c(groupsForUri);
-                                t0.a_2 documentFile = t0.a_2.c(activity, Uri.parse(((StoryWrapper) ((DuplicateWrapper) groupsForUri.get(groupIndex)).getFilelist().get(1)).getFilePath()));
-                                if (documentFile.b()) {
-                                    documentFile.a();
+                                Intrinsics.checkNotNull(groupsForUri);
+                                DocumentFile documentFile = DocumentFile.fromSingleUri(activity, Uri.parse(((StoryWrapper) ((DuplicateWrapper) groupsForUri.get(groupIndex)).getFilelist().get(1)).getFilePath()));
+                                if (documentFile.exists()) {
+                                    documentFile.delete();
                                 }
                             } else {
                                 List<DuplicateWrapper> groupsForPath = activity.duplicateGroups;
-                                b_2.c(groupsForPath);
+                                Intrinsics.checkNotNull(groupsForPath);
                                 new File(((StoryWrapper) ((DuplicateWrapper) groupsForPath.get(groupIndex)).getFilelist().get(1)).getFilePath()).delete();
                             }
 
                             List<DuplicateWrapper> groupsToDelete = activity.duplicateGroups;
-                            b_2.c(groupsToDelete);
+                            Intrinsics.checkNotNull(groupsToDelete);
                             new File(((StoryWrapper) ((DuplicateWrapper) groupsToDelete.get(groupIndex)).getFilelist().get(1)).getFilePath()).delete();
                             List<DuplicateWrapper> groupsToTrim = activity.duplicateGroups;
-                            b_2.c(groupsToTrim);
+                            Intrinsics.checkNotNull(groupsToTrim);
                             groupsToTrim.get(groupIndex).getFilelist().remove(1);
                         }
                         if (nextGroup > lastGroup) {
@@ -105,79 +108,47 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // By now every group holds at most one file, so this pass empties the list.
                 while (true) {
                     List<DuplicateWrapper> remaining = activity.duplicateGroups;
-                    b_2.c(remaining);
+                    Intrinsics.checkNotNull(remaining);
                     if (i >= remaining.size()) {
                         break;
                     }
                     List<DuplicateWrapper> candidates = activity.duplicateGroups;
-                    b_2.c(candidates);
+                    Intrinsics.checkNotNull(candidates);
                     if (candidates.get(i).getFilelist().size() <= 1) {
                         List<DuplicateWrapper> groupsToRemove = activity.duplicateGroups;
-                        b_2.c(groupsToRemove);
+                        Intrinsics.checkNotNull(groupsToRemove);
                         groupsToRemove.remove(i);
                         // Stepping back keeps i on the group that shifted into the removed slot.
                         i--;
                     }
                     i++;
                 }
-                RecyclerView.d_2 adapter = activity.adapter;
+                DuplicateAdapter adapter = activity.adapter;
                 if (adapter != null) {
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 }
-                activity.v.b();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 1: {
                 final SettingsActivity activity = (SettingsActivity) target;
                 int defaultFlag = SettingsActivity.DEFAULT_FLAG;
-                b_2.e(activity, "this$0");
-                h2.i_2 billingProcessor = activity.billingProcessor;
-                b_2.c(billingProcessor);
-                // The purchase flow runs only when k() is true; otherwise o() is called and the
-                // click ends.
-                if (!billingProcessor.k() || TextUtils.isEmpty("remove_ads") || TextUtils.isEmpty("inapp")) {
-                    if (!billingProcessor.k()) {
-                        billingProcessor.o();
-                    }
-                    break;
-                }
-
-                if (TextUtils.isEmpty("remove_ads")) {
-                    billingProcessor.n(106, null);
-                } else {
-                    try {
-                        StringBuilder sb = new StringBuilder();
-                        // The value is "inapp:remove_ads:" plus a random UUID, so each attempt
-                        // gets a distinct string.
-                        sb.append("inapp:remove_ads:");
-                        sb.append(UUID.randomUUID().toString());
-                        billingProcessor.p(sb.toString());
-
-                        ArrayList<String> arrayList = new ArrayList<>();
-                        arrayList.add("remove_ads");
-                        SkuDetailsParams.Builder builder = new SkuDetailsParams.Builder(null);
-                        // This detail query covers the single in-app product "remove_ads".
-                        builder.b = new ArrayList<>(arrayList);
-                        builder.a = "inapp";
-                        final SkuDetailsParams params = builder.a();
-
-                        billingProcessor.c.f(params, new h2.j_2(billingProcessor, activity, null));
-                    } catch (Exception e) {
-                        Log.e("iabv3", "Error in purchase", e);
-                        billingProcessor.n(110, e);
-                    }
-                }
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                BillingProcessor billingProcessor = activity.billingProcessor;
+                Intrinsics.checkNotNull(billingProcessor);
+                // Starts the purchase of the single in-app product "remove_ads".
+                billingProcessor.purchase(activity, "remove_ads");
                 break;
             }
             case 2:
                 final ComponentActivity activity = (TelegramCleanerActivity) target;
                 int defaultIndex = TelegramCleanerActivity.defaultIndex;
-                b_2.e(activity, "this$0");
-                activity.v.b();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             default:
                 Activity activity2 = (TelegramWebActivity) target;
-                b_2.e(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 // The default type opens this app's system details screen, where permissions can
                 // be granted.
                 Intent intent = new Intent();

@@ -4,6 +4,8 @@ import com.wellelin.teligramweb.Wrapper.DuplicateWrapper;
 
 import java.util.Comparator;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Orders DuplicateWrapper groups by file list size, largest first. Equal sizes compare as 0.
  */
@@ -13,8 +15,8 @@ public final class DuplicateCountComparator implements Comparator<Object> {
     public final int compare(Object a, Object b) {
         DuplicateWrapper duplicateWrapper = (DuplicateWrapper) a;
         DuplicateWrapper duplicateWrapper2 = (DuplicateWrapper) b;
-        wb.b_2.e(duplicateWrapper, "s1");
-        wb.b_2.e(duplicateWrapper2, "s2");
+        Intrinsics.checkNotNullParameter(duplicateWrapper, "s1");
+        Intrinsics.checkNotNullParameter(duplicateWrapper2, "s2");
         if (duplicateWrapper.getFilelist().size() < duplicateWrapper2.getFilelist().size()) {
             return 1;
         }

@@ -14,8 +14,8 @@ public final class FileSizeComparator implements Comparator<Object> {
     public final int compare(Object a, Object b) {
         StoryWrapper storyWrapper = (StoryWrapper) a;
         StoryWrapper storyWrapper2 = (StoryWrapper) b;
-        wb.b_2.e(storyWrapper, "s1");
-        wb.b_2.e(storyWrapper2, "s2");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(storyWrapper, "s1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(storyWrapper2, "s2");
         if (storyWrapper.getFilelenght() > storyWrapper2.getFilelenght()) {
             return 1;
         }

@@ -17,6 +17,6 @@ public final class GalleryAckClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int defaultPosition = GalleryFullScreenActivity.defaultPosition;
+        int defaultPosition = GalleryFullScreenActivity.DEFAULT_INT;
     }
 }

@@ -1,9 +1,11 @@
 package app.listeners;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.wellelin.teligramweb.Application.MyApplication;
 
-// Callback for the host's rewarded ad: clears the cached ad, and m() also makes the host load a new one.
-public final class InterstitialHostCallbackA extends android.support.v4.media.b_2 {
+// Callback for the host's rewarded ad: clears the cached ad, and dismissal also makes the host load a new one.
+public final class InterstitialHostCallbackA extends FullScreenContentCallback {
     public final AdActivity host;
 
     public InterstitialHostCallbackA(AdActivity host) {
@@ -11,27 +13,27 @@ public final class InterstitialHostCallbackA extends android.support.v4.media.b_
     }
 
     @Override
-    public void m() {
+    public void onAdDismissedFullScreenContent() {
         AdActivity.rewardedAd = null;
         MyApplication.donated = false;
         host.loadRewardedAd();
     }
 
     /**
-     * q() only clears the cached rewarded ad and the flag. Unlike m(), it does not ask the host
+     * Showing only clears the cached rewarded ad and the flag. Unlike dismissal, it does not ask the host
      * for a new ad.
      */
     @Override
-    public void q() {
+    public void onAdShowedFullScreenContent() {
         AdActivity.rewardedAd = null;
         MyApplication.donated = false;
     }
 
     /**
-     * o() keeps the cached ad and only resets MyApplication.donated.
+     * A failure to show keeps the cached ad and only resets MyApplication.donated.
      */
     @Override
-    public void o(z3.a_2 rewardedAd) {
+    public void onAdFailedToShowFullScreenContent(AdError rewardedAd) {
         MyApplication.donated = false;
     }
 }

@@ -1,9 +1,11 @@
 package app.listeners;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.wellelin.teligramweb.Application.MyApplication;
 
-// Callback for the host's interstitial ad: clears the cached ad, and m() also makes the host load a new one.
-public final class InterstitialHostCallbackB extends android.support.v4.media.b_2 {
+// Callback for the host's interstitial ad: clears the cached ad, and dismissal also makes the host load a new one.
+public final class InterstitialHostCallbackB extends FullScreenContentCallback {
     public final AdActivity host;
 
     public InterstitialHostCallbackB(AdActivity host) {
@@ -11,25 +13,25 @@ public final class InterstitialHostCallbackB extends android.support.v4.media.b_
     }
 
     @Override
-    public void m() {
+    public void onAdDismissedFullScreenContent() {
         AdActivity.interstitialAd = null;
         host.loadInterstitialAd();
         MyApplication.donated = false;
     }
 
     /**
-     * q() drops the cached ad without reloading and leaves MyApplication.donated unchanged.
+     * Showing drops the cached ad without reloading and leaves MyApplication.donated unchanged.
      */
     @Override
-    public void q() {
+    public void onAdShowedFullScreenContent() {
         AdActivity.interstitialAd = null;
     }
 
     /**
-     * o() also clears the cached ad, unlike the rewarded callback.
+     * A failure to show also clears the cached ad, unlike the rewarded callback.
      */
     @Override
-    public void o(z3.a_2 rewardedAd) {
+    public void onAdFailedToShowFullScreenContent(AdError rewardedAd) {
         AdActivity.interstitialAd = null;
         MyApplication.donated = false;
     }

@@ -1,17 +1,16 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.view.ContextThemeWrapper;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.wellelin.teligramweb.Activities.DirectChatActivity;
+import com.wellelin.teligramweb.Activities.LaterClickListener;
 import com.wellelin.teligramweb.Activities.MainActivity;
 import com.wellelin.teligramweb.Activities.NotificationUserListActivity;
 import com.wellelin.teligramweb.Activities.SettingsActivity;
@@ -26,7 +25,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public MainMenuClickListener(BaseActivity activity, int action) {
+    public MainMenuClickListener(AdActivity activity, int action) {
         this.action = action;
         this.target = activity;
     }
@@ -36,14 +35,14 @@ public final class MainMenuClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 MainActivity activity = (MainActivity) this.target;
-                wb.b_2.d(v, "v");
+                Intrinsics.checkNotNullExpressionValue(v, "v");
                 Intent x;
                 switch (v.getId()) {
                     case R.id.directmessage:
                         x = new Intent(activity, DirectChatActivity.class);
                         break;
                     case R.id.rateus:
-                        Uri uri = Uri.parse(wb.b_2.k("market://details?id=", activity.getPackageName()));
+                        Uri uri = Uri.parse(Intrinsics.stringPlus("market://details?id=", activity.getPackageName()));
                         Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
                         try {
                             activity.startActivity(goToMarket);
@@ -93,28 +92,13 @@ public final class MainMenuClickListener implements View.OnClickListener {
             }
             default: {
                 SettingsActivity activity = (SettingsActivity) this.target;
-                int theme = f.f_2.c(activity, 0);
-                Context context;
-                AlertController.b_2 params = new AlertController.b_2(context = new ContextThemeWrapper(activity, f.f_2.c(activity, theme)));
-                params.d = activity.getResources().getString(R.string.remove_ad_title);
-                params.f = context.getText(R.string.remove_ad_msg);
-                SettingsDialogClickListener payListener = new SettingsDialogClickListener(activity, 1);
-                params.g = context.getText(R.string.pay);
-                params.h = payListener;
-                params.i = context.getText(R.string.later);
-                params.j = LaterClickListener.INSTANCE;
-                f.f_2 dialog = new f.f_2(context, theme);
-                params.a(dialog.s);
-                dialog.setCancelable(params.k);
-                if (params.k) {
-                    dialog.setCanceledOnTouchOutside(true);
-                }
-                dialog.setOnCancelListener(null);
-                dialog.setOnDismissListener(null);
-                DialogInterface.OnKeyListener keyListener = params.l;
-                if (keyListener != null) {
-                    dialog.setOnKeyListener(keyListener);
-                }
+                DialogActionListener payListener = new DialogActionListener(activity, 1);
+                AlertDialog dialog = new AlertDialog.Builder(activity)
+                        .setTitle(activity.getResources().getString(R.string.remove_ad_title))
+                        .setMessage(activity.getText(R.string.remove_ad_msg))
+                        .setPositiveButton(activity.getText(R.string.pay), payListener)
+                        .setNegativeButton(activity.getText(R.string.later), new LaterClickListener())
+                        .create();
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
                 return;

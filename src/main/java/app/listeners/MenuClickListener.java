@@ -7,7 +7,7 @@ import com.wellelin.teligramweb.Activities.DuplicateActivity;
 import com.wellelin.teligramweb.Activities.NotificationUserListActivity;
 import com.wellelin.teligramweb.R;
 
-import wb.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 opens the duplicate screen's popup menu anchored on the tapped view, and that activity
@@ -17,7 +17,7 @@ public final class MenuClickListener implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public MenuClickListener(DialogHost target, int type) {
+    public MenuClickListener(AdActivity target, int type) {
         this.type = type;
         this.target = target;
     }
@@ -29,7 +29,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 final DuplicateActivity activity = (DuplicateActivity) target;
                 int defaultCode = DuplicateActivity.defaultCode;
 
-                b_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 PopupMenu popupMenu = new PopupMenu(activity, v);
                 popupMenu.setOnMenuItemClickListener(activity);
                 popupMenu.inflate(R.menu.menu_duplicate);
@@ -40,7 +40,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 final NotificationUserListActivity activity = (NotificationUserListActivity) target;
                 int defaultCode = NotificationUserListActivity.NONE;
 
-                b_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onBackPressed();
                 break;
             }

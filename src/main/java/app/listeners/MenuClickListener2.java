@@ -9,6 +9,8 @@ import com.wellelin.teligramweb.Activities.MessageListActivity;
 import com.wellelin.teligramweb.Activities.SavedMediaActivity;
 import com.wellelin.teligramweb.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Click listener whose kind picks which popup menu to show. target is cast by kind, so a
  * mismatched pair throws ClassCastException.
@@ -32,7 +34,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
             // Anchors the popup to the clicked view and lets the activity handle item clicks.
             case 0: {
                 MessageListActivity activity = (MessageListActivity) target;
-                wb.b_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 PopupMenu popupMenu = new PopupMenu(activity, v);
                 popupMenu.setOnMenuItemClickListener(activity);
                 popupMenu.inflate(R.menu.menu_messagenotification);
@@ -42,12 +44,12 @@ public final class MenuClickListener2 implements View.OnClickListener {
 
             default: {
                 SavedMediaActivity activity = (SavedMediaActivity) target;
-                wb.b_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Anchors to the optionmenu button rather than the clicked view. Item clicks go to
                 // a SavedMediaMenuListener, not the activity.
                 PopupMenu optionPop = new PopupMenu(activity, (ImageButton) activity.findViewById(R.id.optionmenu));
                 MenuInflater inflater = optionPop.getMenuInflater();
-                wb.b_2.d(inflater, "popup.menuInflater");
+                Intrinsics.checkNotNullExpressionValue(inflater, "popup.menuInflater");
                 inflater.inflate(R.menu.menu_story, optionPop.getMenu());
                 optionPop.setOnMenuItemClickListener(new SavedMediaMenuListener(activity));
                 optionPop.show();

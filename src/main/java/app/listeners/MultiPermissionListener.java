@@ -18,7 +18,7 @@ public final class MultiPermissionListener implements MultiplePermissionsListene
     @Override
     public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
         if (multiplePermissionsReport.areAllPermissionsGranted()) {
-            this.activity.loadGallery();
+            this.activity.checkStoragePermission();
         }
     }
 

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.wellelin.teligramweb.Activities.NotificationUserListActivity;
 
+import kotlin.jvm.internal.Intrinsics;
 import prefs.SharedPrefs;
 
 // OnClickListener that opens the system notification listener settings
@@ -23,11 +24,11 @@ public final class NotificationSettingsClickListener implements View.OnClickList
     public final void onClick(View view) {
         Activity notificationUserListActivity = activity;
         int i = NotificationUserListActivity.NONE;
-        wb.b_2.e(notificationUserListActivity, "this$0");
+        Intrinsics.checkNotNullParameter(notificationUserListActivity, "this$0");
         try {
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
             Intent addFlags = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS").addFlags(268435456);
-            wb.b_2.d(addFlags, "Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)");
+            Intrinsics.checkNotNullExpressionValue(addFlags, "Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)");
             notificationUserListActivity.startActivity(addFlags);
             // Cleared only after startActivity returns without throwing.
             SharedPrefs.suppressAds = false;

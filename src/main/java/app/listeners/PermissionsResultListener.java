@@ -8,6 +8,8 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Lets the activity continue once every requested permission is granted.
 public final class PermissionsResultListener implements MultiplePermissionsListener {
 
@@ -19,18 +21,18 @@ public final class PermissionsResultListener implements MultiplePermissionsListe
 
     @Override
     public final void onPermissionsChecked(MultiplePermissionsReport report) {
-        wb.b_2.e(report, "report");
+        Intrinsics.checkNotNullParameter(report, "report");
         // If any permission is denied, nothing happens and the activity is not notified.
         if (report.areAllPermissionsGranted()) {
             int i0 = TelegramCleanerActivity.defaultIndex;
-            activity.onPermissionsGranted();
+            activity.startScanOrRequestAccess();
         }
     }
 
     @Override
     public final void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-        wb.b_2.e(permissions, "permissions");
-        wb.b_2.e(token, "token");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(token, "token");
         // Continues the request without showing any rationale to the user.
         token.continuePermissionRequest();
     }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.view.View;
 
@@ -32,15 +33,15 @@ public final class PolicyFeedbackClickListener implements View.OnClickListener {
             case 0: {
                 ComponentActivity policyActivity = (PrivacyPolicyActivity) target;
                 int i = PrivacyPolicyActivity.DEFAULT_INT;
-                wb.b_2.e(policyActivity, "this$0");
-                policyActivity.v.b();
+                Intrinsics.checkNotNullParameter(policyActivity, "this$0");
+                policyActivity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             }
 
             default: {
                 SettingsActivity activity = (SettingsActivity) target;
                 int i = SettingsActivity.DEFAULT_FLAG;
-                wb.b_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Send feedback through Gmail, falling back to the Email app.
                 try {
                     Intent chooser = new Intent("android.intent.action.CHOOSER");

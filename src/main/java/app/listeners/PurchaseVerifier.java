@@ -1,41 +1,45 @@
 package app.listeners;
 
-import android.content.Context;
-import android.content.DialogInterface;
-import android.view.ContextThemeWrapper;
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import com.anjlab.android.iab.v3.PurchaseData;
+import com.anjlab.android.iab.v3.PurchaseInfo;
+import com.anjlab.android.iab.v3.PurchaseState;
 
 import com.wellelin.teligramweb.Activities.SettingsActivity;
 import com.wellelin.teligramweb.Application.MyApplication;
 import com.wellelin.teligramweb.R;
 
+import kotlin.text.StringsKt;
+
 import prefs.SharedPrefs;
 
 public final class PurchaseVerifier implements Runnable {
-    public final h2.m_2 purchaseData;
+    public final PurchaseInfo purchaseData;
     public final SettingsActivity activity;
 
-    public PurchaseVerifier(h2.m_2 purchaseData, SettingsActivity activity) {
+    public PurchaseVerifier(PurchaseInfo purchaseData, SettingsActivity activity) {
         this.purchaseData = purchaseData;
         this.activity = activity;
     }
 
     @Override
     public final void run() {
-        h2.m_2 purchaseData = this.purchaseData;
+        PurchaseInfo purchaseData = this.purchaseData;
         SettingsActivity activity = this.activity;
-        wb.b_2.c(purchaseData);
-        h2.l_2 purchaseInfo = purchaseData.t;
-        if (purchaseInfo.u == 1) {
-            String orderId = purchaseInfo.b;
+        Intrinsics.checkNotNull(purchaseData);
+        PurchaseData purchaseInfo = purchaseData.purchaseData;
+        if (purchaseInfo.purchaseState == PurchaseState.PurchasedSuccessfully) {
+            String orderId = purchaseInfo.orderId;
             // Only order ids starting with "GPA" are accepted.
-            if (dc.e_2.g(orderId, "GPA", false, 2)) {
-                if (!dc.e_2.c(purchaseInfo.b, "", true)) {
+            if (StringsKt.startsWith(orderId, "GPA", false)) {
+                if (!StringsKt.equals(purchaseInfo.orderId, "", true)) {
                     SharedPrefs.putString("rmb_bgn_id", "por_hgn_id");
-                    activity.getBinding().removeAdsLayout.setVisibility(8);
-                    activity.getBinding().removeAdsDivider.setVisibility(8);
+                    activity.getBinding().removeAdsButton.setVisibility(8);
+                    activity.getBinding().removeAdsRow.setVisibility(8);
                     activity.getBinding().adContainer.setVisibility(8);
                     try {
                         MyApplication.InterstitialAdManager adManager = MyApplication.adManager;
@@ -44,53 +48,21 @@ public final class PurchaseVerifier implements Runnable {
                         }
                     } catch (Exception exp) {
                     }
-                    f.f_2 dialog;
-                    DialogInterface.OnKeyListener keyListener;
+                    AlertDialog dialog;
                     if (!SharedPrefs.getBoolean("xxxio", Boolean.FALSE)) {
-                        int theme = f.f_2.c(activity, 0);
-                        Context context;
-                        AlertController.b_2 params = new AlertController.b_2(context = new ContextThemeWrapper(activity,
-                                f.f_2.c(activity, theme)));
-                        params.d = activity.getResources().getString(R.string.congrats);
-                        params.f = context.getText(R.string.purchasemsg_withrate);
                         AppRatingOrDeleteListener appRatingOrDeleteListener = new AppRatingOrDeleteListener(activity, 0);
-                        params.g = context.getText(R.string.rate_us);
-                        params.h = appRatingOrDeleteListener;
-                        params.i = context.getText(R.string.later);
-                        params.j = ActivityAckClickListener.INSTANCE;
-                        dialog = new f.f_2(context, theme);
-                        params.a(dialog.s);
-                        dialog.setCancelable(params.k);
-                        if (params.k) {
-                            dialog.setCanceledOnTouchOutside(true);
-                        }
-                        dialog.setOnCancelListener(null);
-                        dialog.setOnDismissListener(null);
-                        keyListener = params.l;
-                        if (keyListener != null) {
-                            dialog.setOnKeyListener(keyListener);
-                        }
+                        dialog = new AlertDialog.Builder(activity)
+                                .setTitle(activity.getResources().getString(R.string.congrats))
+                                .setMessage(activity.getText(R.string.purchasemsg_withrate))
+                                .setPositiveButton(activity.getText(R.string.rate_us), appRatingOrDeleteListener)
+                                .setNegativeButton(activity.getText(R.string.later), ActivityAckClickListener.settingsListener)
+                                .create();
                     } else {
-                        int theme = f.f_2.c(activity, 0);
-                        Context context;
-                        AlertController.b_2 params = new AlertController.b_2(context = new ContextThemeWrapper(activity,
-                                f.f_2.c(activity, theme)));
-                        params.d = activity.getResources().getString(R.string.congrats);
-                        params.f = context.getText(R.string.purchasemsg_withoutrate);
-                        params.g = context.getText(R.string.ok);
-                        params.h = SettingsAckClickListener.INSTANCE;
-                        dialog = new f.f_2(context, theme);
-                        params.a(dialog.s);
-                        dialog.setCancelable(params.k);
-                        if (params.k) {
-                            dialog.setCanceledOnTouchOutside(true);
-                        }
-                        dialog.setOnCancelListener(null);
-                        dialog.setOnDismissListener(null);
-                        keyListener = params.l;
-                        if (keyListener != null) {
-                            dialog.setOnKeyListener(keyListener);
-                        }
+                        dialog = new AlertDialog.Builder(activity)
+                                .setTitle(activity.getResources().getString(R.string.congrats))
+                                .setMessage(activity.getText(R.string.purchasemsg_withoutrate))
+                                .setPositiveButton(activity.getText(R.string.ok), SettingsAckClickListener.instance)
+                                .create();
                     }
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();

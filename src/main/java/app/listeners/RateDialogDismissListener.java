@@ -1,5 +1,6 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.view.View;
 
@@ -17,7 +18,7 @@ public final class RateDialogDismissListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Dialog dialog = this.activity.rateDialog;
-        wb.b_2.c(dialog);
+        Intrinsics.checkNotNull(dialog);
         dialog.dismiss();
         // Ask again in 12 hours.
         SharedPrefs.putLong("aavsd", System.currentTimeMillis() + 43200000);

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -20,13 +21,13 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
 
     @Override
     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-        wb.b_2.e(ratingBar, "ratingBar");
+        Intrinsics.checkNotNullParameter(ratingBar, "ratingBar");
         Dialog dialog = this.activity.rateDialog;
-        wb.b_2.c(dialog);
+        Intrinsics.checkNotNull(dialog);
         dialog.dismiss();
         if (rating >= 4.0F) {
             SharedPrefs.putBoolean("xxxio", Boolean.TRUE);
-            Uri uri = Uri.parse(wb.b_2.k("market://details?id=", this.activity.getPackageName()));
+            Uri uri = Uri.parse(Intrinsics.stringPlus("market://details?id=", this.activity.getPackageName()));
             Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
             try {
                 this.activity.startActivity(goToMarket);

@@ -4,11 +4,11 @@ import com.wellelin.teligramweb.Activities.FileSavePermissionListener;
 import com.wellelin.teligramweb.Activities.TelegramWebActivity;
 import com.karumi.dexter.Dexter;
 
-import wb.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Makes the same permission request as the bitmap variant. It hands the base64 string and bytes to
- * FileSavePermissionListener and reports request errors to PermissionErrorListeners.errorListener.
+ * FileSavePermissionListener and reports request errors to PermissionErrorHandler.HANDLE_NONE.
  */
 public final class SaveBase64PermissionTask implements Runnable {
     public final TelegramWebActivity activity;
@@ -26,15 +26,15 @@ public final class SaveBase64PermissionTask implements Runnable {
         TelegramWebActivity activity = this.activity;
         String base64 = this.base64;
         byte[] data = this.data;
-        b_2.e(activity, "this$0");
-        b_2.e(base64, "$base64");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(base64, "$base64");
         Dexter.withActivity(activity)
                 .withPermissions(
                         new String[]{
                                 "android.permission.WRITE_EXTERNAL_STORAGE"
                         })
                 .withListener(new FileSavePermissionListener(activity, base64, data))
-                .withErrorListener(PermissionErrorListeners.errorListener)
+                .withErrorListener(PermissionErrorHandler.HANDLE_NONE)
                 .check();
     }
 }

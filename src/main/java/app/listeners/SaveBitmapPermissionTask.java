@@ -6,8 +6,7 @@ import com.wellelin.teligramweb.Activities.ImageSavePermissionListener;
 import com.wellelin.teligramweb.Activities.TelegramWebActivity;
 import com.karumi.dexter.Dexter;
 
-import permissions.DexterErrorListener;
-import wb.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that asks for external storage write permission before saving. The bitmap and byte data
@@ -29,14 +28,14 @@ public final class SaveBitmapPermissionTask implements Runnable {
         TelegramWebActivity activity = this.activity;
         Bitmap bitmap = this.bitmap;
         byte[] data = this.data;
-        b_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Dexter.withActivity(activity)
                 .withPermissions(
                         new String[]{
                                 "android.permission.WRITE_EXTERNAL_STORAGE"
                         })
                 .withListener(new ImageSavePermissionListener(activity, bitmap, data))
-                .withErrorListener(DexterErrorListener.instance)
+                .withErrorListener(PermissionErrorHandler.HANDLE_NONE)
                 .check();
     }
 }

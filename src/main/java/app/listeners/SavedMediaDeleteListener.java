@@ -24,15 +24,15 @@ public final class SavedMediaDeleteListener implements DialogInterface.OnClickLi
         if (activity.selectionMode) {
             activity.selectionMode = false;
             // With no album adapter nothing is deleted, but albums are still reloaded.
-            if (activity.albumAdapter != null) {
-                List<AlbumWrapper> albums = activity.albumList;
+            if (activity.adapter != null) {
+                List<AlbumWrapper> albums = activity.albums;
                 if (albums.size() > 0) {
                     // Delete the file of every selected photo in every album.
-                    int lastAlbum = activity.albumList.size() - 1;
+                    int lastAlbum = activity.albums.size() - 1;
                     for (int albumIndex = 0; albumIndex <= lastAlbum; albumIndex++) {
-                        int lastPhoto = activity.albumList.get(albumIndex).getPhotoWrapperList().size() - 1;
+                        int lastPhoto = activity.albums.get(albumIndex).getPhotoWrapperList().size() - 1;
                         for (int photoIndex = 0; photoIndex <= lastPhoto; photoIndex++) {
-                            PhotoWrapper photo = (PhotoWrapper) activity.albumList.get(albumIndex)
+                            PhotoWrapper photo = (PhotoWrapper) activity.albums.get(albumIndex)
                                     .getPhotoWrapperList().get(photoIndex);
                             if (photo.isIsselected()) {
                                 // The boolean result of delete is not checked. A file that fails
@@ -41,12 +41,12 @@ public final class SavedMediaDeleteListener implements DialogInterface.OnClickLi
                             }
                         }
                     }
-                    activity.albumAdapter.selectionMode = false;
-                    activity.albumAdapter.notifyDataSetChanged();
+                    activity.adapter.showSelection = false;
+                    activity.adapter.notifyDataSetChanged();
                 }
             }
             // The reload picks up what was removed from disk.
-            activity.loadAlbums();
+            activity.loadMedia();
         }
         // Runs on every click, whether selection mode was on or not.
         activity.onBackPressed();

@@ -27,9 +27,9 @@ public final class SavedMediaMenuListener implements PopupMenu.OnMenuItemClickLi
                     // button bar is still handled.
                     try {
                         activity.selectionMode = true;
-                        AlbumSizeAdapter adapter = activity.albumAdapter;
+                        AlbumSizeAdapter adapter = activity.adapter;
                         if (adapter != null) {
-                            adapter.selectionMode = true;
+                            adapter.showSelection = true;
                             adapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
@@ -51,23 +51,23 @@ public final class SavedMediaMenuListener implements PopupMenu.OnMenuItemClickLi
                 {
                     try {
                         activity.selectionMode = true;
-                        AlbumSizeAdapter adapter = activity.albumAdapter;
+                        AlbumSizeAdapter adapter = activity.adapter;
                         if (adapter != null) {
                             // Select-all changes anything only when the adapter exists. Without
                             // it, only the activity flag is set.
-                            adapter.selectionMode = true;
+                            adapter.showSelection = true;
                             // Mark every album and every photo in it as selected.
-                            int lastAlbum = activity.albumList.size() - 1;
+                            int lastAlbum = activity.albums.size() - 1;
                             for (int albumIndex = 0; albumIndex <= lastAlbum; albumIndex++) {
                                 // Each album is marked as well as every photo in it.
-                                activity.albumList.get(albumIndex).setIsselected(true);
-                                int lastPhoto = activity.albumList.get(albumIndex).getPhotoWrapperList().size() - 1;
+                                activity.albums.get(albumIndex).setIsselected(true);
+                                int lastPhoto = activity.albums.get(albumIndex).getPhotoWrapperList().size() - 1;
                                 for (int photoIndex = 0; photoIndex <= lastPhoto; photoIndex++) {
-                                    ((PhotoWrapper) activity.albumList.get(albumIndex).getPhotoWrapperList()
+                                    ((PhotoWrapper) activity.albums.get(albumIndex).getPhotoWrapperList()
                                             .get(photoIndex)).setIsselected(true);
                                 }
                             }
-                            activity.albumAdapter.notifyDataSetChanged();
+                            activity.adapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -88,7 +88,7 @@ public final class SavedMediaMenuListener implements PopupMenu.OnMenuItemClickLi
         }
         // The button bar is hidden: bring it up.
         LinearLayout layout = activity.findViewById(R.id.buttonlayout);
-        MyApplication.Companion.showView(layout);
+        MyApplication.Companion.slideInShow(layout);
         return true;
     }
 

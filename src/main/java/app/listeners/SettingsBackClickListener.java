@@ -16,6 +16,6 @@ public final class SettingsBackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ComponentActivity activity = this.activity;
-        activity.v.b();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

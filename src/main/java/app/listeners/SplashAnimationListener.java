@@ -1,11 +1,14 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.wellelin.teligramweb.Activities.SplashActivity;
 import com.wellelin.teligramweb.Application.MyApplication;
 import com.wellelin.teligramweb.R;
+
+import kotlin.text.StringsKt;
 
 import prefs.SharedPrefs;
 
@@ -28,15 +31,15 @@ public final class SplashAnimationListener implements Animation.AnimationListene
     public void onAnimationEnd(Animation animation) {
         SplashActivity activity = this.activity;
         Animation beUp = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.fade_in);
-        wb.b_2.d(beUp, "loadAnimation(applicationContext, R.anim.fade_in)");
+        Intrinsics.checkNotNullExpressionValue(beUp, "loadAnimation(applicationContext, R.anim.fade_in)");
         activity.getBinding().fadeInView.startAnimation(beUp);
         activity.getBinding().fadeInView.setVisibility(0);
         Animation beUp2 = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.circle_fade_in);
-        wb.b_2.d(beUp2, "loadAnimation(applicationContext, R.anim.circle_fade_in)");
+        Intrinsics.checkNotNullExpressionValue(beUp2, "loadAnimation(applicationContext, R.anim.circle_fade_in)");
         activity.getBinding().circleView.startAnimation(beUp2);
         activity.getBinding().circleView.setVisibility(0);
         // Unless ads were removed by a purchase, an interstitial is shown before moving on.
-        if (dc.e_2.c(SharedPrefs.getString("rmb_bgn_id", "get_don_id"), "get_don_id", true)) {
+        if (StringsKt.equals(SharedPrefs.getString("rmb_bgn_id", "get_don_id"), "get_don_id", true)) {
             MyApplication application = MyApplication.Companion.getInstance();
             if (application != null) {
                 SplashCallback callback = new SplashCallback(activity);
@@ -44,8 +47,8 @@ public final class SplashAnimationListener implements Animation.AnimationListene
                     MyApplication.adManager = application.new InterstitialAdManager();
                 }
                 MyApplication.InterstitialAdManager adManager = MyApplication.adManager;
-                wb.b_2.c(adManager);
-                adManager.showAd(activity, callback);
+                Intrinsics.checkNotNull(adManager);
+                adManager.showAdThen(activity, callback);
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import com.wellelin.teligramweb.Activities.MessageListActivity;
@@ -28,8 +29,8 @@ public final class SwitchClickListener implements View.OnClickListener {
 
             case 0: {
                 MessageListActivity messageListActivity = (MessageListActivity) target;
-                wb.b_2.e(messageListActivity, "this$0");
-                messageListActivity.v.b();
+                Intrinsics.checkNotNullParameter(messageListActivity, "this$0");
+                messageListActivity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             }
 
@@ -37,11 +38,11 @@ public final class SwitchClickListener implements View.OnClickListener {
             // the dialog already closed.
             default: {
                 ConfirmDialog confirmDialog = (ConfirmDialog) target;
-                wb.b_2.e(confirmDialog, "this$0");
+                Intrinsics.checkNotNullParameter(confirmDialog, "this$0");
                 confirmDialog.dismiss();
-                ConfirmDialog.ClickListener listener = confirmDialog.listener;
-                wb.b_2.c(listener);
-                listener.onButtonClicked();
+                ConfirmDialog.ConfirmListener listener = confirmDialog.listener;
+                Intrinsics.checkNotNull(listener);
+                listener.onCancel();
                 break;
             }
         }

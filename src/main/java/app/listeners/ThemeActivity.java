@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import app.compat.CompatActivity;
-import app.prefs.SharedPrefs;
+import prefs.SharedPrefs;
 import com.wellelin.teligramweb.R;
 
 public class ThemeActivity extends CompatActivity {

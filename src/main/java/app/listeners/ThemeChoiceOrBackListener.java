@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.wellelin.teligramweb.Activities.SettingsActivity;
 import com.wellelin.teligramweb.Activities.TelegramGalleryActivity;
 
-import wb.b_2;
-import wb.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One dialog listener for two jobs chosen by type. The target is cast per type, so a mismatched
@@ -26,24 +26,24 @@ public final class ThemeChoiceOrBackListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.type) {
             case 0: {
-                final d_2 checkedItem = (d_2) target;
+                final Ref.IntRef checkedItem = (Ref.IntRef) target;
                 int defaultFlag = SettingsActivity.DEFAULT_FLAG;
 
-                b_2.e(checkedItem, "$checkedItem");
-                // Type 0 stores the picked index 0, 1 or 2 in field b; any other index leaves b as
+                Intrinsics.checkNotNullParameter(checkedItem, "$checkedItem");
+                // Type 0 stores the picked index 0, 1 or 2 in field element; any other index leaves it as
                 // it was.
                 if (which != 0) {
                     if (which != 1) {
                         if (which != 2) {
                             return;
                         }
-                        checkedItem.b = 2;
+                        checkedItem.element = 2;
                         return;
                     }
-                    checkedItem.b = 1;
+                    checkedItem.element = 1;
                     return;
                 }
-                checkedItem.b = 0;
+                checkedItem.element = 0;
                 break;
             }
             default: {
@@ -51,7 +51,7 @@ public final class ThemeChoiceOrBackListener implements DialogInterface.OnClickL
                 final TelegramGalleryActivity activity = (TelegramGalleryActivity) target;
                 int defaultTab = TelegramGalleryActivity.defaultTab;
 
-                b_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onBackPressed();
                 break;
             }

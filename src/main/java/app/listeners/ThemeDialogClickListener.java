@@ -1,16 +1,15 @@
 package app.listeners;
 
-import android.content.Context;
-import android.content.DialogInterface;
-import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.wellelin.teligramweb.Activities.SettingsActivity;
 import com.wellelin.teligramweb.Activities.TelegramGalleryActivity;
 import com.wellelin.teligramweb.R;
+
+import kotlin.jvm.internal.Ref;
 
 import prefs.SharedPrefs;
 
@@ -18,7 +17,7 @@ public final class ThemeDialogClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public ThemeDialogClickListener(BaseActivity activity, int action) {
+    public ThemeDialogClickListener(AdActivity activity, int action) {
         this.action = action;
         this.target = activity;
     }
@@ -28,36 +27,18 @@ public final class ThemeDialogClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 SettingsActivity activity = (SettingsActivity) this.target;
-                int theme = f.f_2.c(activity, 0);
-                Context context;
-                AlertController.b_2 params = new AlertController.b_2(context = new ContextThemeWrapper(activity, f.f_2.c(activity, theme)));
-                params.d = activity.getString(R.string.choose_theme);
                 String[] themeNames = {activity.getString(R.string.system_default), activity.getString(R.string.light),
                         activity.getString(R.string.dark)};
-                wb.d_2 selectedTheme = new wb.d_2();
-                int checkedItem = selectedTheme.b = SharedPrefs.getInt("selectedtheme", 0);
+                Ref.IntRef selectedTheme = new Ref.IntRef();
+                int checkedItem = selectedTheme.element = SharedPrefs.getInt("selectedtheme", 0);
                 ThemeChoiceOrBackListener themeChoiceOrBackListener = new ThemeChoiceOrBackListener(selectedTheme, 0);
-                params.m = themeNames;
-                params.o = themeChoiceOrBackListener;
-                params.q = checkedItem;
-                params.p = true;
                 ThemeApplyClickListener themeApplyClickListener = new ThemeApplyClickListener(selectedTheme, activity);
-                params.g = context.getText(android.R.string.ok);
-                params.h = themeApplyClickListener;
-                params.i = context.getText(android.R.string.cancel);
-                params.j = DialogDismissListener.DISMISS_SETTINGS;
-                f.f_2 dialog = new f.f_2(context, theme);
-                params.a(dialog.s);
-                dialog.setCancelable(params.k);
-                if (params.k) {
-                    dialog.setCanceledOnTouchOutside(true);
-                }
-                dialog.setOnCancelListener(null);
-                dialog.setOnDismissListener(null);
-                DialogInterface.OnKeyListener keyListener = params.l;
-                if (keyListener != null) {
-                    dialog.setOnKeyListener(keyListener);
-                }
+                AlertDialog dialog = new AlertDialog.Builder(activity)
+                        .setTitle(activity.getString(R.string.choose_theme))
+                        .setSingleChoiceItems(themeNames, checkedItem, themeChoiceOrBackListener)
+                        .setPositiveButton(activity.getText(android.R.string.ok), themeApplyClickListener)
+                        .setNegativeButton(activity.getText(android.R.string.cancel), DialogDismissListener.DISMISS_SETTINGS)
+                        .create();
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
                 return;

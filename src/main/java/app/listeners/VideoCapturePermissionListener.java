@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.view.ContextThemeWrapper;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import com.wellelin.teligramweb.Activities.TelegramWebActivity;
@@ -18,8 +18,9 @@ import com.karumi.dexter.R;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import prefs.SharedPrefs;
-import wb.b_2;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -40,14 +41,14 @@ public final class VideoCapturePermissionListener implements MultiplePermissions
 
     @Override
     public void onPermissionsChecked(MultiplePermissionsReport report) {
-        b_2.e(report, "report");
+        Intrinsics.checkNotNullParameter(report, "report");
         // If permissions are neither all granted nor any permanently denied, the report is
         // ignored.
         if (report.areAllPermissionsGranted()) {
             TelegramWebActivity activity = this.activity;
             Objects.requireNonNull(activity);
-            Context context = activity.context;
-            b_2.c(context);
+            Context context = activity.appContext;
+            Intrinsics.checkNotNull(context);
             // Names follow VID_yyyyMMdd_HHmmss.mp4 in the default locale and time zone, so two
             // captures in the same second share a name.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
@@ -60,7 +61,7 @@ public final class VideoCapturePermissionListener implements MultiplePermissions
             File file;
             // With storage mounted, the file goes in a folder named after app_name on external
             // storage; otherwise it goes in the app's private files directory.
-            if (b_2.a("mounted", Environment.getExternalStorageState())) {
+            if (Intrinsics.areEqual("mounted", Environment.getExternalStorageState())) {
                 StringBuilder dirBuilder = new StringBuilder();
                 dirBuilder.append(Environment.getExternalStorageDirectory().toString());
                 dirBuilder.append("/");
@@ -79,7 +80,7 @@ public final class VideoCapturePermissionListener implements MultiplePermissions
             }
             // Stored on the activity, since the camera writes to this file rather than returning
             // it.
-            activity.captureFile = file;
+            activity.fileTemp = file;
             Intent intent = new Intent("android.media.action.VIDEO_CAPTURE");
             Uri uri;
             // Quality 0 asks for low quality, and recordings stop at 30 seconds.
@@ -87,50 +88,36 @@ public final class VideoCapturePermissionListener implements MultiplePermissions
             intent.putExtra("android.intent.extra.durationLimit", 30);
             if (Build.VERSION.SDK_INT >= 24) {
                 intent.addFlags(1);
-                File outputFile = activity.captureFile;
-                b_2.c(outputFile);
+                File outputFile = activity.fileTemp;
+                Intrinsics.checkNotNull(outputFile);
                 uri = FileProvider.getUriForFile(activity, "com.wellelin.teligramweb.provider", outputFile);
             } else {
-                uri = Uri.fromFile(activity.captureFile);
+                uri = Uri.fromFile(activity.fileTemp);
             }
             intent.putExtra("output", uri);
             activity.startActivityForResult(intent, 100);
             SharedPrefs.suppressAds = false;
         } else if (report.isAnyPermissionPermanentlyDenied()) {
             TelegramWebActivity activity = this.activity;
-            int theme = f.f_2.c(activity, 0);
-            AlertController.b_2 params = new AlertController.b_2(new ContextThemeWrapper(activity, f.f_2.c(activity, theme)));
-            params.d = this.activity.getResources().getString(R.string.app_name);
-            params.f = this.activity.getResources().getString(com.wellelin.teligramweb.R.string.permission_message);
             // Type 3 falls to the default branch, which opens this app's details settings.
             DialogActionListener settingsListener = new DialogActionListener(activity, 3);
-            params.g = params.a.getText(com.wellelin.teligramweb.R.string.enable);
-            params.h = settingsListener;
             NoopDialogClickListener cancelListener = NoopDialogClickListener.noopListener;
-            params.i = params.a.getText(com.wellelin.teligramweb.R.string.cancel);
-            params.j = cancelListener;
-            f.f_2 dialog = new f.f_2(params.a, theme);
-            params.a(dialog.s);
-            dialog.setCancelable(params.k);
-            if (params.k) {
-                dialog.setCanceledOnTouchOutside(true);
-            }
-            Objects.requireNonNull(params);
+            AlertDialog dialog = new AlertDialog.Builder(activity)
+                    .setTitle(this.activity.getResources().getString(R.string.app_name))
+                    .setMessage(this.activity.getResources().getString(com.wellelin.teligramweb.R.string.permission_message))
+                    .setPositiveButton(com.wellelin.teligramweb.R.string.enable, settingsListener)
+                    .setNegativeButton(com.wellelin.teligramweb.R.string.cancel, cancelListener)
+                    .create();
             dialog.setOnCancelListener(null);
-            Objects.requireNonNull(params);
             dialog.setOnDismissListener(null);
-            DialogInterface.OnKeyListener onKeyListener = params.l;
-            if (onKeyListener != null) {
-                dialog.setOnKeyListener(onKeyListener);
-            }
             dialog.show();
         }
     }
 
     @Override
     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-        b_2.e(permissions, "permissions");
-        b_2.e(token, "token");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(token, "token");
         // No rationale is shown; the request simply proceeds.
         token.continuePermissionRequest();
     }

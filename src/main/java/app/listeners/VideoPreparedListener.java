@@ -6,6 +6,8 @@ import android.widget.VideoView;
 
 import com.wellelin.teligramweb.Activities.RecentStoryFullActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Starts playback once the media is prepared, then shows the controller.
  */
@@ -25,10 +27,10 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         RecentStoryFullActivity recentsavedmedia = activity;
         MediaController mMediaController = controller;
         int i = RecentStoryFullActivity.DEFAULT_INT;
-        wb.b_2.e(recentsavedmedia, "this$0");
-        wb.b_2.e(mMediaController, "$mMediaController");
+        Intrinsics.checkNotNullParameter(recentsavedmedia, "this$0");
+        Intrinsics.checkNotNullParameter(mMediaController, "$mMediaController");
         VideoView videoView = recentsavedmedia.videoView;
-        wb.b_2.c(videoView);
+        Intrinsics.checkNotNull(videoView);
         // Playback starts only here, after preparation. videoView must already be set on the
         // activity by then.
         videoView.start();

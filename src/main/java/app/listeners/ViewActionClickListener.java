@@ -4,9 +4,13 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.wellelin.teligramweb.Activities.NotificationUserListActivity;
 import com.wellelin.teligramweb.Activities.TelegramCleanerDetailsActivity;
 import com.wellelin.teligramweb.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener. kind 0 hides the notification title, and any other kind opens the story menu.
@@ -29,15 +33,15 @@ public final class ViewActionClickListener implements View.OnClickListener {
         switch (kind) {
 
             case 0: {
-                f.i_2 activity = (NotificationUserListActivity) target;
-                wb.b_2.e(activity, "this$0");
+                AppCompatActivity activity = (NotificationUserListActivity) target;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((TextView) activity.findViewById(R.id.titlenotification)).setVisibility(View.GONE);
                 break;
             }
 
             default: {
                 TelegramCleanerDetailsActivity activity = (TelegramCleanerDetailsActivity) target;
-                wb.b_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The activity itself receives the menu item clicks.
                 PopupMenu popupMenu = new PopupMenu(activity, v);
                 popupMenu.setOnMenuItemClickListener(activity);

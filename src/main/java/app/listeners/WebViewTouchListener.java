@@ -20,9 +20,9 @@ public final class WebViewTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         TelegramWebActivity activity = this.activity;
         // Time and x are stored on every touch, before the checks below.
-        activity.lastTouchTime = System.currentTimeMillis();
-        activity.lastTouchX = motionEvent.getX();
-        ViewGroup container = activity.webContainer;
+        activity.pendingTime = System.currentTimeMillis();
+        activity.scale = motionEvent.getX();
+        ViewGroup container = activity.rootLayout;
         // While the page blocks input, a touch near the bottom edge shows the keyboard hint.
         if (container.getDescendantFocusability() == ViewGroup.FOCUS_BLOCK_DESCENDANTS
                 && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
@@ -33,14 +33,14 @@ public final class WebViewTouchListener implements View.OnTouchListener {
             if (!(Math.abs(y - webview.getHeight()) >= 160.0F)) {
                 // A gap of 1300 ms or more, or a move of 180 px or more in x, starts a new pair
                 // instead of showing the hint.
-                if (System.currentTimeMillis() - activity.lastTouchTime >= 1300L
-                        || !(Math.abs(activity.lastTouchX - motionEvent.getX()) < 180.0F)) {
-                    activity.lastTouchTime = System.currentTimeMillis();
-                    activity.lastTouchX = motionEvent.getX();
+                if (System.currentTimeMillis() - activity.pendingTime >= 1300L
+                        || !(Math.abs(activity.scale - motionEvent.getX()) < 180.0F)) {
+                    activity.pendingTime = System.currentTimeMillis();
+                    activity.scale = motionEvent.getX();
                 } else {
                     MyApplication.Companion.showSnackbar(activity, activity.coordinatorlayout,
                             activity.getString(R.string.keyboard_msg));
-                    activity.lastTouchTime = 0L;
+                    activity.pendingTime = 0L;
                 }
             }
         }

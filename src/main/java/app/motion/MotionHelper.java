@@ -1,27 +1,28 @@
 package app.motion;
 
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintHelper;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import app.res.StyleableAttrs;
+import androidx.constraintlayout.widget.R;
 
 /**
- * Constraint helper that also listens to motion transitions. Both transition callbacks do nothing.
+ * Constraint helper that also listens to motion transitions. The transition callbacks do nothing.
  */
-public class MotionHelper extends ConstraintHelper implements MotionLayout.MotionListener {
+public class MotionHelper extends ConstraintHelper implements MotionLayout.TransitionListener {
 
 
     public boolean visibleFlag;
     public boolean hiddenFlag;
     public View[] helperViews;
 
-    protected MotionHelper() {
-        super(null);
+    public MotionHelper(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
@@ -34,15 +35,15 @@ public class MotionHelper extends ConstraintHelper implements MotionLayout.Motio
         super.init(attrs);
         // With null attributes both flags stay false.
         if (attrs != null) {
-            TypedArray array = getContext().obtainStyledAttributes(attrs, StyleableAttrs.MotionHelper);
+            TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.MotionHelper);
             int N = array.getIndexCount();
             for (int i = 0; i < N; i++) {
                 int attr = array.getIndex(i);
-                // getIndex yields positions in StyleableAttrs.MotionHelper: 1 sets visibleFlag and
-                // 0 sets hiddenFlag, each keeping its current value as the default.
-                if (attr == 1) {
+                // getIndex yields positions in R.styleable.MotionHelper: onShow sets visibleFlag and
+                // onHide sets hiddenFlag, each keeping its current value as the default.
+                if (attr == R.styleable.MotionHelper_onShow) {
                     visibleFlag = array.getBoolean(attr, visibleFlag);
-                } else if (attr == 0) {
+                } else if (attr == R.styleable.MotionHelper_onHide) {
                     hiddenFlag = array.getBoolean(attr, hiddenFlag);
                 }
             }
@@ -63,6 +64,17 @@ public class MotionHelper extends ConstraintHelper implements MotionLayout.Motio
 
     }
 
+    @Override
+    public void onTransitionCompleted(MotionLayout motionLayout, int currentId) {
+
+    }
+
+    @Override
+    public void onTransitionTrigger(MotionLayout motionLayout, int triggerId, boolean positive,
+            float progress) {
+
+    }
+
     /**
      * Returns the last value given to setProgress, or 0 before any call.
      */
@@ -75,11 +87,11 @@ public class MotionHelper extends ConstraintHelper implements MotionLayout.Motio
      */
     public void setProgress(float p){
         progress = p;
-        // The view must be attached. Its parent must be a ConstraintLayout when r is positive and
+        // The view must be attached. Its parent must be a ConstraintLayout when mCount is positive and
         // a ViewGroup otherwise, or the casts fail.
-        if (this.r > 0) {
-            helperViews = i((ConstraintLayout)getParent());
-            for (int i = 0; i < this.r; i++) {
+        if (this.mCount > 0) {
+            helperViews = getViews((ConstraintLayout)getParent());
+            for (int i = 0; i < this.mCount; i++) {
                 View view = helperViews[i];
             }
         } else {

@@ -1,5 +1,6 @@
 package com.wellelin.teligramweb;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -7,12 +8,13 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import databinding.ActivityMainBinding2;
+import databinding.ActivityMainBinding;
 import databinding.ActivityPrivacyBinding;
 import databinding.ActivitySettingBinding;
 import databinding.ActivitySplashBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl  extends DataBinderMapper {
@@ -31,9 +33,8 @@ public class DataBinderMapperImpl  extends DataBinderMapper {
 
     @Override
     public List<DataBinderMapper> collectDependencies() {
-        // Layouts this module does not list are left to the base adapters mapper.
-        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
-        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        // No other module has binding layouts, so there is nothing to add.
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(0);
         return result;
     }
 
@@ -51,7 +52,7 @@ public class DataBinderMapperImpl  extends DataBinderMapper {
                     // The tag must match exactly. A view inflated from another layout throws here
                     // instead of being bound with the wrong class.
                     if ("layout/activity_main_0".equals(tag)) {
-                        return new ActivityMainBinding2(internalComponent, view);
+                        return new ActivityMainBinding(internalComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
                 }
@@ -77,6 +78,41 @@ public class DataBinderMapperImpl  extends DataBinderMapper {
         }
         // Null for layout ids this mapper does not own.
         return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        // None of the four layouts has a merge root, so there is never a binding for several roots.
+        return null;
+    }
+
+    /** Tag of a layout's root ("layout/activity_main_0") to its layout id; 0 when unknown. */
+    public static final HashMap<String, Integer> layoutTags = new HashMap<String, Integer>(4);
+    static {
+        layoutTags.put("layout/activity_main_0", R.layout.activity_main);
+        layoutTags.put("layout/activity_privacy_0", R.layout.activity_privacy);
+        layoutTags.put("layout/activity_setting_0", R.layout.activity_setting);
+        layoutTags.put("layout/activity_splash_0", R.layout.activity_splash);
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer layoutId = layoutTags.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    /** The layouts declare no variables, so the only binding id is 0, "_all". */
+    public static final SparseArray<String> brKeys = new SparseArray<String>(1);
+    static {
+        brKeys.put(0, "_all");
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return brKeys.get(localId);
     }
 
 }

@@ -1,15 +1,16 @@
 package com.wellelin.teligramweb.Activities;
 
-import kotlin.jvm.internal.Intrinsics;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
-import z3.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Native ad load failures are ignored, with no retry or logging.
  */
-public final class AdFailedListener extends z3.c_2 {
+public final class AdFailedListener extends AdListener {
     @Override
-    public void c(j_2 adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         Intrinsics.checkNotNullParameter(adError, "adError");
     }
 }

@@ -13,12 +13,12 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -36,17 +36,15 @@ import app.listeners.AdActivity;
 import app.listeners.ClearFullScreenDeleteListener;
 import app.listeners.NoOpDialogListener;
 
-import utils.IntentUtils;
-
-import f.f_2;
+import intents.IntentUtils;
 
 import java.io.Serializable;
 import java.util.List;
 
-import wb.Intrinsics;
-import wb.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
-import z3.AdView;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Full-screen pager over the photo list passed in the intent, with share and delete for the page
@@ -99,32 +97,32 @@ public final class ClearFullScreenActivity extends AdActivity
         this.mediaType = this.getIntent().getIntExtra("type", 0);
         this.startPosition = this.getIntent().getIntExtra("position", 0);
         Serializable outstate = this.getIntent().getSerializableExtra("list");
-        this.photoList = g_2.a(outstate);
+        this.photoList = TypeIntrinsics.asMutableList(outstate);
         // Becomes null if the intent has no title extra.
         this.titleText = this.getIntent().getStringExtra("title");
         TextView title = this.title;
-        Intrinsics.c(title);
+        Intrinsics.checkNotNull(title);
         title.setText(this.titleText);
         ImageButton saveordeletebtn = this.saveordeletebtn;
-        Intrinsics.c(saveordeletebtn);
+        Intrinsics.checkNotNull(saveordeletebtn);
         // This button always acts as delete on this screen, so it gets the delete icon.
         saveordeletebtn.setImageResource(R.mipmap.delete_icon_gallery_white);
         ViewPager viewPager = this.viewPager;
-        Intrinsics.c(viewPager);
+        Intrinsics.checkNotNull(viewPager);
         viewPager.setVisibility(View.VISIBLE);
-        pagerAdapter = new PhotoPagerAdapter(C());
+        pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
         viewPager = this.viewPager;
-        Intrinsics.c(viewPager);
+        Intrinsics.checkNotNull(viewPager);
         viewPager.setAdapter(pagerAdapter);
         viewPager = this.viewPager;
-        Intrinsics.c(viewPager);
+        Intrinsics.checkNotNull(viewPager);
         // The listener is attached before jumping to startPosition, so currentPosition follows the
         // jump. For a start position of 0 it is already correct.
         viewPager.addOnPageChangeListener(this);
 
         viewPager = this.viewPager;
-        Intrinsics.c(viewPager);
+        Intrinsics.checkNotNull(viewPager);
         viewPager.setCurrentItem(startPosition);
         // Ads load only while the stored value still equals the default it is read with.
         String donfeature = SharedPrefs.getString("rmb_bgn_id", "get_don_id");
@@ -133,12 +131,12 @@ public final class ClearFullScreenActivity extends AdActivity
             bannerView = new AdView(this);
             bannerView.setAdUnitId(getString(R.string.adaptive_banner_ad_unit_id));
             FrameLayout adViewContainer = ad_view_container;
-            Intrinsics.c(adViewContainer);
+            Intrinsics.checkNotNull(adViewContainer);
             adViewContainer.addView(bannerView);
             loadBanner();
         } else {
             FrameLayout adViewContainer = ad_view_container;
-            Intrinsics.c(adViewContainer);
+            Intrinsics.checkNotNull(adViewContainer);
             adViewContainer.setVisibility(View.GONE);
         }
 
@@ -146,52 +144,31 @@ public final class ClearFullScreenActivity extends AdActivity
 
     @OnClick({R.id.backbtn, R.id.sharebtn, R.id.saveordeletebtn})
     public final void onViewClicked(View view) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Intent intent;
         Uri uri;
         switch (view.getId()) {
             case R.id.backbtn:
-                v.b();
+                getOnBackPressedDispatcher().onBackPressed();
                 break;
             case R.id.saveordeletebtn: {
                 // currentPosition must be a valid index into photoList, so an empty list throws
                 // here.
-                Intrinsics.c(photoList);
+                Intrinsics.checkNotNull(photoList);
                 final String filePath = photoList.get(currentPosition).getFilePath();
-                Intrinsics.c(photoList);
+                Intrinsics.checkNotNull(photoList);
                 final String filename = photoList.get(currentPosition).getFilename();
-                Intrinsics.d(filename, "filename");
-                Intrinsics.d(filePath, "filepath");
-                final ContextThemeWrapper context;
-                // The same resolved theme is used for the wrapper context and for the dialog, so
-                // the texts and buttons match.
-                final int style = f_2.c(this, 0);
-                context = new ContextThemeWrapper(this, f_2.c(this, style));
-                final AlertController.b_2 builder = new AlertController.b_2(context);
-                builder.d = getResources().getString(R.string.app_name);
-                builder.f = "Are you sure you want to delete?";
-
+                Intrinsics.checkNotNullExpressionValue(filename, "filename");
+                Intrinsics.checkNotNullExpressionValue(filePath, "filepath");
                 // Yes deletes the file at filePath. No is wired to a shared listener instance.
                 final ClearFullScreenDeleteListener deleteListener = new ClearFullScreenDeleteListener(this, filePath);
-                builder.g = context.getText(R.string.yes);
-                builder.h = deleteListener;
                 final NoOpDialogListener noListener = NoOpDialogListener.INSTANCE;
-                builder.i = context.getText(R.string.no);
-                builder.j = noListener;
-                final f_2 dialog = new f_2(context, style);
-                builder.a(dialog.s);
-                // Cancel and dismiss listeners are cleared. A key listener from the builder is
-                // carried over only when one is set.
-                dialog.setCancelable(builder.k);
-                if (builder.k) {
-                    dialog.setCanceledOnTouchOutside(true);
-                }
-                dialog.setOnCancelListener(null);
-                dialog.setOnDismissListener(null);
-                final DialogInterface.OnKeyListener l = builder.l;
-                if (l != null) {
-                    dialog.setOnKeyListener(l);
-                }
+                final AlertDialog dialog = new AlertDialog.Builder(this)
+                        .setTitle(getResources().getString(R.string.app_name))
+                        .setMessage("Are you sure you want to delete?")
+                        .setPositiveButton(R.string.yes, deleteListener)
+                        .setNegativeButton(R.string.no, noListener)
+                        .create();
                 dialog.show();
                 break;
             }
@@ -201,7 +178,7 @@ public final class ClearFullScreenActivity extends AdActivity
                 intent = IntentUtils.createIntent("android.intent.action.SEND");
                 intent.putExtra("android.intent.extra.TEXT", this.getString(R.string.share_msg));
                 List<PhotoWrapper> list = photoList;
-                Intrinsics.c(list);
+                Intrinsics.checkNotNull(list);
                 String filePath = list.get(currentPosition).getFilePath();
                 intent.setType(MyApplication.Companion.isImageFile(filePath) ? "image/*" : "video/*");
                 // From API 30 the stored path is parsed as a URI as it stands. Older versions ask
@@ -210,7 +187,7 @@ public final class ClearFullScreenActivity extends AdActivity
                     uri = Uri.parse(filePath);
                 } else {
                     MyApplication application = MyApplication.Companion.getInstance();
-                    Intrinsics.c(application);
+                    Intrinsics.checkNotNull(application);
                     uri = application.getFileUri(filePath);
                 }
 
@@ -239,7 +216,7 @@ public final class ClearFullScreenActivity extends AdActivity
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        Intrinsics.e(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
 
         int visibility;
@@ -255,10 +232,10 @@ public final class ClearFullScreenActivity extends AdActivity
             visibility = View.VISIBLE;
         }
         Toolbar toolbar = this.toolbar;
-        Intrinsics.c(toolbar);
+        Intrinsics.checkNotNull(toolbar);
         toolbar.setVisibility(visibility);
         LinearLayout bottombtnlayout = this.bottombtnlayout;
-        Intrinsics.c(bottombtnlayout);
+        Intrinsics.checkNotNull(bottombtnlayout);
         bottombtnlayout.setVisibility(visibility);
 
     }
@@ -274,27 +251,27 @@ public final class ClearFullScreenActivity extends AdActivity
      * Supplies one ClearFullScreenFragment per photo, so photoList must be set before the pager
      * asks for pages.
      */
-    public final class PhotoPagerAdapter extends h0_2 {
+    public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
         @Override
-        public int c() {
+        public int getCount() {
             List<PhotoWrapper> list = photoList;
-            Intrinsics.c(list);
+            Intrinsics.checkNotNull(list);
             return list.size();
         }
 
         @Override
-        public Fragment k(int position) {
+        public Fragment getItem(int position) {
             PhotoWrapper photoWrapper;
 
             List<PhotoWrapper> list = photoList;
-            Intrinsics.c(list);
+            Intrinsics.checkNotNull(list);
             photoWrapper = list.get(position);
             return new ClearFullScreenFragment(photoWrapper, mediaType);
         }
 
         public PhotoPagerAdapter(FragmentManager fm) {
             super(fm);
-            Intrinsics.c(fm);
+            Intrinsics.checkNotNull(fm);
         }
     }
 }

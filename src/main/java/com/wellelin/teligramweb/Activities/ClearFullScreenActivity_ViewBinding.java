@@ -11,6 +11,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.wellelin.teligramweb.R;
 
@@ -25,45 +27,54 @@ public final class ClearFullScreenActivity_ViewBinding implements Unbinder {
     public View sharebtnView;
 
     public ClearFullScreenActivity_ViewBinding(ClearFullScreenActivity target, View view) {
-        View view2 = g2.c_2.b(view, R.id.backbtn, "method 'onViewClicked'");
-        target.backbtn = g2.c_2.a(view2, R.id.backbtn, "field 'backbtn'", ImageButton.class);
+        View view2 = Utils.findRequiredView(view, R.id.backbtn, "method 'onViewClicked'");
+        target.backbtn = Utils.castView(view2, R.id.backbtn, "field 'backbtn'", ImageButton.class);
         backbtnView = view2;
-        view2.setOnClickListener(new g2.b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 // All three buttons share onViewClicked, which tells them apart by view id.
                 target.onViewClicked(p0);
             }
         });
         // Views without click handling are fetched with findViewById and cast to their field
         // types. The order of these assignments carries no meaning.
-        target.toolbar = g2.c_2.a(view.findViewById(R.id.toolbar), R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        View view3 = g2.c_2.b(view, R.id.saveordeletebtn, "method 'onViewClicked'");
-        target.saveordeletebtn = g2.c_2.a(view3, R.id.saveordeletebtn, "field 'saveordeletebtn'", ImageButton.class);
+        target.toolbar = Utils.castView(view.findViewById(R.id.toolbar), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        View view3 = Utils.findRequiredView(view, R.id.saveordeletebtn, "method 'onViewClicked'");
+        target.saveordeletebtn = Utils.castView(view3, R.id.saveordeletebtn, "field 'saveordeletebtn'", ImageButton.class);
         saveordeletebtnView = view3;
-        view3.setOnClickListener(new g2.b_2() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 // Same handler as backbtn. A new button id needs its own case in onViewClicked, or
                 // the click falls into default and does nothing.
                 target.onViewClicked(p0);
             }
         });
-        View view4 = g2.c_2.b(view, R.id.sharebtn, "method 'onViewClicked'");
-        target.sharebtn = g2.c_2.a(view4, R.id.sharebtn, "field 'sharebtn'", ImageButton.class);
+        View view4 = Utils.findRequiredView(view, R.id.sharebtn, "method 'onViewClicked'");
+        target.sharebtn = Utils.castView(view4, R.id.sharebtn, "field 'sharebtn'", ImageButton.class);
         sharebtnView = view4;
-        view4.setOnClickListener(new g2.b_2() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.bottomlayoout = g2.c_2.a(view.findViewById(R.id.bottomlayoout), R.id.bottomlayoout, "field 'bottomlayoout'", LinearLayout.class);
-        target.coordinatorlayout = g2.c_2.a(view.findViewById(R.id.coordinatorlayout), R.id.coordinatorlayout, "field 'coordinatorlayout'", CoordinatorLayout.class);
-        target.ad_view_container = g2.c_2.a(view.findViewById(R.id.ad_view_container), R.id.ad_view_container, "field 'ad_view_container'", FrameLayout.class);
-        target.title = g2.c_2.a(view.findViewById(R.id.title), R.id.title, "field 'title'", TextView.class);
-        target.viewPager = g2.c_2.a(view.findViewById(R.id.view_pager), R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        target.bottombtnlayout = g2.c_2.a(view.findViewById(R.id.bottombtnlayout), R.id.bottombtnlayout, "field 'bottombtnlayout'", LinearLayout.class);
+        target.bottomlayoout = Utils.castView(view.findViewById(R.id.bottomlayoout), R.id.bottomlayoout, "field 'bottomlayoout'", LinearLayout.class);
+        target.coordinatorlayout = Utils.castView(view.findViewById(R.id.coordinatorlayout), R.id.coordinatorlayout, "field 'coordinatorlayout'", CoordinatorLayout.class);
+        target.ad_view_container = Utils.castView(view.findViewById(R.id.ad_view_container), R.id.ad_view_container, "field 'ad_view_container'", FrameLayout.class);
+        target.title = Utils.castView(view.findViewById(R.id.title), R.id.title, "field 'title'", TextView.class);
+        target.viewPager = Utils.castView(view.findViewById(R.id.view_pager), R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.bottombtnlayout = Utils.castView(view.findViewById(R.id.bottombtnlayout), R.id.bottombtnlayout, "field 'bottombtnlayout'", LinearLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        backbtnView.setOnClickListener(null);
+        backbtnView = null;
+        saveordeletebtnView.setOnClickListener(null);
+        saveordeletebtnView = null;
+        sharebtnView.setOnClickListener(null);
+        sharebtnView = null;
+    }
 }

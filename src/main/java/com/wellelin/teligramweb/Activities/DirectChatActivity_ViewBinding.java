@@ -9,6 +9,8 @@ import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.wellelin.teligramweb.R;
 
@@ -18,27 +20,45 @@ import com.wellelin.teligramweb.R;
  */
 public final class DirectChatActivity_ViewBinding implements Unbinder {
 
+    public DirectChatActivity target;
     public View backbtnView;
 
-    public DirectChatActivity_ViewBinding(DirectChatActivity target, View view) {
-        View view2 = g2.c_2.b(view, R.id.backbtn, "method 'onViewClicked' and method 'onViewClicked'");
-        target.backbtn = g2.c_2.a(view2, R.id.backbtn, "field 'backbtn'", ImageButton.class);
+    public DirectChatActivity_ViewBinding(final DirectChatActivity target, View view) {
+        this.target = target;
+        View view2 = Utils.findRequiredView(view, R.id.backbtn, "method 'onViewClicked' and method 'onViewClicked'");
+        target.backbtn = Utils.castView(view2, R.id.backbtn, "field 'backbtn'", ImageButton.class);
         backbtnView = view2;
-        view2.setOnClickListener(new g2.b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
                 target.onViewClicked();
             }
         });
         // The remaining views are bound by id without click listeners. sendbtn gets its listener
         // in onCreate instead.
-        target.toolbar = g2.c_2.a(view.findViewById(R.id.toolbar), R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.coordinatorlayout = g2.c_2.a(view.findViewById(R.id.coordinatorlayout), R.id.coordinatorlayout, "field 'coordinatorlayout'", CoordinatorLayout.class);
-        target.nativeadshomelayout = g2.c_2.a(view.findViewById(R.id.nativeadshomelayout), R.id.nativeadshomelayout, "field 'nativeadshomelayout'", CardView.class);
-        target.phonenumberedttxt = g2.c_2.a(view.findViewById(R.id.phonenumberedttxt), R.id.phonenumberedttxt, "field 'phonenumberedttxt'", EditText.class);
-        target.whatsappmsg = g2.c_2.a(view.findViewById(R.id.whatsappmsg), R.id.whatsappmsg, "field 'whatsappmsg'", EditText.class);
-        target.sendbtn = g2.c_2.a(view.findViewById(R.id.sendbtn), R.id.sendbtn, "field 'sendbtn'", ImageButton.class);
+        target.toolbar = Utils.castView(view.findViewById(R.id.toolbar), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.coordinatorlayout = Utils.castView(view.findViewById(R.id.coordinatorlayout), R.id.coordinatorlayout, "field 'coordinatorlayout'", CoordinatorLayout.class);
+        target.nativeadshomelayout = Utils.castView(view.findViewById(R.id.nativeadshomelayout), R.id.nativeadshomelayout, "field 'nativeadshomelayout'", CardView.class);
+        target.phonenumberedttxt = Utils.castView(view.findViewById(R.id.phonenumberedttxt), R.id.phonenumberedttxt, "field 'phonenumberedttxt'", EditText.class);
+        target.whatsappmsg = Utils.castView(view.findViewById(R.id.whatsappmsg), R.id.whatsappmsg, "field 'whatsappmsg'", EditText.class);
+        target.sendbtn = Utils.castView(view.findViewById(R.id.sendbtn), R.id.sendbtn, "field 'sendbtn'", ImageButton.class);
+    }
+
+    @Override
+    public void unbind() {
+        DirectChatActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.backbtn = null;
+        target.toolbar = null;
+        target.coordinatorlayout = null;
+        target.nativeadshomelayout = null;
+        target.phonenumberedttxt = null;
+        target.whatsappmsg = null;
+        target.sendbtn = null;
+        backbtnView.setOnClickListener(null);
+        backbtnView = null;
     }
 
 }

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +27,7 @@ import app.listeners.AdActivity;
 import app.listeners.DialogActionListener;
 import app.listeners.MenuClickListener;
 import app.listeners.NoopDialogClickListener;
-import util.IntentUtils;
+import intents.IntentUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -40,6 +41,8 @@ import com.wellelin.teligramweb.Wrapper.StoryWrapper;
 import java.io.File;
 import java.io.Serializable;
 import java.util.List;
+
+import kotlin.text.StringsKt;
 
 /**
  * Lists groups of duplicate files and lets the user mark files in each group and delete the marked
@@ -114,7 +117,7 @@ public final class DuplicateActivity extends AdActivity implements GalleryEventL
             RecyclerView recyclerView2 = this.recyclerView;
             recyclerView2.setVisibility(0);
             // 1 is the vertical orientation; false keeps the layout unreversed.
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
             RecyclerView recyclerView3 = this.recyclerView;
             recyclerView3.setLayoutManager(linearLayoutManager);
             this.adapter = new DuplicateAdapter(this, this.duplicateGroups, this);
@@ -157,7 +160,7 @@ public final class DuplicateActivity extends AdActivity implements GalleryEventL
                         .setTitle(getResources().getString(R.string.duplicate_files))
                         .setMessage(R.string.delete_duplicate_files)
                         .setPositiveButton(R.string.yes, new DialogActionListener(this, 0))
-                        .setNegativeButton(R.string.no, NoopDialogClickListener.INSTANCE)
+                        .setNegativeButton(R.string.no, NoopDialogClickListener.duplicateListener)
                         .show();
             }
         }
@@ -181,9 +184,9 @@ public final class DuplicateActivity extends AdActivity implements GalleryEventL
                         // From API 30 the stored path is parsed as a URI instead of being opened
                         // as a file path.
                         if (Build.VERSION.SDK_INT >= 30) {
-                            t0.a_2 documentFile = t0.a_2.c(this, Uri.parse(((StoryWrapper) this.duplicateGroups.get(groupIndex).getFilelist().get(fileIndex)).getFilePath()));
-                            if (documentFile.b()) {
-                                documentFile.a();
+                            DocumentFile documentFile = DocumentFile.fromSingleUri(this, Uri.parse(((StoryWrapper) this.duplicateGroups.get(groupIndex).getFilelist().get(fileIndex)).getFilePath()));
+                            if (documentFile.exists()) {
+                                documentFile.delete();
                             }
                         } else {
                             String filePath = ((StoryWrapper) this.duplicateGroups.get(groupIndex).getFilelist().get(fileIndex)).getFilePath();
@@ -235,14 +238,14 @@ public final class DuplicateActivity extends AdActivity implements GalleryEventL
     public void OnChildImageLongClick(int parent_index, int index) {
         List<DuplicateWrapper> list = this.duplicateGroups;
         StoryWrapper storyWrapper = (StoryWrapper) list.get(parent_index).getFilelist().get(index);
-        if (dc.e_2.c(storyWrapper.getType(), getResources().getString(R.string.images), true) || dc.e_2.c(storyWrapper.getType(), getResources().getString(R.string.videos), true)) {
+        if (StringsKt.equals(storyWrapper.getType(), getResources().getString(R.string.images), true) || StringsKt.equals(storyWrapper.getType(), getResources().getString(R.string.videos), true)) {
             Intent intent = new Intent(this, (Class<?>) RecentStoryFullActivity.class);
             intent.putExtra("fromduplicate", true);
             List<DuplicateWrapper> list2 = this.duplicateGroups;
             startActivity(intent.putExtra("recentstory", (Serializable) list2.get(parent_index).getFilelist().get(index)));
             return;
         }
-        if (dc.e_2.c(storyWrapper.getType(), getResources().getString(R.string.audio), true) || dc.e_2.c(storyWrapper.getType(), getResources().getString(R.string.documents), true)) {
+        if (StringsKt.equals(storyWrapper.getType(), getResources().getString(R.string.audio), true) || StringsKt.equals(storyWrapper.getType(), getResources().getString(R.string.documents), true)) {
             File file = new File(storyWrapper.getFilePath());
             Intent createIntent = IntentUtils.createIntent("android.intent.action.VIEW");
             int sdkInt = Build.VERSION.SDK_INT;
@@ -261,7 +264,7 @@ public final class DuplicateActivity extends AdActivity implements GalleryEventL
                 startActivity(createIntent);
                 // Cleared only once the external viewer has started; onResume sets it back to
                 // true.
-                SharedPrefs.suppressAdFlag = false;
+                SharedPrefs.suppressAds = false;
             } catch (Exception e) {
                 // startActivity throws when no app handles the type. 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(this, "No intent found", 0).show();
@@ -273,6 +276,6 @@ public final class DuplicateActivity extends AdActivity implements GalleryEventL
     public void onResume() {
         super.onResume();
         // Set on every resume, including the return from an external viewer.
-        SharedPrefs.suppressAdFlag = true;
+        SharedPrefs.suppressAds = true;
     }
 }

@@ -9,6 +9,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.wellelin.teligramweb.R;
 
@@ -22,29 +24,37 @@ public final class DuplicateActivity_ViewBinding implements Unbinder {
 
     public DuplicateActivity_ViewBinding(final DuplicateActivity target, View source) {
         // The two clickable views are also kept in fields, beside the target's own references.
-        View view = g2.c_2.b(source, R.id.backbtn, "method 'onViewClicked'");
-        target.backbtn = g2.c_2.a(view, R.id.backbtn, "field 'backbtn'", ImageButton.class);
+        View view = Utils.findRequiredView(source, R.id.backbtn, "method 'onViewClicked'");
+        target.backbtn = Utils.castView(view, R.id.backbtn, "field 'backbtn'", ImageButton.class);
         this.backbtnView = view;
-        view.setOnClickListener(new g2.b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
         // These views are only assigned; no click handling is attached.
-        target.toolbar = g2.c_2.a(source.findViewById(R.id.toolbar), R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.optionmenu = g2.c_2.a(source.findViewById(R.id.optionmenu), R.id.optionmenu, "field 'optionmenu'", ImageButton.class);
-        target.recyclerView = g2.c_2.a(source.findViewById(R.id.recyclerView), R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.noduplicatestxt = g2.c_2.a(source.findViewById(R.id.noduplicatestxt), R.id.noduplicatestxt, "field 'noduplicatestxt'", ImageView.class);
-        View view2 = g2.c_2.b(source, R.id.saveordeletebtn, "method 'onViewClicked'");
-        target.saveordeletebtn = g2.c_2.a(view2, R.id.saveordeletebtn, "field 'saveordeletebtn'", ImageButton.class);
+        target.toolbar = Utils.castView(source.findViewById(R.id.toolbar), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.optionmenu = Utils.castView(source.findViewById(R.id.optionmenu), R.id.optionmenu, "field 'optionmenu'", ImageButton.class);
+        target.recyclerView = Utils.castView(source.findViewById(R.id.recyclerView), R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.noduplicatestxt = Utils.castView(source.findViewById(R.id.noduplicatestxt), R.id.noduplicatestxt, "field 'noduplicatestxt'", ImageView.class);
+        View view2 = Utils.findRequiredView(source, R.id.saveordeletebtn, "method 'onViewClicked'");
+        target.saveordeletebtn = Utils.castView(view2, R.id.saveordeletebtn, "field 'saveordeletebtn'", ImageButton.class);
         this.saveordeletebtnView = view2;
-        view2.setOnClickListener(new g2.b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        target.coordinatorlayout = g2.c_2.a(source.findViewById(R.id.coordinatorlayout), R.id.coordinatorlayout, "field 'coordinatorlayout'", CoordinatorLayout.class);
+        target.coordinatorlayout = Utils.castView(source.findViewById(R.id.coordinatorlayout), R.id.coordinatorlayout, "field 'coordinatorlayout'", CoordinatorLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        backbtnView.setOnClickListener(null);
+        backbtnView = null;
+        saveordeletebtnView.setOnClickListener(null);
+        saveordeletebtnView = null;
     }
 }

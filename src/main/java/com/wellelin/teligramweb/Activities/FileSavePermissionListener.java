@@ -9,8 +9,6 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
-import dc.e_2;
-
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -32,20 +30,20 @@ public final class FileSavePermissionListener implements MultiplePermissionsList
     if (!report.areAllPermissionsGranted() || activity.isFinishing()) return;
     Dialog fileSaveDialog;
     // The data URL's MIME type picks the file type to save as
-    if (e_2.g(fileUrl, "data:application/x-zip-compressed", false, 2)) {
-      Context context = activity.context;
+    if (fileUrl.startsWith("data:application/x-zip-compressed")) {
+      Context context = activity.appContext;
       Intrinsics.checkNotNull(context);
       byte[] bytes = fileData;
       fileSaveDialog=new FileSaveDialog(context,"zip",null, bytes, null);
-    } else if (e_2.g(fileUrl, "data:application/vnd.android.package-archive", false, 2)) {
-      Context context = activity.context;
+    } else if (fileUrl.startsWith("data:application/vnd.android.package-archive")) {
+      Context context = activity.appContext;
       Intrinsics.checkNotNull(context);
       byte[] bytes = fileData;
       fileSaveDialog=new FileSaveDialog(context,"apk",null, bytes, null);
     } else {
       // Any URL matching neither prefix ends up here and is saved as Audio, whatever its real
       // type.
-      Context context = activity.context;
+      Context context = activity.appContext;
       Intrinsics.checkNotNull(context);
       byte[] bytes = fileData;
       fileSaveDialog=new FileSaveDialog(context,"Audio",null, bytes, null);

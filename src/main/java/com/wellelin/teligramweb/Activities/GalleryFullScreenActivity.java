@@ -16,19 +16,20 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import prefs.SharedPrefs;
 import app.listeners.AdActivity;
 import app.listeners.DeleteFileClickListener;
 import app.listeners.GalleryAckClickListener;
-import util.IntentUtils;
+import intents.IntentUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.android.gms.ads.AdView;
 import com.wellelin.teligramweb.Application.MyApplication;
 import com.wellelin.teligramweb.Fragments.GalleryFullScreenFragment;
 import com.wellelin.teligramweb.R;
@@ -77,7 +78,7 @@ public final class GalleryFullScreenActivity extends AdActivity implements ViewP
     @BindView(R.id.toolbar)
     public Toolbar toolbar;
 
-    @BindView(R.id.viewPager)
+    @BindView(R.id.view_pager)
     public ViewPager viewPager;
     public int type;
     public String titleText = "";
@@ -85,7 +86,7 @@ public final class GalleryFullScreenActivity extends AdActivity implements ViewP
     /**
      * Builds a new fragment for each page from the story at that index and the activity's type.
      */
-    public final class FullScreenPagerAdapter extends h0_2 {
+    public final class FullScreenPagerAdapter extends FragmentStatePagerAdapter {
         public FullScreenPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -153,8 +154,8 @@ public final class GalleryFullScreenActivity extends AdActivity implements ViewP
         // The banner is built only while the stored value equals the fallback, including when the
         // key was never written. Otherwise the container is hidden.
         if (SharedPrefs.getString("rmb_bgn_id", "get_don_id").equals("get_don_id")) {
-            this.bannerView = new z3.g_2(this);
-            z3.g_2 adBannerView = this.bannerView;
+            this.bannerView = new AdView(this);
+            AdView adBannerView = this.bannerView;
             adBannerView.setAdUnitId(getString(R.string.adaptive_banner_ad_unit_id));
             FrameLayout frameLayout = this.ad_view_container;
             frameLayout.addView(this.bannerView);
@@ -179,7 +180,7 @@ public final class GalleryFullScreenActivity extends AdActivity implements ViewP
                     .setTitle(getResources().getString(R.string.app_name))
                     .setMessage("Are you sure you want to delete?")
                     .setPositiveButton(R.string.yes, new DeleteFileClickListener(this, filePath))
-                    .setNegativeButton(R.string.no, GalleryAckClickListener.INSTANCE)
+                    .setNegativeButton(R.string.no, GalleryAckClickListener.instance)
                     .show();
         } else if (id == R.id.sharebtn) {
             Intent intent = IntentUtils.createIntent("android.intent.action.SEND");
@@ -187,7 +188,7 @@ public final class GalleryFullScreenActivity extends AdActivity implements ViewP
             List<StoryWrapper> list = this.storyList;
             String filePath = list.get(this.currentPosition).getFilePath();
             // Anything not recognised as an image is shared as video.
-            intent.setType(MyApplication.Companion.isImage(filePath) ? "image/*" : "video/*");
+            intent.setType(MyApplication.Companion.isImageFile(filePath) ? "image/*" : "video/*");
             Uri uri;
             // API 30+ paths are already URI strings; older paths are converted by the application.
             if (Build.VERSION.SDK_INT >= 30) {
@@ -199,7 +200,7 @@ public final class GalleryFullScreenActivity extends AdActivity implements ViewP
             intent.putExtra("android.intent.extra.STREAM", uri);
             startActivity(intent);
             // Cleared after launching the share target; onResume sets it back to true.
-            SharedPrefs.suppressAdFlag = false;
+            SharedPrefs.suppressAds = false;
         }
     }
 
@@ -211,7 +212,7 @@ public final class GalleryFullScreenActivity extends AdActivity implements ViewP
     @Override
     public void onResume() {
         super.onResume();
-        SharedPrefs.suppressAdFlag = true;
+        SharedPrefs.suppressAds = true;
     }
 
     @Override

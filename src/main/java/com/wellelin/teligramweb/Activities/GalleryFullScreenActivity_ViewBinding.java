@@ -11,6 +11,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.wellelin.teligramweb.R;
 
@@ -32,12 +34,12 @@ public final class GalleryFullScreenActivity_ViewBinding implements Unbinder {
 
         // The back, save-or-delete and share buttons all forward clicks to the same onViewClicked,
         // so telling them apart has to rest on the clicked view.
-        View viewbackbtn = g2.c_2.b        ( view, R.id.backbtn, "method 'onViewClicked'");
-        galleryfullscreenactivity.backbtn  = g2.c_2.a( viewbackbtn, R.id.backbtn, "field 'backbtn'", ImageButton.class);
+        View viewbackbtn = Utils.findRequiredView        ( view, R.id.backbtn, "method 'onViewClicked'");
+        galleryfullscreenactivity.backbtn  = Utils.castView( viewbackbtn, R.id.backbtn, "field 'backbtn'", ImageButton.class);
         backButtonView = viewbackbtn;
-        viewbackbtn.setOnClickListener(new g2.b_2() {
+        viewbackbtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 galleryfullscreenactivity.onViewClicked(view);
             }
         });
@@ -45,33 +47,43 @@ public final class GalleryFullScreenActivity_ViewBinding implements Unbinder {
 
         // Fields without a click handler are taken straight from findViewById and passed on with
         // their id and field name; no listener is attached.
-        galleryfullscreenactivity.toolbar = (Toolbar) g2.c_2.a(view.findViewById(R.id.toolbar), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        galleryfullscreenactivity.toolbar = (Toolbar) Utils.castView(view.findViewById(R.id.toolbar), R.id.toolbar, "field 'toolbar'", Toolbar.class);
 
-        View viewsaveordeletebtn = g2.c_2.b(view, R.id.saveordeletebtn, "method 'onViewClicked'");
-        galleryfullscreenactivity.saveordeletebtn = (ImageButton) g2.c_2.a(viewsaveordeletebtn, R.id.saveordeletebtn, "field 'saveordeletebtn'", ImageButton.class);
+        View viewsaveordeletebtn = Utils.findRequiredView(view, R.id.saveordeletebtn, "method 'onViewClicked'");
+        galleryfullscreenactivity.saveordeletebtn = (ImageButton) Utils.castView(viewsaveordeletebtn, R.id.saveordeletebtn, "field 'saveordeletebtn'", ImageButton.class);
         saveOrDeleteButtonView = viewsaveordeletebtn;
-        viewsaveordeletebtn.setOnClickListener(new g2.b_2() {
+        viewsaveordeletebtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 galleryfullscreenactivity.onViewClicked(view);
             }
         });
-        View viewsharebtn = g2.c_2.b  (view, R.id.sharebtn, "method 'onViewClicked'");
-        galleryfullscreenactivity.sharebtn      = g2.c_2.a      (viewsharebtn,R.id.sharebtn, "field 'sharebtn'", ImageButton.class);
+        View viewsharebtn = Utils.findRequiredView  (view, R.id.sharebtn, "method 'onViewClicked'");
+        galleryfullscreenactivity.sharebtn      = Utils.castView      (viewsharebtn,R.id.sharebtn, "field 'sharebtn'", ImageButton.class);
         shareButtonView  = viewsharebtn;
-        viewsharebtn.setOnClickListener(new g2.b_2() {
+        viewsharebtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 galleryfullscreenactivity.onViewClicked(view);
             }
         });
         // The field and id name bottomlayoout is used exactly as it is spelled in the activity and
         // resources.
-        galleryfullscreenactivity.bottomlayoout = (LinearLayout) g2.c_2.a(view.findViewById(R.id.bottomlayoout), R.id.bottomlayoout, "field 'bottomlayoout'", LinearLayout.class);
-        galleryfullscreenactivity.coordinatorlayout = (CoordinatorLayout) g2.c_2.a(view.findViewById(R.id.coordinatorlayout), R.id.coordinatorlayout, "field 'coordinatorlayout'", CoordinatorLayout.class);
-        galleryfullscreenactivity.title = (TextView) g2.c_2.a(view.findViewById(R.id.title), R.id.title, "field 'title'", TextView.class);
-        galleryfullscreenactivity.ad_view_container = (FrameLayout) g2.c_2.a(view.findViewById(R.id.ad_view_container), R.id.ad_view_container, "field 'ad_view_container'", FrameLayout.class);
-        galleryfullscreenactivity.viewPager = (ViewPager) g2.c_2.a(view.findViewById(R.id.view_pager), R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        galleryfullscreenactivity.bottombtnlayout = (LinearLayout) g2.c_2.a(view.findViewById(R.id.bottombtnlayout), R.id.bottombtnlayout, "field 'bottombtnlayout'", LinearLayout.class);
+        galleryfullscreenactivity.bottomlayoout = (LinearLayout) Utils.castView(view.findViewById(R.id.bottomlayoout), R.id.bottomlayoout, "field 'bottomlayoout'", LinearLayout.class);
+        galleryfullscreenactivity.coordinatorlayout = (CoordinatorLayout) Utils.castView(view.findViewById(R.id.coordinatorlayout), R.id.coordinatorlayout, "field 'coordinatorlayout'", CoordinatorLayout.class);
+        galleryfullscreenactivity.title = (TextView) Utils.castView(view.findViewById(R.id.title), R.id.title, "field 'title'", TextView.class);
+        galleryfullscreenactivity.ad_view_container = (FrameLayout) Utils.castView(view.findViewById(R.id.ad_view_container), R.id.ad_view_container, "field 'ad_view_container'", FrameLayout.class);
+        galleryfullscreenactivity.viewPager = (ViewPager) Utils.castView(view.findViewById(R.id.view_pager), R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        galleryfullscreenactivity.bottombtnlayout = (LinearLayout) Utils.castView(view.findViewById(R.id.bottombtnlayout), R.id.bottombtnlayout, "field 'bottombtnlayout'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        backButtonView.setOnClickListener(null);
+        backButtonView = null;
+        saveOrDeleteButtonView.setOnClickListener(null);
+        saveOrDeleteButtonView = null;
+        shareButtonView.setOnClickListener(null);
+        shareButtonView = null;
     }
 }

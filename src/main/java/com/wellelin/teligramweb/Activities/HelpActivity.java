@@ -4,7 +4,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -25,34 +24,14 @@ import prefs.SharedPrefs;
 import app.listeners.AdActivity;
 import app.listeners.AdLoadErrorListener;
 
-import g4.d2_2;
-import g4.e2_2;
-import g4.f0_2;
-import g4.i_2;
-import g4.l3_2;
-import g4.m_2;
-import g4.n3_2;
-import g4.o_2;
-import g4.p;
-import g4.u3_2;
-import g4.v2_2;
-import g4.w2_2;
-
-import h4.l_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import help.HelpCallbacks;
 
-import j5.br;
-import j5.cs;
-import j5.fz;
-import j5.l70;
-import j5.rp;
-import j5.t10;
-import j5.t70;
-
-import wb.b_2;
-
-import z3.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Help screen with a back button, a tutorial video link and a native ad that shows only while the
@@ -91,67 +70,14 @@ public final class HelpActivity extends AdActivity {
 
                 ("get_don_id")) {
                String ad_id = getResources().getString(R.string.native_ad_unit_id);
-               m_2 factory = o_2.f.b;
-               fz adapterCreator = new fz();
-               i_2 loaderTask = new i_2(factory, this, ad_id, adapterCreator);
-
-               // The builder gets a native ad listener, ad options and an error listener. A
-               // RemoteException at any of these steps is only logged, and setup continues.
-               f0_2 loaderBuilder = (f0_2) loaderTask.d(this, false);
-               try {
-                   loaderBuilder.I0(new t10(new HelpCallbacks(this)));
-               } catch (RemoteException e) {
-                   t70.h("Failed to add google native ad listener", e);
-               }
-
-               r_2.a_2 optionsBuilder = new r_2.a_2();
-               optionsBuilder.a = false;
-               r_2 options = new r_2(optionsBuilder);
-               try {
-                   loaderBuilder.X2(new cs(4, false, -1, false, 1, new l3_2(options), false, 0));
-               } catch (RemoteException e) {
-                   t70.h("Failed to specify native ad options", e);
-               }
-
-
-            // adLoader is never null after this block: if building it fails, a loader is built
-            // from fallback parts, so the load below still runs.
-            z3.d_2 adLoader = null;
-            {
-                AdLoadErrorListener     adListener = new AdLoadErrorListener();
-                try {
-                    loaderBuilder.W2(new n3_2(adListener));
-                } catch (RemoteException e2) {
-                    t70.h("Failed to set AdListener.", e2);
-                }
-                try {
-                    adLoader = new z3.d_2(this, loaderBuilder.b(), u3_2.a);
-                } catch (RemoteException e) {
-                    t70.e("Failed to build AdLoader.", e);
-                    adLoader = new z3.d_2(this, new v2_2(new w2_2()), u3_2.a);
-                }
-            }
-            e2_2 adRequest;
-            {
-                d2_2 requestBuilder = new d2_2();
-                requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                adRequest = new e2_2(requestBuilder);
-            }
-
-            rp.c(adLoader.b);
-            // When both flags are true, the load is handed to an executor and onCreate returns at
-            // once. Otherwise the load runs directly on this thread.
-            if (((Boolean) br.c.e()).booleanValue()) {
-                if (((Boolean) p.d.c.a(rp.Z7)).booleanValue()) {
-                    l70.b.execute(new l_2(adLoader, adRequest, 1));
-                    return;
-                }
-            }
-            try {
-                adLoader.c.T3(adLoader.a.a(adLoader.b, adRequest));
-            } catch (RemoteException e) {
-                t70.e("Failed to load ad.", e);
-            }
+               VideoOptions options = new VideoOptions.Builder().setStartMuted(false).build();
+               AdLoadErrorListener     adListener = new AdLoadErrorListener();
+               AdLoader adLoader = new AdLoader.Builder(this, ad_id)
+                       .forNativeAd(new HelpCallbacks(this))
+                       .withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(options).build())
+                       .withAdListener(adListener)
+                       .build();
+               adLoader.loadAd(new AdRequest.Builder().build());
         }else {
             // When the stored value is not the default, the native ad card is hidden rather than
             // left empty.
@@ -163,19 +89,19 @@ public final class HelpActivity extends AdActivity {
     @OnClick({R.id.backbtn, R.id.watchtutorial})
     public final void onViewClicked(View view) {
 
-        b_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         switch(view.getId()) {
             case R.id.backbtn :   {
-                v.b();
+                getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case R.id.watchtutorial:  {
                 String id = this.videoId;
-                b_2.e(id, "id");
+                Intrinsics.checkNotNullParameter(id, "id");
                 // The app-scheme intent is tried first. The web intent is used only when no
                 // activity can handle the first one.
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(b_2.k("vnd.youtube:", id)));
-                Intent web_intent = new Intent("android.intent.action.VIEW", Uri.parse(b_2.k("http://www.youtube.com/watch?v=", id)));
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(Intrinsics.stringPlus("vnd.youtube:", id)));
+                Intent web_intent = new Intent("android.intent.action.VIEW", Uri.parse(Intrinsics.stringPlus("http://www.youtube.com/watch?v=", id)));
                 try {
                     startActivity(intent);
                     // Both branches clear suppressAds after leaving for the video, and onResume

@@ -29,7 +29,7 @@ public final class ImageSavePermissionListener implements MultiplePermissionsLis
     // If any permission is denied or the activity is finishing, no dialog opens and the user is
     // not told.
     if (!report.areAllPermissionsGranted() || activity.isFinishing()) return;
-    Context context = activity.context;
+    Context context = activity.appContext;
     Intrinsics.checkNotNull(context);
     Bitmap bmp = bitmap;
     byte[] bytes = imageData;

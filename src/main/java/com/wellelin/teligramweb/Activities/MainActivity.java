@@ -10,14 +10,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.RemoteException;
-import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
 import com.wellelin.teligramweb.Application.MyApplication;
 import com.wellelin.teligramweb.R;
@@ -33,54 +31,44 @@ import prefs.SharedPrefs;
 
 import dialogs.ConfirmDialog;
 
-import ea.e_2;
-
-import f.f_2;
-import f.r_2;
-
-import g4.d2_2;
-import g4.e2_2;
-import g4.l3_2;
-import g4.p;
-
-import h2.i_2;
-import h2.m_2;
-
-import h4.l_2;
-
-import j5.br;
-import j5.cs;
-import j5.l70;
-import j5.rp;
-import j5.t70;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.PurchaseInfo;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.thekhaeng.pushdownanim.PushDownAnim;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import main.MainCallbacks;
 
-import n9.h_2;
-
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v3.w_2;
-
 /**
  * Home screen. Owns the billing processor, the remote config fetch, the update dialogs, the ads
- * and the exit confirmation, and receives billing callbacks through i_2.h_2.
+ * and the exit confirmation, and receives billing callbacks through BillingProcessor.IBillingHandler.
  */
-public final class MainActivity extends AdActivity implements i_2.h_2 {
+public final class MainActivity extends AdActivity implements BillingProcessor.IBillingHandler {
 
     /*Removal Ad Purchase*/
     public static final int REQUEST_CODE_NONE = 0;
     /**
-     * Created in onCreate. v() reads its product cache, so billing callbacks depend on it being
-     * set first.
+     * Created in onCreate. onPurchaseHistoryRestored() reads its owned products, so billing
+     * callbacks depend on it being set first.
      */
-    public i_2 billingProcessor;
+    public BillingProcessor billingProcessor;
 
     /*Market Updates*/
     public boolean forceUpdateShown;
@@ -88,11 +76,11 @@ public final class MainActivity extends AdActivity implements i_2.h_2 {
      * Holds the last update dialog. Both show methods dismiss it before building a new one, so
      * only one update dialog is on screen at a time.
      */
-    public f_2 updateDialog;
+    public AlertDialog updateDialog;
 
-    public n9.c_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
-    public Dialog pendingDialog;
+    public Dialog rateDialog;
     /**
      * Set once in onCreate. Read it through getBinding(), which throws if it is still unset.
      */
@@ -110,12 +98,6 @@ public final class MainActivity extends AdActivity implements i_2.h_2 {
         if (isFinishing()) {
             return;
         }
-        int resolveTheme = f_2.c(this, 0);
-        ContextThemeWrapper themedContext = new ContextThemeWrapper(this, f_2.c(this, resolveTheme));
-        AlertController.b_2 params = new AlertController.b_2(themedContext);
-        params.d = getResources().getString(R.string.app_name);
-        params.f = str;
-        params.k = false;
         String string = getResources().getString(R.string.update);
         DialogInterface.OnClickListener startListener = new DialogInterface.OnClickListener() {
             @Override
@@ -130,29 +112,21 @@ public final class MainActivity extends AdActivity implements i_2.h_2 {
                     MainActivity.this.startActivity(intent);
                     // Ads are turned off only after the launch succeeds; onResume turns them back
                     // on.
-                    SharedPrefs.adsAllowed = false;
+                    SharedPrefs.suppressAds = false;
                 } catch (ActivityNotFoundException unused) {
                 }
             }
         };
-        params.g = string;
-        params.h = startListener;
-        r_2 previousDialog = updateDialog;
+        AlertDialog previousDialog = updateDialog;
         if (previousDialog != null) {
             previousDialog.dismiss();
         }
-        f_2 alertDialog = new f_2(themedContext, resolveTheme);
-        params.a(alertDialog.s);
-        alertDialog.setCancelable(params.k);
-        if (params.k) {
-            alertDialog.setCanceledOnTouchOutside(true);
-        }
-        alertDialog.setOnCancelListener(null);
-        alertDialog.setOnDismissListener(null);
-        DialogInterface.OnKeyListener onKeyListener = params.l;
-        if (onKeyListener != null) {
-            alertDialog.setOnKeyListener(onKeyListener);
-        }
+        AlertDialog alertDialog = new AlertDialog.Builder(this)
+                .setTitle(getResources().getString(R.string.app_name))
+                .setMessage(str)
+                .setCancelable(false)
+                .setPositiveButton(string, startListener)
+                .create();
         // Forced update: cancelable is set false again after building, so neither back nor an
         // outside touch can close the dialog.
         this.updateDialog = alertDialog;
@@ -170,42 +144,14 @@ public final class MainActivity extends AdActivity implements i_2.h_2 {
      * Requests one native ad. Results go to MainCallbacks and failures go to AdFailedListener.
      */
     public final void loadNativeAd() {
-        z3.d_2.a_2 builder = new z3.d_2.a_2(this, getResources().getString(R.string.native_ad_unit_id));
-        builder.b(new MainCallbacks(this));
-        z3.r_2.a_2 videoOptionsBuilder = new z3.r_2.a_2();
-        videoOptionsBuilder.a = false;
-        z3.r_2 videoOptions = new z3.r_2(videoOptionsBuilder);
-        try {
-            if (false) {
-                throw new RemoteException();
-            }
-            builder.b.X2(new cs(4, false, -1, false, 1, new l3_2(videoOptions), false, 0));
-        } catch (RemoteException e2) {
-            t70.h("Failed to specify native ad options", e2);
-        }
-        builder.c(new AdFailedListener());
+        AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.native_ad_unit_id));
+        builder.forNativeAd(new MainCallbacks(this));
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
+        builder.withAdListener(new AdFailedListener());
 
-        z3.d_2 build = builder.a();
-        d2_2 requestBuilder = new d2_2();
-
-        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-
-        e2_2 adRequest = new e2_2(requestBuilder);
-        rp.c(build.b);
-        // When both flags are on, the load runs on the l70.b executor and the method returns.
-        // Otherwise the ad loads on the calling thread.
-        if (((Boolean) br.c.e()).booleanValue() && ((Boolean) p.d.c.a(rp.Z7)).booleanValue()) {
-            l70.b.execute(new l_2(build, adRequest, 1));
-            return;
-        }
-        try {
-            if (false) {
-                throw new RemoteException();
-            }
-            build.c.T3(build.a.a(build.b, adRequest));
-        } catch (RemoteException e3) {
-            t70.e("Failed to load ad.", e3);
-        }
+        AdLoader build = builder.build();
+        build.loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -216,12 +162,6 @@ public final class MainActivity extends AdActivity implements i_2.h_2 {
         if (isFinishing()) {
             return;
         }
-        int resolveTheme = f_2.c(this, 0);
-        ContextThemeWrapper themedContext = new ContextThemeWrapper(this, f_2.c(this, resolveTheme));
-        AlertController.b_2 params = new AlertController.b_2(themedContext);
-        params.d = getResources().getString(R.string.app_name);
-        params.f = str;
-        params.k = false;
         String string = getResources().getString(R.string.update);
         DialogInterface.OnClickListener startListener = new DialogInterface.OnClickListener() {
             @Override
@@ -232,36 +172,26 @@ public final class MainActivity extends AdActivity implements i_2.h_2 {
                 Intent intent = new Intent("android.intent.action.VIEW", parse);
                 try {
                     MainActivity.this.startActivity(intent);
-                    SharedPrefs.adsAllowed = false;
+                    SharedPrefs.suppressAds = false;
                 } catch (ActivityNotFoundException unused) {
                 }
             }
         };
 
-        params.g = string;
-        params.h = startListener;
-
         String string2 = getResources().getString(R.string.later);
         DialogInterface.OnClickListener startListener2 = new LaterClickListener();
 
-        params.i = string2;
-        params.j = startListener2;
-        r_2 previousDialog = updateDialog;
+        AlertDialog previousDialog = updateDialog;
         if (previousDialog != null) {
             previousDialog.dismiss();
         }
-        f_2 alertDialog = new f_2(themedContext, resolveTheme);
-        params.a(alertDialog.s);
-        alertDialog.setCancelable(params.k);
-        if (params.k) {
-            alertDialog.setCanceledOnTouchOutside(true);
-        }
-        alertDialog.setOnCancelListener(null);
-        alertDialog.setOnDismissListener(null);
-        DialogInterface.OnKeyListener onKeyListener = params.l;
-        if (onKeyListener != null) {
-            alertDialog.setOnKeyListener(onKeyListener);
-        }
+        AlertDialog alertDialog = new AlertDialog.Builder(this)
+                .setTitle(getResources().getString(R.string.app_name))
+                .setMessage(str)
+                .setCancelable(false)
+                .setPositiveButton(string, startListener)
+                .setNegativeButton(string2, startListener2)
+                .create();
         updateDialog = alertDialog;
         // Unlike the forced dialog, back or an outside touch may close this one.
         alertDialog.setCancelable(true);
@@ -279,43 +209,34 @@ public final class MainActivity extends AdActivity implements i_2.h_2 {
         super.onCreate(bundle);
 
 
-        ActivityMainBinding add = (ActivityMainBinding) ViewDataBinding.W(getLayoutInflater(), R.layout.activity_main, null, false, null);
+        ActivityMainBinding add = (ActivityMainBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_main, null, false);
         Intrinsics.checkNotNullExpressionValue(add, "inflate(layoutInflater)");
         this.binding = add;
-        setContentView(getBinding().u);
-        // Must exist before any billing callback, since v() dereferences it.
-        billingProcessor = new i_2(this, getResources().getString(R.string.license_key),
+        setContentView(getBinding().getRoot());
+        // Must exist before any billing callback, since onPurchaseHistoryRestored() dereferences it.
+        billingProcessor = new BillingProcessor(this, getResources().getString(R.string.license_key),
                 getResources().getString(R.string.merchant_id), this);
-        billingProcessor.j();
+        billingProcessor.initialize();
 
         // Applies a 60 second minimum fetch interval, then fetches and activates the remote config.
-        m7.d_2 firebaseApp = m7.d_2.b();
-        firebaseApp.a();
-        remoteConfig = ((n9.l_2) firebaseApp.d.a(n9.l_2.class)).c();
-        h_2.b_2 settingsBuilder = new h_2.b_2();
-        settingsBuilder.a = 60L;
-        h_2 settings = new h_2(settingsBuilder, null);
-        a6.l_2.c(remoteConfig.b, new n9.b_2(remoteConfig, settings, 0));
-        com.google.firebase.remoteconfig.internal.a_2 fetchHandler = remoteConfig.f;
-        // Uses the interval stored under minimum_fetch_interval_in_seconds, or the a_2.i default
-        // when none is stored.
-        long minimumFetchInterval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds",
-                com.google.firebase.remoteconfig.internal.a_2.i);
-        fetchHandler.e.b().k(fetchHandler.c, new w_2(fetchHandler, minimumFetchInterval)).r(v3.l_2.t)
-                .s(remoteConfig.b, new s7.a_2(remoteConfig, 3)).b(this, new a6.d_2<Boolean>() {
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(60L).build();
+        remoteConfig.setConfigSettingsAsync(settings);
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             // Bound to this activity and acts only on a successful fetch. On failure nothing is
             // stored and no update check runs, so values from earlier fetches stay.
             @Override
-            public void a(a6.i_2<Boolean> task) {
+            public void onComplete(Task<Boolean> task) {
                 Intrinsics.checkNotNullParameter(task, "task");
-                if (task.q()) {
-                    SharedPrefs.putString("forceupdateapi", remoteConfig.b("forceupdateapi"));
-                    SharedPrefs.putString("telegramurl", remoteConfig.b("telegramurl"));
+                if (task.isSuccessful()) {
+                    SharedPrefs.putString("forceupdateapi", remoteConfig.getString("forceupdateapi"));
+                    SharedPrefs.putString("telegramurl", remoteConfig.getString("telegramurl"));
                     // Numeric config values are cast to int before storing.
-                    SharedPrefs.putInt("RewardsAdsClick", (int) remoteConfig.a("RewardsAdsClick"));
-                    SharedPrefs.putInt("inlineadaptiveads", (int) remoteConfig.a("inlineadaptiveads"));
-                    SharedPrefs.putInt("Interstitialadsclick", (int) remoteConfig.a("Interstitialadsclick"));
-                    SharedPrefs.putInt("TeleWebInterstitialAds", (int) remoteConfig.a("TeleWebInterstitialAds"));
+                    SharedPrefs.putInt("RewardsAdsClick", (int) remoteConfig.getLong("RewardsAdsClick"));
+                    SharedPrefs.putInt("inlineadaptiveads", (int) remoteConfig.getLong("inlineadaptiveads"));
+                    SharedPrefs.putInt("Interstitialadsclick", (int) remoteConfig.getLong("Interstitialadsclick"));
+                    SharedPrefs.putInt("TeleWebInterstitialAds", (int) remoteConfig.getLong("TeleWebInterstitialAds"));
 
                     try {
                         // forceupdateapi holds a JSON string. If a key is missing, the keys
@@ -343,7 +264,7 @@ public final class MainActivity extends AdActivity implements i_2.h_2 {
         });
 
         // All eight menu cards share one click listener.
-        new e_2(new View[]{
+        PushDownAnim.setPushDownAnimTo(new View[]{
                 getBinding().menuCard1,
                 getBinding().menuCard2,
                 getBinding().menuCard3,
@@ -352,7 +273,7 @@ public final class MainActivity extends AdActivity implements i_2.h_2 {
                 getBinding().menuCard6,
                 getBinding().menuCard7,
                 getBinding().menuCard8
-        }).a(new MainMenuClickListener(this, 0));
+        }).setOnClickListener(new MainMenuClickListener(this, 0));
 
         SharedPreferences preferences = SharedPrefs.preferences;
         // Sets the rating deadline only once, when it is unset or prefs are null. It is now plus
@@ -370,8 +291,8 @@ public final class MainActivity extends AdActivity implements i_2.h_2 {
         }
         // The default get_don_id means ads are shown; any other stored value hides both ad
         // containers. The banner is attached before loadBanner runs.
-        if (SharedPrefs.getStringOrDefault("rmb_bgn_id", "get_don_id").equals("get_don_id")) {
-            bannerView = new z3.g_2(this);
+        if (SharedPrefs.getString("rmb_bgn_id", "get_don_id").equals("get_don_id")) {
+            bannerView = new AdView(this);
             bannerView.setAdUnitId(this.getString(R.string.adaptive_banner_ad_unit_id));
             ((FrameLayout) findViewById(R.id.ad_view_container)).addView(bannerView);
             loadBanner();
@@ -384,30 +305,30 @@ public final class MainActivity extends AdActivity implements i_2.h_2 {
     }
 
     @Override
-    public void f() {
+    public void onBillingInitialized() {
     }
 
 
     @Override
-    public void s(String str, m_2 purchaseData) {
+    public void onProductPurchased(String str, PurchaseInfo purchaseData) {
         Intrinsics.checkNotNullParameter(str, "productId");
     }
 
 
     // Hides all ads when the owned products contain "remove_ads".
     @Override
-    public void v() {
-        i_2 processor = billingProcessor;
+    public void onPurchaseHistoryRestored() {
+        BillingProcessor processor = billingProcessor;
         Intrinsics.checkNotNull(processor);
-        h2.b_2 productCache = processor.e;
+        List<String> productCache = processor.listOwnedProducts();
         Objects.requireNonNull(productCache);
-        ArrayList arrayList = new ArrayList<>(productCache.b.keySet());
+        ArrayList arrayList = new ArrayList<>(productCache);
         // Resets to the default before the scan, so if no matching product is found the ads come
         // back on the next start.
         SharedPrefs.putString("rmb_bgn_id", "get_don_id");
 
         for (String productId : (ArrayList<String>) arrayList) {
-            if (dc.e_2.c(productId, "remove_ads", true)) {
+            if (StringsKt.equals(productId, "remove_ads", true)) {
                 SharedPrefs.putString("rmb_bgn_id", "por_hgn_id");
                 ((FrameLayout) findViewById(R.id.ad_view_container)).setVisibility(View.GONE);
                 ((CardView) findViewById(R.id.nativeadshomelayout)).setVisibility(View.GONE);
@@ -437,9 +358,9 @@ public final class MainActivity extends AdActivity implements i_2.h_2 {
             if (SharedPrefs.getInt("app_version", 0) == 0) {
                 return;
             }
-            if (versionCode < SharedPrefs.getIntValue("app_version")) {
-                int intValue = SharedPrefs.getIntValue("force_update");
-                int intValue2 = SharedPrefs.getIntValue("update_required");
+            if (versionCode < SharedPrefs.getInt("app_version")) {
+                int intValue = SharedPrefs.getInt("force_update");
+                int intValue2 = SharedPrefs.getInt("update_required");
                 String sharedPrefStringValue = SharedPrefs.getString("message");
                 Intrinsics.checkNotNullExpressionValue(sharedPrefStringValue, "getSharePrefStringValue(SharePref.MESSAGE)");
                 if (intValue2 == 1 && intValue == 1) {
@@ -479,7 +400,7 @@ public final class MainActivity extends AdActivity implements i_2.h_2 {
 
 
     @Override
-    public void u(int i, Throwable th) {
+    public void onBillingError(int i, Throwable th) {
     }
 
     @Override
@@ -512,12 +433,12 @@ public final class MainActivity extends AdActivity implements i_2.h_2 {
     public void onResume() {
         super.onResume();
         // Runs on every resume. The update button turns ads off only for the trip to the store.
-        SharedPrefs.adsAllowed = true;
+        SharedPrefs.suppressAds = true;
         if (forceUpdateShown) {
             checkForceUpdate();
         }
         // Hides the ad containers if a removal purchase was recorded since onCreate.
-        if (!SharedPrefs.getStringOrDefault("rmb_bgn_id", "get_don_id").equals("get_don_id")) {
+        if (!SharedPrefs.getString("rmb_bgn_id", "get_don_id").equals("get_don_id")) {
             ((FrameLayout) findViewById(R.id.ad_view_container)).setVisibility(View.GONE);
             ((CardView) findViewById(R.id.nativeadshomelayout)).setVisibility(View.GONE);
         }

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,9 +20,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.DBUtil;
-import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.google.android.gms.ads.AdView;
 import com.wellelin.teligramweb.Data.NotificationDatabase;
@@ -33,14 +29,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.MessageAdapter;
-import dao.ChatMessage;
+import app.model.ChatMessage;
 import dao.NotificationDao;
-import dao.NotificationDaoImpl;
 import kotlin.jvm.internal.Intrinsics;
 import app.listeners.AdActivity;
-import ui.MenuClickListener;
+import app.listeners.MenuClickListener2;
 import app.listeners.SwitchClickListener;
-import utils.SharedPrefs;
+import prefs.SharedPrefs;
 
 /**
  * Shows the messages stored for the user name in the "UserName" extra. It implements the popup
@@ -80,44 +75,8 @@ public final class MessageListActivity extends AdActivity implements PopupMenu.O
             // String.valueOf turns a missing extra into the text "null", so the query then looks
             // for the literal name "null" instead of throwing.
             String userName = String.valueOf(getIntent().getStringExtra("UserName"));
-            NotificationDaoImpl notificationDaoImpl = (NotificationDaoImpl) notificationDao;
             // Load all messages stored for this user name
-            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from message WHERE UserName LIKE ? ORDER BY UserName ASC", 1);
-            // The name is bound rather than concatenated. Any % or _ in it still acts as a LIKE
-            // wildcard, and SQLite's LIKE ignores ASCII case, so rows for names that differ only
-            // in case also match.
-            query.bindString(1, userName);
-            // Room refuses a blocking query from inside a suspending transaction, and this check
-            // throws in that case.
-            notificationDaoImpl.db.assertNotSuspendingTransaction();
-            Cursor cursor = DBUtil.query(notificationDaoImpl.db, query, false, null);
-            List<ChatMessage> messageByUSerName;
-            try {
-                // Column indices are resolved by name once, so the loop does not depend on the
-                // column order that SELECT * returns.
-                int idIndex = androidx.databinding.a_2.g(cursor, "ID");
-                int userNameIndex = androidx.databinding.a_2.g(cursor, "UserName");
-                int messageIndex = androidx.databinding.a_2.g(cursor, "Message");
-                int postTimeIndex = androidx.databinding.a_2.g(cursor, "Post_Time");
-                int nameIndex = androidx.databinding.a_2.g(cursor, "Name");
-                int isDeletedIndex = androidx.databinding.a_2.g(cursor, "Isdeleted");
-                // Presized to the row count, so the list is not resized while rows are added.
-                messageByUSerName = new ArrayList<>(cursor.getCount());
-                while (cursor.moveToNext()) {
-                    messageByUSerName.add(new ChatMessage(
-                            cursor.getInt(idIndex),
-                            cursor.getString(userNameIndex),
-                            cursor.getString(messageIndex),
-                            cursor.getLong(postTimeIndex),
-                            cursor.getString(nameIndex),
-                            cursor.getInt(isDeletedIndex)));
-                }
-            } finally {
-                // Both run even when reading a row throws. The cursor is closed and the pooled
-                // query is handed back to Room's pool.
-                cursor.close();
-                query.release();
-            }
+            List<ChatMessage> messageByUSerName = notificationDao.getMessageByUSerName(userName);
             list = messageByUSerName;
         }
         messages = list;
@@ -139,8 +98,8 @@ public final class MessageListActivity extends AdActivity implements PopupMenu.O
             // Every reload installs a new adapter over the current messages list.
             recyclerView.setAdapter(new MessageAdapter((Context) this, messageList));
             ((RecyclerView) findViewById(R.id.recycled_view_message)).setHasFixedSize(true);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
-            linearLayoutManager.n1(true);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+            linearLayoutManager.setStackFromEnd(true);
             ((RecyclerView) findViewById(R.id.recycled_view_message)).setLayoutManager(linearLayoutManager);
             // Returning here skips the fallback that hides the list.
             return;
@@ -177,7 +136,7 @@ public final class MessageListActivity extends AdActivity implements PopupMenu.O
 
         ImageButton imageButton2 = (ImageButton) findViewById(R.id.optionmenumsg);
         Intrinsics.checkNotNull(imageButton2);
-        imageButton2.setOnClickListener(new MenuClickListener(this, DEFAULT_INT));
+        imageButton2.setOnClickListener(new MenuClickListener2(this, DEFAULT_INT));
         // The banner appears only while the "rmb_bgn_id" pref still holds its default
         // "get_don_id". Any other stored value hides the ad container.
         if (SharedPrefs.getString("rmb_bgn_id", "get_don_id").equals("get_don_id")) {
@@ -209,43 +168,13 @@ public final class MessageListActivity extends AdActivity implements PopupMenu.O
         Intrinsics.checkNotNull(notificationDatabase);
         NotificationDao notificationDao = notificationDatabase.getNotificationDao();
         String valueOf = String.valueOf(getIntent().getStringExtra("UserName"));
-        NotificationDaoImpl notificationDaoImpl = (NotificationDaoImpl) notificationDao;
-        notificationDaoImpl.db.assertNotSuspendingTransaction();
-        SupportSQLiteStatement messagesStatement = notificationDaoImpl.deleteMessagesStatement.acquire();
-        messagesStatement.bindString(1, valueOf);
-        notificationDaoImpl.db.beginTransaction();
-        try {
-            messagesStatement.executeUpdateDelete();
-            notificationDaoImpl.db.setTransactionSuccessful();
-        } catch (Throwable th) {
-            notificationDaoImpl.db.endTransaction();
-            notificationDaoImpl.deleteMessagesStatement.release(messagesStatement);
-            throw th;
-        }
-        // Success path: the transaction commits because it was marked successful, then the
-        // statement goes back to its pool.
-        notificationDaoImpl.db.endTransaction();
-        notificationDaoImpl.deleteMessagesStatement.release(messagesStatement);
+        notificationDao.deleteMessages(valueOf);
 
         NotificationDatabase notificationDatabase2 = database;
         Intrinsics.checkNotNull(notificationDatabase2);
         NotificationDao notificationDao3 = notificationDatabase2.getNotificationDao();
         String valueOf2 = String.valueOf(getIntent().getStringExtra("UserName"));
-        NotificationDaoImpl notificationDaoImpl2 = (NotificationDaoImpl) notificationDao3;
-        notificationDaoImpl2.db.assertNotSuspendingTransaction();
-        SupportSQLiteStatement userStatement = notificationDaoImpl2.deleteUserStatement.acquire();
-        userStatement.bindString(1, valueOf2);
-        notificationDaoImpl2.db.beginTransaction();
-        try {
-            userStatement.executeUpdateDelete();
-            notificationDaoImpl2.db.setTransactionSuccessful();
-        } catch (Throwable th) {
-            notificationDaoImpl2.db.endTransaction();
-            notificationDaoImpl2.deleteUserStatement.release(userStatement);
-            throw th;
-        }
-        notificationDaoImpl2.db.endTransaction();
-        notificationDaoImpl2.deleteUserStatement.release(userStatement);
+        notificationDao3.deleteUser(valueOf2);
         // Leaves the screen once the conversation and its user row are deleted.
         getOnBackPressedDispatcher().onBackPressed();
         return true;

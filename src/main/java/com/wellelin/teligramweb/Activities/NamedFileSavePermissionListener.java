@@ -26,11 +26,11 @@ public final class NamedFileSavePermissionListener implements MultiplePermission
   public void onPermissionsChecked(MultiplePermissionsReport report) {
     // Returns silently if any permission is denied or the activity is finishing.
     if (!report.areAllPermissionsGranted() || activity.isFinishing()) return;
-    Context context = activity.context;
+    Context context = activity.appContext;
     Intrinsics.checkNotNull(context);
-    // fileType fills the slot the other listeners fill with a fixed label such as "Image". A null
+    // fileExtension fills the slot the other listeners fill with a fixed label such as "Image". A null
     // fileInfo throws here.
-    String filename = fileInfo.fileType;
+    String filename = fileInfo.fileExtension;
     byte[] bytes = fileData;
     new FileSaveDialog(context,filename,null, bytes, null).show();
   }

@@ -15,7 +15,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.appcompat.widget.SearchView
-import androidx.databinding.a_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -26,25 +25,21 @@ import app.listeners.MenuClickListener
 import app.listeners.NotificationSettingsClickListener
 import app.listeners.ViewActionClickListener
 
-import b0.NotificationManagerCompat
-import b1.LocalBroadcastManager
+import androidx.core.app.NotificationManagerCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.wellelin.teligramweb.Data.NotificationDatabase
 import com.wellelin.teligramweb.R
 
-import e1.Room
-import e1.RoomSQLiteQuery
-
-import g1.DBUtil
+import androidx.room.Room
 
 import v3.SearchCloseListener
 
-import x9.NotificationDaoImpl
-import x9.NotificationEntity
+import app.model.NotificationEntity
 
-import z3.AdBannerView
+import com.google.android.gms.ads.AdView
 
-import aa.SharedPrefs
+import prefs.SharedPrefs
 
 class NotificationUserListActivity : AdActivity(), PositionListener {
     var notifications: List<NotificationEntity>? = null
@@ -71,33 +66,7 @@ class NotificationUserListActivity : AdActivity(), PositionListener {
         val dao = database!!.getNotificationDao()
         var list: List<NotificationEntity>? = null
         if (dao != null) {
-            val daoImpl = dao as NotificationDaoImpl
-            val query = RoomSQLiteQuery.acquire("SELECT * from notification ORDER BY Post_Time DESC", 0)
-            daoImpl.db.b()
-            val cursor = DBUtil.query(daoImpl.db, query, false, null)
-            // The finally block closes the cursor and releases the query even if reading a row
-            // throws.
-            list = try {
-                val idIndex = a_2.g(cursor, "id")
-                val userNameIndex = a_2.g(cursor, "UserName")
-                val lastMessageIndex = a_2.g(cursor, "LastMessage")
-                val postTimeIndex = a_2.g(cursor, "Post_Time")
-                val rows = ArrayList<NotificationEntity>(cursor.count)
-                while (cursor.moveToNext()) {
-                    rows.add(
-                        NotificationEntity(
-                            cursor.getInt(idIndex),
-                            cursor.getString(userNameIndex),
-                            cursor.getString(lastMessageIndex),
-                            cursor.getLong(postTimeIndex)
-                        )
-                    )
-                }
-                rows
-            } finally {
-                cursor.close()
-                query.S()
-            }
+            list = dao.getAll()
         }
         // notifications stays null when no DAO is returned. That shows the same empty state as
         // zero rows.
@@ -133,10 +102,10 @@ class NotificationUserListActivity : AdActivity(), PositionListener {
      * This needs searchView, which is only set once onCreateOptionsMenu has run.
      */
     override fun onBackPressed() {
-        if (!searchView!!.j0) {
+        if (!searchView!!.isIconified) {
             searchView!!.isIconified = true
         } else {
-            v.b()
+            onBackPressedDispatcher.onBackPressed()
         }
     }
 
@@ -151,7 +120,7 @@ class NotificationUserListActivity : AdActivity(), PositionListener {
         )
         // setup toolbar
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar!!.n("")
+        supportActionBar!!.setTitle("")
 
 
         val builder = Room.databaseBuilder(
@@ -159,8 +128,8 @@ class NotificationUserListActivity : AdActivity(), PositionListener {
             NotificationDatabase::class.java,
             "NotificationDB"
         )
-        builder.h = true
-        database = builder.b() as NotificationDatabase
+        builder.allowMainThreadQueries()
+        database = builder.build() as NotificationDatabase
         findViewById<LinearLayout>(R.id.permissionenablebtn).setOnClickListener(
             NotificationSettingsClickListener(
                 this
@@ -175,7 +144,7 @@ class NotificationUserListActivity : AdActivity(), PositionListener {
         // The banner is built only when "rmb_bgn_id" is unset or still holds its default
         // "get_don_id". Otherwise the ad container is hidden.
         if (SharedPrefs.getString("rmb_bgn_id", "get_don_id") == "get_don_id") {
-            bannerView = AdBannerView(this)
+            bannerView = AdView(this)
             bannerView!!.adUnitId = getString(R.string.adaptive_banner_ad_unit_id)
             val adContainer: FrameLayout = findViewById(R.id.ad_view_container)
             adContainer.addView(bannerView)
@@ -215,12 +184,12 @@ class NotificationUserListActivity : AdActivity(), PositionListener {
         searchManager.setOnCloseListener(SearchCloseListener(this))
         searchManager.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             // Submitting only drops focus, because filtering already happens on each text change.
-            override fun b(query: String): Boolean {
+            override fun onQueryTextSubmit(query: String): Boolean {
                 searchView!!.clearFocus()
                 return true
             }
 
-            override fun a(newText: String): Boolean {
+            override fun onQueryTextChange(newText: String): Boolean {
                 // Single quotes are stripped, then characters up to and including the space are
                 // trimmed from both ends: "  o'b  " becomes "ob". Input that is empty or all
                 // whitespace ends with start one past end and yields "".
@@ -265,38 +234,7 @@ class NotificationUserListActivity : AdActivity(), PositionListener {
                 val dao = database!!.getNotificationDao()
                 var list: List<NotificationEntity>? = null
                 if (dao != null) {
-                    val daoImpl = dao as NotificationDaoImpl
-                    val query = RoomSQLiteQuery.acquire(
-                        "SELECT * from notification WHERE UserName LIKE ? ORDER BY Post_Time DESC", 1
-                    )
-                    if (pattern == null) {
-                        query.bindNull(1)
-                    } else {
-                        query.bindString(1, pattern)
-                    }
-                    daoImpl.db.b()
-                    val cursor = DBUtil.query(daoImpl.db, query, false, null)
-                    list = try {
-                        val idIndex = a_2.g(cursor, "id")
-                        val userNameIndex = a_2.g(cursor, "UserName")
-                        val lastMessageIndex = a_2.g(cursor, "LastMessage")
-                        val postTimeIndex = a_2.g(cursor, "Post_Time")
-                        val rows = ArrayList<NotificationEntity>(cursor.count)
-                        while (cursor.moveToNext()) {
-                            rows.add(
-                                NotificationEntity(
-                                    cursor.getInt(idIndex),
-                                    cursor.getString(userNameIndex),
-                                    cursor.getString(lastMessageIndex),
-                                    cursor.getLong(postTimeIndex)
-                                )
-                            )
-                        }
-                        rows
-                    } finally {
-                        cursor.close()
-                        query.S()
-                    }
+                    list = dao.searchByName(pattern)
                 }
                 // From here on, notifications holds the filtered rows. onPositionChanged indexes
                 // into this list, so it must stay the list the current adapter was built from.
@@ -342,46 +280,11 @@ class NotificationUserListActivity : AdActivity(), PositionListener {
                 applicationContext
             ).contains(applicationContext.packageName)
             if (enableNotificationListenerAlertDialog) {
-                // Each delete pass releases its statement and rethrows if the statement fails, so
-                // the second pass never runs after a failed first one.
-                val dao = database!!.getNotificationDao() as NotificationDaoImpl
-                dao.db.b()
-                val statement = dao.deleteAllStatement.acquire()
-                dao.db.c()
-                try {
-                    statement.c()
-                    dao.db.l()
-                } catch (e: Throwable) {
-                    dao.db.g()
-                    dao.deleteAllStatement.release(statement)
-                    throw e
-                }
-                dao.db.g()
-                val deleteAllStatement = dao.deleteAllStatement
-                // Give the shared statement back for reuse
-                if (statement === deleteAllStatement.c) {
-                    deleteAllStatement.a.set(false)
-                }
-
-                // The second pass runs deleteStatement after deleteAllStatement. The list is then
+                // Deletes the notification rows first, then the message rows. The list is then
                 // reloaded so the empty state and the hidden menu items show.
-                val dao2 = database!!.getNotificationDao() as NotificationDaoImpl
-                dao2.db.b()
-                val statement2 = dao2.deleteStatement.acquire()
-                dao2.db.c()
-                try {
-                    statement2.c()
-                    dao2.db.l()
-                } catch (e: Throwable) {
-                    dao2.db.g()
-                    dao2.deleteStatement.release(statement2)
-                    throw e
-                }
-                dao2.db.g()
-                val deleteStatement = dao2.deleteStatement
-                if (statement2 === deleteStatement.c) {
-                    deleteStatement.a.set(false)
-                }
+                val dao = database!!.getNotificationDao()
+                dao.deleteAll()
+                dao.delete()
                 loadNotifications()
             }
             return true

@@ -1,13 +1,10 @@
 package com.wellelin.teligramweb.Activities;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.ContextThemeWrapper;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.wellelin.teligramweb.R;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -15,13 +12,11 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
-import f.f_2;
-
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.listeners.OpenSettingsClickListener;
+import app.listeners.AppSettingsClickListener;
 import app.listeners.NoOpDialogClickListener;
 
 /**
@@ -57,31 +52,15 @@ public final class PermissionListener implements MultiplePermissionsListener {
         } else if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
             // Offers to open the app settings so the permission can be granted there.
             MainActivity mainActivity = this.activity;
-            int resolveTheme = f_2.c(mainActivity, 0);
-            Context context = new ContextThemeWrapper(mainActivity, f_2.c(mainActivity, resolveTheme));
-            AlertController.b_2 params = new AlertController.b_2(context);
-            params.d = mainActivity.getResources().getString(R.string.app_name);
-            params.f = mainActivity.getResources().getString(R.string.permission_msg);
-            OpenSettingsClickListener settingsListener = new OpenSettingsClickListener(mainActivity);
-            params.g = context.getText(R.string.enable);
-            params.h = settingsListener;
+            AppSettingsClickListener settingsListener = new AppSettingsClickListener(mainActivity);
             NoOpDialogClickListener cancelListener = new NoOpDialogClickListener();
-            params.i = context.getText(R.string.cancel);
-            params.j = cancelListener;
-            f_2 errorDialog = new f_2(context, resolveTheme);
-            params.a(errorDialog.s);
-            errorDialog.setCancelable(params.k);
-            if (params.k) {
-                errorDialog.setCanceledOnTouchOutside(true);
-            }
-            errorDialog.setOnCancelListener(null);
-            errorDialog.setOnDismissListener(null);
-            DialogInterface.OnKeyListener onKeyListener = params.l;
-            if (onKeyListener != null) {
-                errorDialog.setOnKeyListener(onKeyListener);
-            }
-            // The cancel button uses a no-op listener. Whether back closes the dialog depends on
-            // params.k.
+            AlertDialog errorDialog = new AlertDialog.Builder(mainActivity)
+                    .setTitle(mainActivity.getResources().getString(R.string.app_name))
+                    .setMessage(mainActivity.getResources().getString(R.string.permission_msg))
+                    .setPositiveButton(mainActivity.getText(R.string.enable), settingsListener)
+                    .setNegativeButton(mainActivity.getText(R.string.cancel), cancelListener)
+                    .create();
+            // The cancel button uses a no-op listener; back closes the dialog.
             errorDialog.show();
         }
     }

@@ -9,7 +9,7 @@ import com.wellelin.teligramweb.R;
 import kotlin.jvm.internal.Intrinsics;
 import app.listeners.AdActivity;
 import app.listeners.PolicyFeedbackClickListener;
-import utils.SharedPrefs;
+import prefs.SharedPrefs;
 
 public final class PrivacyPolicyActivity extends AdActivity {
     public static final int DEFAULT_INT = 0;

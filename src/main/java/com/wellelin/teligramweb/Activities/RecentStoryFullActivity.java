@@ -30,14 +30,13 @@ import com.wellelin.teligramweb.Wrapper.StoryWrapper;
 import com.ortiz.touchview.TouchImageView;
 import com.squareup.picasso.Picasso;
 
-import da.q_2;
-
 import java.io.File;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.listeners.AdActivity;
 import app.listeners.VideoPreparedListener;
-import utils.SharedPrefs;
+import intents.IntentUtils;
+import prefs.SharedPrefs;
 
 /**
  * Full-screen viewer for one story passed as the serializable "recentstory" extra. It shows the
@@ -200,7 +199,7 @@ public final class RecentStoryFullActivity extends AdActivity {
         if (id != R.id.backbtn) {
             if (id != R.id.saveordeletebtn) {
                 if (id == R.id.sharebtn) {
-                    Intent intent = q_2.d("android.intent.action.SEND");
+                    Intent intent = IntentUtils.createIntent("android.intent.action.SEND");
                     intent.putExtra("android.intent.extra.TEXT", getString(R.string.share_msg));
                     Uri uri = null;
                     if (MyApplication.Companion.isImageFile(filePath)) {

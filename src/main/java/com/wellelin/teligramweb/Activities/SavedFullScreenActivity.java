@@ -14,12 +14,13 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -31,10 +32,9 @@ import com.wellelin.teligramweb.Fragments.SavedFullScreenFragment;
 import com.wellelin.teligramweb.R;
 import com.wellelin.teligramweb.Wrapper.StoryWrapper;
 
-import util.IntentUtils;
+import intents.IntentUtils;
 
-import dialog.ThemedAlertDialog;
-
+import java.io.File;
 import java.util.List;
 
 import prefs.SharedPrefs;
@@ -43,7 +43,7 @@ import app.listeners.AdActivity;
 import app.listeners.DeleteFileConfirmListener;
 import app.listeners.NoOpDialogListener2;
 
-import ads.AdBannerView;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Full-screen pager over saved stories, with back, delete and share buttons acting on the page
@@ -83,7 +83,7 @@ public final class SavedFullScreenActivity extends AdActivity implements ViewPag
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_storyfullscreen);
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         getIntent().getIntExtra("type", DEFAULT_TYPE);
 
@@ -116,7 +116,7 @@ public final class SavedFullScreenActivity extends AdActivity implements ViewPag
         // "get_don_id". This includes the case where it was never set, since that value is the
         // default. Otherwise the container is hidden.
         if (SharedPrefs.getString("rmb_bgn_id", "get_don_id").equals("get_don_id")) {
-            bannerView = new AdBannerView(this);
+            bannerView = new AdView(this);
             bannerView.setAdUnitId(getString(R.string.adaptive_banner_ad_unit_id));
             ad_view_container.addView(bannerView);
             this.loadBanner();
@@ -136,42 +136,22 @@ public final class SavedFullScreenActivity extends AdActivity implements ViewPag
                 // currentPage indexes storyList, so delete and share always target the visible
                 // page.
                 String filePath = storyList.get(currentPage).getFilePath();
-                // Builds the delete confirmation dialog by hand from its alert parameters
-                int theme = ThemedAlertDialog.resolveTheme(this, 0);
-                // The dialog context and the dialog itself are both built with the resolved theme,
-                // so their styling agrees.
-                Context context = new ContextThemeWrapper(this, ThemedAlertDialog.resolveTheme(this, theme));
-                AlertController.AlertParams params = new AlertController.AlertParams(context);
-                params.mTitle = getResources().getString(R.string.app_name);
-                params.mMessage = "Are you sure you want to delete?";
                 // The path is captured now, so swiping to another page while the dialog is open
                 // does not change which file is deleted.
                 DeleteFileConfirmListener confirmListener = new DeleteFileConfirmListener(this, filePath);
-                params.mPositiveButtonText = context.getText(R.string.yes);
-                params.mPositiveButtonListener = confirmListener;
-                NoOpDialogListener2 cancelListener = NoOpDialogListener2.INSTANCE;
-                params.mNegativeButtonText = context.getText(R.string.no);
-                params.mNegativeButtonListener = cancelListener;
-                ThemedAlertDialog dialog = new ThemedAlertDialog(context, theme);
-                params.apply(dialog.alertController);
-                // Nothing here changes mCancelable, so cancel and outside-touch behaviour follow
-                // the params' default.
-                dialog.setCancelable(params.mCancelable);
-                if (params.mCancelable) {
-                    dialog.setCanceledOnTouchOutside(true);
-                }
+                NoOpDialogListener2 cancelListener = NoOpDialogListener2.instance;
+                AlertDialog dialog = new AlertDialog.Builder(this)
+                        .setTitle(getResources().getString(R.string.app_name))
+                        .setMessage("Are you sure you want to delete?")
+                        .setPositiveButton(R.string.yes, confirmListener)
+                        .setNegativeButton(R.string.no, cancelListener)
+                        .create();
                 // No cancel or dismiss callbacks are set; deletion happens only through the
                 // positive button listener.
-                dialog.setOnCancelListener(null);
-                dialog.setOnDismissListener(null);
-                DialogInterface.OnKeyListener keyListener = params.mOnKeyListener;
-                if (keyListener != null) {
-                    dialog.setOnKeyListener(keyListener);
-                }
                 dialog.show();
                 break;
             case R.id.sharebtn:
-                Intent intent = IntentUtils.newIntent(Intent.ACTION_SEND);
+                Intent intent = IntentUtils.createIntent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_msg));
                 String text = storyList.get(currentPage).getFilePath();
                 // Any path that isImageFile rejects is shared as video.
@@ -181,10 +161,10 @@ public final class SavedFullScreenActivity extends AdActivity implements ViewPag
                     intent.setType("video/*");
                 }
                 Uri uri;
-                // From Android 11 on, the stored path is parsed directly as a URI string. Earlier
-                // versions convert the file path through getFileUri.
+                // Saved media are plain files at every API level: from Android 11 on, the file path
+                // goes through the FileProvider directly. Earlier versions convert it through getFileUri.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    uri = Uri.parse(text);
+                    uri = FileProvider.getUriForFile(this, "com.wellelin.teligramweb.provider", new File(text));
                 } else {
                     uri = MyApplication.Companion.getInstance().getFileUri(text);
                 }
@@ -240,10 +220,10 @@ public final class SavedFullScreenActivity extends AdActivity implements ViewPag
         SharedPrefs.suppressAds = true;
     }
 
-    public final class StoryPagerAdapter extends h0_2 {
+    public final class StoryPagerAdapter extends FragmentStatePagerAdapter {
 
         @Override
-        public Fragment k(int position) {
+        public Fragment getItem(int position) {
             // Image files get fragment mode 1; every other file gets mode 2.
             if (MyApplication.Companion.isImageFile(storyList.get(position).getFilePath())) {
                 return new SavedFullScreenFragment(storyList.get(position), 1);
@@ -253,7 +233,7 @@ public final class SavedFullScreenActivity extends AdActivity implements ViewPag
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // The page count follows storyList as it is at call time; an empty list gives no
             // pages.
             return storyList.size();

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.wellelin.teligramweb.R;
 
-import binding.ClickListener;
-import binding.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Copies views from source into the target's fields and routes clicks on the three buttons to
@@ -36,7 +36,7 @@ public final class SavedFullScreenActivity_ViewBinding implements Unbinder {
     target.backbtn = Utils.castView(view, R.id.backbtn, "field 'backbtn'", ImageButton.class);
     // The reference is kept so that unbind can detach this listener later.
     backbtnView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
@@ -47,7 +47,7 @@ public final class SavedFullScreenActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.saveordeletebtn, "method 'onViewClicked'");
     target.saveordeletebtn = Utils.castView(view, R.id.saveordeletebtn, "field 'saveordeletebtn'", ImageButton.class);
     saveordeletebtnView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
@@ -57,7 +57,7 @@ public final class SavedFullScreenActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.sharebtn, "method 'onViewClicked'");
     target.sharebtn = Utils.castView(view, R.id.sharebtn, "field 'sharebtn'", ImageButton.class);
     sharebtnView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,18 +41,13 @@ import app.adapter.AlbumSizeAdapter;
 import app.grid.listeners.ChildClickListener;
 
 import app.listeners.AdActivity;
+import app.listeners.DeleteDialogClickListener;
 import app.listeners.DialogDismissListener;
 import app.listeners.MenuClickListener2;
-import app.listeners.OpenSettingsListener;
-import app.listeners.PermissionCancelListener;
 import app.listeners.PermissionErrorHandler;
 import app.listeners.SavedMediaDeleteListener;
 
 import intents.IntentUtils;
-
-import text.StringUtils;
-
-import dialog.ThemedAlertDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,8 +58,9 @@ import java.util.List;
 import comparators.FileComparator;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import ads.AdBannerView;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Lists the files saved under storagePath, grouped into one album per month-year title. A long
@@ -82,8 +78,7 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
      */
     public List<StoryWrapper> stories = new ArrayList ();
     /**
-     * Passed to ThemedAlertDialog.resolveThemeId as the starting theme for both dialogs in this
-     * screen.
+     * The starting theme id of both dialogs in this screen: 0, the activity's own dialog theme.
      */
     public static final int DEFAULT_THEME_ID = 0;
 
@@ -103,14 +98,14 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
 
             // Sorting first fixes two orders: the order in which month-year titles are first seen,
             // and the order of photos inside each album, both in FileComparator order.
-            Arrays.sort(listfilepath, FileComparator.INSTANCE);
+            Arrays.sort(listfilepath, FileComparator.comparator);
             ArrayList<String> arrayList = new ArrayList<String>();
             ArrayList<StoryWrapper> arrayList2 = new ArrayList<StoryWrapper>();
 
             for (File file2 : listfilepath) {
                 // Directories and any name containing ".nomedia" are skipped, so they never become
                 // album entries.
-                if (!file2.isDirectory() && !StringUtils.contains(file2.getName(), (CharSequence) ".nomedia", true)) {
+                if (!file2.isDirectory() && !StringsKt.contains(file2.getName(), (CharSequence) ".nomedia", true)) {
                     // arrayList keeps each month-year title once, in first-seen order. Each title
                     // becomes exactly one album below.
                     if (!arrayList.contains(MyApplication.Companion.formatMonthYear(file2.lastModified()))) {
@@ -140,7 +135,7 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
                 // title contains its month-year. The i-- cancels the i++ below, so the element
                 // that shifts into slot i is tested next instead of being skipped.
                 while (i < arrayList2.size()) {
-                    if (StringUtils.contains(str2, MyApplication.Companion.formatMonthYear(arrayList2.get(i).getCreationdate()), true)) {
+                    if (StringsKt.contains(str2, MyApplication.Companion.formatMonthYear(arrayList2.get(i).getCreationdate()), true)) {
                         PhotoWrapper photoWrapperAlbum = new PhotoWrapper();
                         photoWrapperAlbum.setFilePath(arrayList2.get(i).getFilePath());
                         photoWrapperAlbum.setFilename(arrayList2.get(i).getFileName());
@@ -238,8 +233,9 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
         if (!this.selectionMode) {
             List<AlbumWrapper> list = this.albums;
             Intrinsics.checkNotNull((Object) list);
-            // Every path of album i is appended to stories. The list is then published on the
+            // stories is filled afresh with every path of album i. The list is then published on the
             // application instance before any viewer is launched.
+            this.stories = new ArrayList<>();
             int size = list.get(i).getPhotoWrapperList().size() - 1;
             if (size >= 0) {
                 int i3 = 0;
@@ -281,7 +277,7 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
                 String lowerCase = name.toLowerCase();
                 Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.String).toLowerCase()");
 
-                if (StringUtils.endsWith(lowerCase, str, false, 2)) {
+                if (StringsKt.endsWith(lowerCase, str, false)) {
                     i5 = 1;
 
                     break;
@@ -312,7 +308,7 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
                 Intrinsics.checkNotNullExpressionValue(name2, "file.name");
                 String lowerCase2 = name2.toLowerCase();
                 Intrinsics.checkNotNullExpressionValue(lowerCase2, "(this as java.lang.String).toLowerCase()");
-                if (StringUtils.endsWith(lowerCase2, str2, false, 2)) {
+                if (StringsKt.endsWith(lowerCase2, str2, false)) {
                     i5 = 1;
                     break;
                 }
@@ -330,11 +326,7 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
             File file3 = new File(filePath3);
             Intent createIntent = IntentUtils.createIntent("android.intent.action.VIEW");
             Uri uri = null;
-            if (Build.VERSION.SDK_INT >= 30) {
-                List<AlbumWrapper> list6 = this.albums;
-                Intrinsics.checkNotNull((Object) list6);
-                uri = Uri.parse(list6.get(i).getPhotoWrapperList().get(i2).getFilePath());
-            } else if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= 24) {
                 createIntent.addFlags(1);
                 uri = FileProvider.getUriForFile(this, "com.wellelin.teligramweb.provider", file3);
             } else {
@@ -530,10 +522,9 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
                     Intent intent = IntentUtils.createIntent("android.intent.action.SEND_MULTIPLE");
                     intent.putExtra("android.intent.extra.TEXT", getString(R.string.share_msg));
                     intent.setType("*/*");
-                    // URIs are built the same way as for opening a single item. Below API 30 they
-                    // are FileProvider or file URIs depending on the SDK; from API 30 the stored
-                    // path is parsed as is.
-                    if (Build.VERSION.SDK_INT < 30) {
+                    // URIs are built the same way as for opening a single item: FileProvider or
+                    // file URIs depending on the SDK.
+                    {
                         arrayList = new ArrayList<Uri>();
                         List<AlbumWrapper> list = this.albums;
                         Intrinsics.checkNotNull((Object) list);
@@ -570,19 +561,6 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
                                 i = i2;
                             }
                         }
-                    } else {
-                        arrayList = new ArrayList<Uri>();
-                        List<AlbumWrapper> list5 = this.albums;
-                        Intrinsics.checkNotNull((Object) list5);
-                        for (AlbumWrapper albumSizeWrapper : list5) {
-                            Iterator it = albumSizeWrapper.getPhotoWrapperList().iterator();
-                            while (it.hasNext()) {
-                                PhotoWrapper photoWrapper = (PhotoWrapper) it.next();
-                                if (photoWrapper.isIsselected()) {
-                                    arrayList.add(Uri.parse(photoWrapper.getFilePath()));
-                                }
-                            }
-                        }
                     }
                     // The URIs are collected before onBackPressed, because that call clears every
                     // selection flag and hides the button bar. The chooser is started after the
@@ -593,35 +571,16 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
                     SharedPrefs.suppressAds = false;
                 }
             } else {
-                // The default theme id is resolved once for the dialog and then again for the
-                // context wrapper the dialog texts are read from.
-                int themedAlertDialogTheme = ThemedAlertDialog.resolveThemeId(this, DEFAULT_THEME_ID);
-                int themeId = ThemedAlertDialog.resolveThemeId(this, themedAlertDialogTheme);
-                AlertController.AlertParams alertParams = new AlertController.AlertParams(new ContextThemeWrapper(this, themeId));
-                alertParams.mTitle = getResources().getString(R.string.app_name);
-                alertParams.mMessage = alertParams.mContext.getText(R.string.delete_anything);
                 // Yes runs SavedMediaDeleteListener with this activity; No dismisses the dialog.
                 // No cancel or dismiss callback is attached.
                 SavedMediaDeleteListener savedMediaDeleteListener = new SavedMediaDeleteListener(this);
-                alertParams.mPositiveButtonText = alertParams.mContext.getText(R.string.yes);
-                alertParams.mPositiveButtonListener = savedMediaDeleteListener;
                 DialogDismissListener dialogDismissListener2 = DialogDismissListener.DISMISS_SAVED_MEDIA;
-                alertParams.mNegativeButtonText = alertParams.mContext.getText(R.string.no);
-                alertParams.mNegativeButtonListener = dialogDismissListener2;
-                ThemedAlertDialog alertDialog = new ThemedAlertDialog(alertParams.mContext, themedAlertDialogTheme);
-                alertParams.apply(alertDialog.controller);
-                // Cancelability follows AlertParams.mCancelable. Touching outside the dialog
-                // cancels it only when the dialog is cancelable.
-                alertDialog.setCancelable(alertParams.mCancelable);
-                if (alertParams.mCancelable) {
-                    alertDialog.setCanceledOnTouchOutside(true);
-                }
-                alertDialog.setOnCancelListener(null);
-                alertDialog.setOnDismissListener(null);
-                DialogInterface.OnKeyListener onKeyListener = alertParams.mOnKeyListener;
-                if (onKeyListener != null) {
-                    alertDialog.setOnKeyListener(onKeyListener);
-                }
+                AlertDialog alertDialog = new AlertDialog.Builder(this, DEFAULT_THEME_ID)
+                        .setTitle(getResources().getString(R.string.app_name))
+                        .setMessage(R.string.delete_anything)
+                        .setPositiveButton(R.string.yes, savedMediaDeleteListener)
+                        .setNegativeButton(R.string.no, dialogDismissListener2)
+                        .create();
                 alertDialog.show();
             }
         } else {
@@ -657,7 +616,7 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
         // The banner is created and loaded only while this preference reads "get_don_id". For any
         // other value the ad container is hidden.
         if (SharedPrefs.getString("rmb_bgn_id", "get_don_id").equals("get_don_id")) {
-            this.bannerView = new AdBannerView(this);
+            this.bannerView = new AdView(this);
             this.bannerView.setAdUnitId(getString(R.string.adaptive_banner_ad_unit_id));
             ((FrameLayout) findViewById(R.id.ad_view_container)).addView(this.bannerView);
             loadBanner();
@@ -681,29 +640,12 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
                 } else if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
                     SavedMediaActivity activity = SavedMediaActivity.this;
                     int themedAlertDialogTheme = SavedMediaActivity.DEFAULT_THEME_ID;
-                    int dialogTheme = ThemedAlertDialog.resolveThemeId(activity, 0);
-                    Context context = new ContextThemeWrapper(activity, ThemedAlertDialog.resolveThemeId(activity, dialogTheme));
-                    AlertController.AlertParams alertParams = new AlertController.AlertParams(context);
-                    alertParams.mTitle = activity.getResources().getString(R.string.app_name);
-                    alertParams.mMessage = activity.getResources().getString(R.string.permission_msg);
-                    OpenSettingsListener openSettingsListener = new OpenSettingsListener(activity, 0);
-                    alertParams.mPositiveButtonText = context.getText(R.string.enable);
-                    alertParams.mPositiveButtonListener = openSettingsListener;
-                    PermissionCancelListener permissionCancelListener = PermissionCancelListener.INSTANCE;
-                    alertParams.mNegativeButtonText = context.getText(R.string.cancel);
-                    alertParams.mNegativeButtonListener = permissionCancelListener;
-                    ThemedAlertDialog alertDialog = new ThemedAlertDialog(context, dialogTheme);
-                    alertParams.apply(alertDialog.controller);
-                    alertDialog.setCancelable(alertParams.mCancelable);
-                    if (alertParams.mCancelable) {
-                        alertDialog.setCanceledOnTouchOutside(true);
-                    }
-                    alertDialog.setOnCancelListener(null);
-                    alertDialog.setOnDismissListener(null);
-                    DialogInterface.OnKeyListener onKeyListener = alertParams.mOnKeyListener;
-                    if (onKeyListener != null) {
-                        alertDialog.setOnKeyListener(onKeyListener);
-                    }
+                    AlertDialog alertDialog = new AlertDialog.Builder(activity, themedAlertDialogTheme)
+                            .setTitle(activity.getResources().getString(R.string.app_name))
+                            .setMessage(activity.getResources().getString(R.string.permission_msg))
+                            .setPositiveButton(R.string.enable, new DeleteDialogClickListener(activity, 0))
+                            .setNegativeButton(R.string.cancel, DialogDismissListener.DISMISS_SAVED_MEDIA)
+                            .create();
                     alertDialog.show();
                 }
             }

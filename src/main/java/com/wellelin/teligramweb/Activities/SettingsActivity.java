@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
-import databinding.SettingBinding;
+import databinding.ActivitySettingBinding;
 
 import app.listeners.AdActivity;
 import app.listeners.CleanerCardClickListener;
@@ -22,49 +22,52 @@ import prefs.SharedPrefs;
 import com.wellelin.teligramweb.Application.MyApplication;
 import com.wellelin.teligramweb.R;
 
-import strings.StringUtils;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.PurchaseInfo;
+import com.google.android.gms.ads.AdView;
 
-import h2.i_2;
-import h2.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
-
-import ads.AdBannerView;
 
 /**
  * Settings screen with a banner ad and an in-app purchase flow. Because it is passed as the
- * i_2.h_2 listener, the purchase callbacks v, s, u and f below arrive here.
+ * BillingProcessor.IBillingHandler, the purchase callbacks below arrive here.
  */
-public final class SettingsActivity extends AdActivity implements i_2.h_2 {
+public final class SettingsActivity extends AdActivity implements BillingProcessor.IBillingHandler {
+    /** Read by the listeners of this screen; 0 is the only value. */
+    public static final int DEFAULT_FLAG = 0;
 
-    public SettingBinding binding;
-    public i_2 billingProcessor;
+    public ActivitySettingBinding binding;
+    public BillingProcessor billingProcessor;
 
     /**
      * Never returns null. Calling it before onCreate sets binding ends in an exception, thrown
-     * either by wb.b_2.m or by throw null.
+     * either by throwUninitializedPropertyAccessException or by throw null.
      */
-    public final SettingBinding getBinding() {
-        SettingBinding viewBinding = binding;
+    public final ActivitySettingBinding getBinding() {
+        ActivitySettingBinding viewBinding = binding;
         if (viewBinding != null) {
             return viewBinding;
         }
-        wb.b_2.m("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        SettingBinding inflate = (SettingBinding) ViewDataBinding.W(getLayoutInflater(), R.layout.activity_setting, null, false, null);
-        wb.b_2.d(inflate, "inflate(layoutInflater)");
+        ActivitySettingBinding inflate = (ActivitySettingBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_setting, null, false);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
         // Must be assigned before any getBinding call below.
         this.binding = inflate;
-        setContentView(getBinding().u);
+        setContentView(getBinding().getRoot());
         // Passing this as the last argument makes this activity receive its own purchase
         // callbacks.
-        this.billingProcessor = new i_2(this, getResources().getString(R.string.license_key), getResources().getString(R.string.merchant_id), this);
+        this.billingProcessor = new BillingProcessor(this, getResources().getString(R.string.license_key), getResources().getString(R.string.merchant_id), this);
         getBinding().backButton.setOnClickListener(new SettingsBackClickListener(this));
         getBinding().policyFeedbackButton.setOnClickListener(new PolicyFeedbackClickListener(this, 1));
         getBinding().themeButton.setOnClickListener(new ThemeDialogClickListener(this, 0));
@@ -79,10 +82,10 @@ public final class SettingsActivity extends AdActivity implements i_2.h_2 {
             // Returning here leaves adView unset and never calls loadBanner.
             return;
         }
-        AdBannerView adBannerView = new AdBannerView(this);
-        adView = adBannerView;
+        AdView adBannerView = new AdView(this);
+        bannerView = adBannerView;
         adBannerView.setAdUnitId(getString(R.string.adaptive_banner_ad_unit_id));
-        AdBannerView adBannerView2 = adView;
+        AdView adBannerView2 = bannerView;
         // The banner is added to the container before loadBanner, which runs last.
         getBinding().adContainer.addView(adBannerView2);
         getBinding().removeAdsButton.setVisibility(View.VISIBLE);
@@ -94,12 +97,12 @@ public final class SettingsActivity extends AdActivity implements i_2.h_2 {
     @Override
     public void onDestroy() {
         // Null when the activity is destroyed before onCreate reached the billing setup.
-        i_2 billingProcessor = this.billingProcessor;
+        BillingProcessor billingProcessor = this.billingProcessor;
         if (billingProcessor != null) {
-            wb.b_2.c(billingProcessor);
-            if (billingProcessor.k()) {
+            Intrinsics.checkNotNull(billingProcessor);
+            if (billingProcessor.isConnected()) {
                 Log.d("iabv3", "BillingClient can only be used once -- closing connection");
-                billingProcessor.c.b();
+                billingProcessor.release();
             }
         }
         // Billing teardown runs before super.onDestroy.
@@ -107,12 +110,12 @@ public final class SettingsActivity extends AdActivity implements i_2.h_2 {
     }
 
     @Override
-    public void v() {
-        i_2 billingProcessor = this.billingProcessor;
-        wb.b_2.c(billingProcessor);
-        h2.b_2 type = billingProcessor.e;
+    public void onPurchaseHistoryRestored() {
+        BillingProcessor billingProcessor = this.billingProcessor;
+        Intrinsics.checkNotNull(billingProcessor);
+        List<String> type = billingProcessor.listOwnedProducts();
         Objects.requireNonNull(type);
-        ArrayList<String> productList = new ArrayList<>(type.b.keySet());
+        ArrayList<String> productList = new ArrayList<>(type);
         // This reset comes first, so an empty product list, or one with no "remove_ads" match,
         // leaves the default value. A match below overwrites it. Views hidden earlier are not
         // shown again here.
@@ -120,7 +123,7 @@ public final class SettingsActivity extends AdActivity implements i_2.h_2 {
         for (String next : productList) {
 
             // If several ids match, the same writes are simply repeated.
-            if (StringUtils.ignoreCase(next, "remove_ads", true)) {
+            if (StringsKt.equals(next, "remove_ads", true)) {
                 SharedPrefs.putString("rmb_bgn_id", "por_hgn_id");
                 getBinding().removeAdsButton.setVisibility(View.GONE);
                 getBinding().removeAdsRow.setVisibility(View.GONE);
@@ -131,8 +134,8 @@ public final class SettingsActivity extends AdActivity implements i_2.h_2 {
 
 
                         com.wellelin.teligramweb.Application.MyApplication.InterstitialAdManager adManager = MyApplication.getAdManager();
-                        wb.b_2.c(adManager);
-                        adManager.ad = null;
+                        Intrinsics.checkNotNull(adManager);
+                        adManager.loadedAd = null;
                     }
 
                 } catch (Exception e) {
@@ -146,12 +149,12 @@ public final class SettingsActivity extends AdActivity implements i_2.h_2 {
     public void onResume() {
         super.onResume();
         // Set again on every resume, including returns from other screens.
-        SharedPrefs.doNotShowAdvertisement = true;
+        SharedPrefs.suppressAds = true;
     }
     @Override
-    public void s(String str, m_2 transactionData) {
+    public void onProductPurchased(String str, PurchaseInfo transactionData) {
 
-        wb.b_2.e(str, "productId");
+        Intrinsics.checkNotNullParameter(str, "productId");
 
         // runOnUiThread lets PurchaseVerifier touch views whatever thread this callback runs on.
         // str is checked but not passed on.
@@ -160,7 +163,7 @@ public final class SettingsActivity extends AdActivity implements i_2.h_2 {
     }
 
     @Override
-    public void u(int i, Throwable th) {
+    public void onBillingError(int i, Throwable th) {
         // The error code and throwable are not used; only the toast runs.
         runOnUiThread(new PurchaseFailedToast(this));
     }
@@ -169,7 +172,7 @@ public final class SettingsActivity extends AdActivity implements i_2.h_2 {
      * Has no effect on this screen.
      */
     @Override
-    public void f() {}
+    public void onBillingInitialized() {}
 
 
 

@@ -5,14 +5,16 @@ import android.os.Bundle;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
-import databinding.SplashBinding;
+import databinding.ActivitySplashBinding;
 
 import app.listeners.SplashAnimationListener;
 import app.listeners.ThemeActivity;
 
 import com.wellelin.teligramweb.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Launch screen. It plays zoom_out on the logo, and SplashAnimationListener takes over from there.
@@ -20,7 +22,16 @@ import com.wellelin.teligramweb.R;
 public final class SplashActivity extends ThemeActivity {
 
 
-    public SplashBinding binding;
+    public ActivitySplashBinding binding;
+
+    public final ActivitySplashBinding getBinding() {
+        ActivitySplashBinding splashBinding = this.binding;
+        if (splashBinding != null) {
+            return splashBinding;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
+        throw null;
+    }
 
     /**
      * finish() removes the splash from the back stack, so Back from MainActivity does not return
@@ -33,14 +44,14 @@ public final class SplashActivity extends ThemeActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        SplashBinding inflate = (SplashBinding) ViewDataBinding.W(getLayoutInflater(), R.layout.activity_splash, null, false, null);
-        wb.b_2.d(inflate, "inflate(layoutInflater)");
+        ActivitySplashBinding inflate = (ActivitySplashBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_splash, null, false);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
         this.binding = inflate;
-        setContentView(inflate.u);
+        setContentView(inflate.getRoot());
 
         Animation animationapp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_out);
-        wb.b_2.d(animationapp, "loadAnimation(applicationContext, R.anim.zoom_out)");
-        SplashBinding splashBinding = this.binding;
+        Intrinsics.checkNotNullExpressionValue(animationapp, "loadAnimation(applicationContext, R.anim.zoom_out)");
+        ActivitySplashBinding splashBinding = this.binding;
         if (splashBinding != null) {
             splashBinding.splashLogo.startAnimation(animationapp);
             // The listener is attached in the same onCreate call that starts the animation.
@@ -48,7 +59,7 @@ public final class SplashActivity extends ThemeActivity {
             return;
         }
         // Reached only if binding is null. It ends in an exception and never returns normally.
-        wb.b_2.m("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

@@ -22,41 +22,26 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.fragment.app.v_2
+import androidx.core.content.ContextCompat
+import androidx.documentfile.provider.DocumentFile
 
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 
-import callbacks.NativeAdCallback
+import cleaner.CleanerCallbacks
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.VideoOptions
+import com.google.android.gms.ads.nativead.NativeAdOptions
+import com.thekhaeng.pushdownanim.PushDownAnim
 import com.wellelin.teligramweb.Application.MyApplication
 import com.wellelin.teligramweb.R
 import com.wellelin.teligramweb.Utils.SquareImageView
 import com.wellelin.teligramweb.Wrapper.DuplicateWrapper
 import com.wellelin.teligramweb.Wrapper.StoryWrapper
 import com.karumi.dexter.Dexter
-
-import g4.d2_2
-import g4.e2_2
-import g4.f0_2
-import g4.i_2
-import g4.l3_2
-import g4.n3_2
-import g4.o_2
-import g4.p
-import g4.u3_2
-import g4.v2_2
-import g4.w2_2
-
-import h4.l_2
-
-import j5.br
-import j5.cs
-import j5.fz
-import j5.l70
-import j5.rp
-import j5.t10
-import j5.t70
 
 import prefs.SharedPrefs
 
@@ -69,15 +54,12 @@ import app.listeners.DuplicateCountComparator
 import app.listeners.FileSizeComparator
 import app.listeners.PermissionErrorLogger2
 import app.listeners.PermissionsResultListener
+import comparators.FileComparator
 
 import java.io.File
 import java.text.DecimalFormat
 import java.util.Arrays
 import java.util.Collections
-
-import z3.d_2
-import z3.g_2
-import z3.r_2
 
 class TelegramCleanerActivity : AdActivity() {
     companion object {
@@ -385,7 +367,7 @@ class TelegramCleanerActivity : AdActivity() {
                         treeUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION
                     )
                     // doInBackground reads this key on API 30 and above.
-                    SharedPrefs.put("telegram_uri",treeUri.toString())
+                    SharedPrefs.putString("telegram_uri",treeUri.toString())
                     // Access is granted now, so the scan chain starts with its first stage.
                     ScanTask("Telegram Video","/Android/data/org.telegram.messenger/files/Telegram/Telegram Video/").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
 
@@ -408,13 +390,13 @@ class TelegramCleanerActivity : AdActivity() {
         fileList = ArrayList()
 
         val viewList = arrayOf<View>(duplicatecardview!!,imagecardview!!, videocardview!!, audiocardview!!, documentcardview!!, filescardview!!)
-        ea.e_2(*viewList).a(CleanerCardClickListener(this, 1))
+        PushDownAnim.setPushDownAnimTo(*viewList).setOnClickListener(CleanerCardClickListener(this, 1))
 
 
         // Below M, storage permission is granted at install, so scanning starts at once.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
-            if (c0.a_2.a(
+            if (ContextCompat.checkSelfPermission(
                     this,
                     "android.permission.WRITE_EXTERNAL_STORAGE"
                 ) == PackageManager.PERMISSION_GRANTED
@@ -429,7 +411,7 @@ class TelegramCleanerActivity : AdActivity() {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
                     .withListener(PermissionsResultListener(this)).withErrorListener(
-                        PermissionErrorLogger2.INSTANCE
+                        PermissionErrorLogger2.loggingInstance
                     )
                     .check()
             }
@@ -439,73 +421,26 @@ class TelegramCleanerActivity : AdActivity() {
 
         // Ads are set up only while the stored value still equals "get_don_id". Otherwise both ad
         // containers are hidden.
-        if (SharedPrefs.get("rmb_bgn_id", "get_don_id").equals("get_don_id")) {
+        if (SharedPrefs.getString("rmb_bgn_id", "get_don_id").equals("get_don_id")) {
 
 
-            bannerView = g_2(this)
+            bannerView = AdView(this)
             bannerView!!.adUnitId = getString(R.string.adaptive_banner_ad_unit_id)
             ad_view_container!!.addView(bannerView)
             loadBanner()
 
             val native_ad_unit_id = resources.getString(R.string.native_ad_unit_id)
 
-            val clientFactory = o_2.f.b
-            val adapterCreator = fz()
-            val loaderBuilder =
-                i_2(clientFactory, this, native_ad_unit_id, adapterCreator).d(this, false) as f0_2
-
-            val nativeAdCallback = NativeAdCallback(this, 4)
-            try {
-                loaderBuilder.I0(t10(nativeAdCallback))
-            } catch (e: RemoteException) {
-                t70.h("Failed to add google native ad listener", e)
-            }
-
-            val videoOptionsBuilder = r_2.a_2()
-            videoOptionsBuilder.a = false
-            val videoOptions = r_2(videoOptionsBuilder)
-            try {
-                loaderBuilder.X2(cs(4, false, -1, false, 1, l3_2(videoOptions), false, 0))
-            } catch (e: RemoteException) {
-                t70.h("Failed to specify native ad options", e)
-            }
-
-            val adListener = AdLoadErrorListener2()
-            try {
-                loaderBuilder.W2(n3_2(adListener))
-            } catch (e: RemoteException) {
-                t70.h("Failed to set AdListener.", e)
-            }
-
-            // If building fails, a loader is still created so the load code below has an object to
-            // call.
-            val adLoader = try {
-                d_2(this, loaderBuilder.b(), u3_2.a)
-            } catch (e: RemoteException) {
-                t70.e("Failed to build AdLoader.", e)
-                d_2(this, v2_2(w2_2()), u3_2.a)
-            }
-
-            val requestBuilder = d2_2()
-            requestBuilder.d.add("YOUR_TEST_DEVICE_ID")
-            val adRequest = e2_2(requestBuilder)
-            rp.c(adLoader.b)
-            // the ad may be loaded on a background executor instead of here
-            if (br.c.e() as Boolean) {
-                val backgroundLoadFlag = rp.Z7
-                if (p.d.c.a(backgroundLoadFlag) as Boolean) {
-                    l70.b.execute(l_2(adLoader, adRequest, 1))
-                    // Returning here skips the direct load below. Nothing else in onCreate follows
-                    // it.
-                    return
-                }
-            }
-            try {
-                adLoader.c.T3(adLoader.a.a(adLoader.b, adRequest))
-            } catch (e: RemoteException) {
-                t70.e("Failed to load ad.", e)
-            }
-
+            AdLoader.Builder(this, native_ad_unit_id)
+                .forNativeAd(CleanerCallbacks(this, 4))
+                .withNativeAdOptions(
+                    NativeAdOptions.Builder()
+                        .setVideoOptions(VideoOptions.Builder().setStartMuted(false).build())
+                        .build()
+                )
+                .withAdListener(AdLoadErrorListener2())
+                .build()
+                .loadAd(AdRequest.Builder().build())
         } else {
             ad_view_container!!.visibility = View.GONE
             nativeadshomelayout!!.visibility = View.GONE
@@ -540,7 +475,7 @@ class TelegramCleanerActivity : AdActivity() {
 
     @OnClick(R.id.backbtn)
     fun onViewClicked() {
-        v.b()
+        onBackPressedDispatcher.onBackPressed()
     }
 
     /**
@@ -568,17 +503,17 @@ class TelegramCleanerActivity : AdActivity() {
                     Uri.parse(SharedPrefs.getString("telegram_uri"))
 
                 val pickedDir =
-                    t0.a_2.d(
+                    DocumentFile.fromTreeUri(
                         this@TelegramCleanerActivity,
                         treeUri
                     )
 
 
-                val files = pickedDir!!.j()
+                val files = pickedDir!!.listFiles()
                 for (k in files.indices) {
                     // category.contains is a substring test, so any child whose value is part of
                     // the category string matches. The first match ends the search.
-                    if (files[k].g() && category.contains(files[k].e()!!)) {
+                    if (files[k].isDirectory && category.contains(files[k].name!!)) {
                         scanDocumentFolder(category, files[k])
                         break
                     }
@@ -1050,10 +985,10 @@ class TelegramCleanerActivity : AdActivity() {
       */
      fun scanFolder(folderPath : String,category : String)
     {
-        val folder = v_2.g(folderPath)
+        val folder = File(folderPath).listFiles()
         if (folder != null)
         {
-            Arrays.sort(folder, lc.b_2.b)
+            Arrays.sort(folder, FileComparator.comparator)
             for (k in folder.indices)
             {
                 val file = folder[k]
@@ -1118,7 +1053,6 @@ class TelegramCleanerActivity : AdActivity() {
                             gts.type = resources.getString(R.string.documents)
                             fileList.add(gts)
                         }
-                    }
 
                     if (category.equals("Telegram Images", ignoreCase = true)) {
                         // Only the first four paths found are kept; these feed the four
@@ -1131,6 +1065,7 @@ class TelegramCleanerActivity : AdActivity() {
                             videoPaths.add(file.absolutePath)
                         }
                     }
+                    }
 
                 }
             }
@@ -1141,23 +1076,23 @@ class TelegramCleanerActivity : AdActivity() {
      * Walks a granted document tree recursively. It adds to the same counters and lists as
      * scanFolder but sets no creation date.
      */
-    fun scanDocumentFolder(category : String, pickedFile : t0.a_2)
+    fun scanDocumentFolder(category : String, pickedFile : DocumentFile)
     {
-        val files = pickedFile.j()
+        val files = pickedFile.listFiles()
         val children = files.toList()
 
         for (k in children.indices)
         {
             val file = children[k]
 
-            if (file.g())
+            if (file.isDirectory)
             {
                 scanDocumentFolder(category, file)
             }
             else
             {
                 var fileName : String
-                val uri = file.f().toString()
+                val uri = file.uri.toString()
                 // the file name is taken from the encoded document uri
                 fileName = uri.substring(uri.indexOf("%2F") + 1)
 
@@ -1189,49 +1124,49 @@ class TelegramCleanerActivity : AdActivity() {
                 {
                     // Counted only after the name check, so skipped files add no size.
                     fileCount += 1
-                    scannedSize += file.i().toFloat()
+                    scannedSize += file.length().toFloat()
                     if (category.equals("Telegram Images", ignoreCase = true))
                     {
                         val gts = StoryWrapper()
-                        gts.fileName = file.e()
-                        gts.filePath = file.f().toString()
-                        gts.filelenght = file.i().toDouble()
+                        gts.fileName = file.name
+                        gts.filePath = file.uri.toString()
+                        gts.filelenght = file.length().toDouble()
                         gts.type = resources.getString(R.string.images)
                         imageList.add(gts)
                     }
                     else if (category.equals("Telegram Video", ignoreCase = true))
                     {
                         val gts = StoryWrapper()
-                        gts.fileName = file.e()
-                        gts.filePath = file.f().toString()
-                        gts.filelenght = file.i().toDouble()
+                        gts.fileName = file.name
+                        gts.filePath = file.uri.toString()
+                        gts.filelenght = file.length().toDouble()
                         gts.type = resources.getString(R.string.videos)
                         videoList.add(gts)
                     }
                     else if (category.equals("Telegram Audio", ignoreCase = true))
                     {
                         val gts = StoryWrapper()
-                        gts.fileName = file.e()
-                        gts.filePath = file.f().toString()
-                        gts.filelenght = file.i().toDouble()
+                        gts.fileName = file.name
+                        gts.filePath = file.uri.toString()
+                        gts.filelenght = file.length().toDouble()
                         gts.type = resources.getString(R.string.audio)
                         audioList.add(gts)
                     }
                     else if (category.equals("Telegram Documents", ignoreCase = true))
                     {
                         val gts = StoryWrapper()
-                        gts.fileName = file.e()
-                        gts.filePath = file.f().toString()
-                        gts.filelenght = file.i().toDouble()
+                        gts.fileName = file.name
+                        gts.filePath = file.uri.toString()
+                        gts.filelenght = file.length().toDouble()
                         gts.type = resources.getString(R.string.documents)
                         documentList.add(gts)
                     }
                     else if (category.equals("Telegram Files", ignoreCase = true))
                     {
                         val gts = StoryWrapper()
-                        gts.fileName = file.e()
-                        gts.filePath = file.f().toString()
-                        gts.filelenght = file.i().toDouble()
+                        gts.fileName = file.name
+                        gts.filePath = file.uri.toString()
+                        gts.filelenght = file.length().toDouble()
                         gts.type = resources.getString(R.string.documents)
                         fileList.add(gts)
                     }
@@ -1240,11 +1175,11 @@ class TelegramCleanerActivity : AdActivity() {
                     // onPostExecute loads as urls.
                     if (category.equals("Telegram Images", ignoreCase = true)) {
                         if (imagePaths.size < 4) {
-                            imagePaths.add(file.f().toString())
+                            imagePaths.add(file.uri.toString())
                         }
                     } else if (category.equals("Telegram Video", ignoreCase = true)) {
                         if (videoPaths.size < 4) {
-                            videoPaths.add(file.f().toString())
+                            videoPaths.add(file.uri.toString())
                         }
                     }
                 }

@@ -42,9 +42,9 @@ import com.wellelin.teligramweb.Wrapper.StoryWrapper
 import com.karumi.dexter.Dexter
 
 import app.listeners.AdActivity
+import app.listeners.ActivityAckClickListener
 import app.listeners.AppRatingOrDeleteListener
-import app.listeners.DialogNoListener
-import app.listeners.GalleryStorageClickListener
+import app.listeners.CleanerStorageClickListener
 import app.listeners.MultiPermissionListener
 import app.listeners.PermissionErrorLogger
 import app.listeners.ThemeChoiceOrBackListener
@@ -104,7 +104,8 @@ class TelegramGalleryActivity: AdActivity(), ViewPager.OnPageChangeListener, Pop
      * Starts on defaultTab (0, images). It is updated by onPageSelected and decides which fragment
      * the menu and buttons act on.
      */
-    private var currentTab = defaultTab
+    @JvmField
+    var currentTab = defaultTab
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -143,7 +144,7 @@ class TelegramGalleryActivity: AdActivity(), ViewPager.OnPageChangeListener, Pop
 
         // The banner is added only while this preference still holds its default value. Otherwise
         // the container is collapsed so it takes up no space.
-        if(SharedPrefs.getStringOrDefault("rmb_bgn_id","get_don_id") == "get_don_id") {
+        if(SharedPrefs.getString("rmb_bgn_id","get_don_id") == "get_don_id") {
             bannerView = AdView(this)
             bannerView.setAdUnitId(getString(R.string.adaptive_banner_ad_unit_id))
             val adContainer = findViewById<FrameLayout>(R.id.ad_view_container)
@@ -163,7 +164,7 @@ class TelegramGalleryActivity: AdActivity(), ViewPager.OnPageChangeListener, Pop
 
         /**
          * Three locations are scanned in turn. Each listing is sorted on its own with
-         * FileComparator.DEFAULT, so the result is a concatenation (data, then media, then
+         * FileComparator.comparator, so the result is a concatenation (data, then media, then
          * /Telegram) with no overall sort. A null listing for a missing folder is skipped.
          */
         override fun doInBackground(vararg thread: Any?): Any? {
@@ -171,9 +172,9 @@ class TelegramGalleryActivity: AdActivity(), ViewPager.OnPageChangeListener, Pop
             imageStories = ArrayList()
 
             val file: Array<File>? = FileLister.listFiles(
-                StoragePaths.resolve("/Android/data/org.telegram.messenger/Telegram/Telegram Images/"))
+                StoragePaths.externalPath("/Android/data/org.telegram.messenger/Telegram/Telegram Images/"))
             if (file != null) {
-                Arrays.sort(file, FileComparator.DEFAULT)
+                Arrays.sort(file, FileComparator.comparator)
                 for (x in file.indices) {
                     // Directories and ".nomedia" markers, matched case-insensitively, are not
                     // media and are left out.
@@ -187,9 +188,9 @@ class TelegramGalleryActivity: AdActivity(), ViewPager.OnPageChangeListener, Pop
                 }
             }
             val file1: Array<File>? = FileLister.listFiles(
-                StoragePaths.resolve("/Android/media/org.telegram.messenger/Telegram/Telegram Images/"))
+                StoragePaths.externalPath("/Android/media/org.telegram.messenger/Telegram/Telegram Images/"))
             if (file1 != null) {
-                Arrays.sort(file1, FileComparator.DEFAULT)
+                Arrays.sort(file1, FileComparator.comparator)
                 for (x in file1.indices) {
                     if (!file1[x].isDirectory && !file1[x].name.equals(".nomedia", true)) {
                         val whatsappStory = StoryWrapper()
@@ -202,9 +203,9 @@ class TelegramGalleryActivity: AdActivity(), ViewPager.OnPageChangeListener, Pop
             }
 
             val file2: Array<File>? =
-                FileLister.listFiles(StoragePaths.resolve("/Telegram/Telegram Images/"))
+                FileLister.listFiles(StoragePaths.externalPath("/Telegram/Telegram Images/"))
             if (file2 != null) {
-                Arrays.sort(file2, FileComparator.DEFAULT)
+                Arrays.sort(file2, FileComparator.comparator)
                 for (x in file2.indices) {
                     if (!file2[x].isDirectory && !file2[x].name.equals(".nomedia", true)) {
                         val whatsappStory = StoryWrapper()
@@ -220,9 +221,9 @@ class TelegramGalleryActivity: AdActivity(), ViewPager.OnPageChangeListener, Pop
             videoStories = ArrayList()
 
             val file0: Array<File>? = FileLister.listFiles(
-                StoragePaths.resolve("/Android/data/org.telegram.messenger/Telegram/Telegram Video/"))
+                StoragePaths.externalPath("/Android/data/org.telegram.messenger/Telegram/Telegram Video/"))
             if (file0 != null) {
-                Arrays.sort(file0, FileComparator.DEFAULT)
+                Arrays.sort(file0, FileComparator.comparator)
                 for (x in file0.indices) {
                     if (!file0[x].isDirectory && !file0[x].name.equals(".nomedia", true)) {
                         val whatsappStory = StoryWrapper()
@@ -235,9 +236,9 @@ class TelegramGalleryActivity: AdActivity(), ViewPager.OnPageChangeListener, Pop
             }
 
             val file01: Array<File>? = FileLister.listFiles(
-                StoragePaths.resolve("/Android/media/org.telegram.messenger/Telegram/Telegram Video/"))
+                StoragePaths.externalPath("/Android/media/org.telegram.messenger/Telegram/Telegram Video/"))
             if (file01 != null) {
-                Arrays.sort(file01, FileComparator.DEFAULT)
+                Arrays.sort(file01, FileComparator.comparator)
                 for (x in file01.indices) {
                     if (!file01[x].isDirectory && !file01[x].name.equals(".nomedia", true)) {
                         val whatsappStory = StoryWrapper()
@@ -250,9 +251,9 @@ class TelegramGalleryActivity: AdActivity(), ViewPager.OnPageChangeListener, Pop
             }
 
             val file3: Array<File>? =
-                FileLister.listFiles(StoragePaths.resolve("/Telegram/Telegram Video/"))
+                FileLister.listFiles(StoragePaths.externalPath("/Telegram/Telegram Video/"))
             if (file3 != null) {
-                Arrays.sort(file3, FileComparator.DEFAULT)
+                Arrays.sort(file3, FileComparator.comparator)
                 for (x in file3.indices) {
                     if (!file3[x].isDirectory && !file3[x].name.equals(".nomedia", true)) {
                         val whatsappStory = StoryWrapper()
@@ -321,7 +322,7 @@ class TelegramGalleryActivity: AdActivity(), ViewPager.OnPageChangeListener, Pop
         val customTextView = selectedTab.customView as TextView
         customTextView.setTypeface(null, Typeface.BOLD)
         customTextView.textSize = 20f
-        customTextView.setTextColor(resources.getColor(R.color.color_image))
+        customTextView.setTextColor(resources.getColor(if (currentTab == 1) R.color.color_video else R.color.color_image))
     }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -526,7 +527,7 @@ class TelegramGalleryActivity: AdActivity(), ViewPager.OnPageChangeListener, Pop
                     builder.setTitle(getString(R.string.app_name))
                     builder.setMessage(getString(R.string.status_allow_msg))
                     builder.setCancelable(false)
-                    builder.setPositiveButton(getString(R.string.allow), GalleryStorageClickListener(this))
+                    builder.setPositiveButton(getString(R.string.allow), CleanerStorageClickListener(this))
                     builder.setNegativeButton(
                         this.resources.getString(
                             R.string.cancel),
@@ -586,7 +587,18 @@ class TelegramGalleryActivity: AdActivity(), ViewPager.OnPageChangeListener, Pop
 
     override fun onResume() {
         super.onResume()
-        SharedPrefs.isActive = true
+        SharedPrefs.suppressAds = true
+        // A viewer that deleted a file has shrunk the shared list: redraw both grids.
+        if (MyApplication.flagX) {
+            MyApplication.flagX = false
+            for (fragment in listOf(imagesFragment, videosFragment)) {
+                if (fragment.storyAdapter != null) {
+                    fragment.storyAdapter.notifyDataSetChanged()
+                    fragment.nostories.visibility = if (fragment.imagelist.size == 0) View.VISIBLE else View.GONE
+                    fragment.recyclerView.visibility = if (fragment.imagelist.size == 0) View.GONE else View.VISIBLE
+                }
+            }
+        }
     }
 
     @OnClick(R.id.backbtn, R.id.saveordeletebtn, R.id.sharebtn)
@@ -607,7 +619,7 @@ class TelegramGalleryActivity: AdActivity(), ViewPager.OnPageChangeListener, Pop
                 builder.setMessage(if (currentTab == 0) R.string.delete_images else R.string.delete_videos)
                 builder.setPositiveButton(R.string.yes,
                     AppRatingOrDeleteListener(this, 1))
-                builder.setNegativeButton(R.string.no, DialogNoListener.NO_LISTENER)
+                builder.setNegativeButton(R.string.no, ActivityAckClickListener.galleryListener)
                 builder.show()
             } else {
                 onBackPressed()
@@ -638,9 +650,9 @@ class TelegramGalleryActivity: AdActivity(), ViewPager.OnPageChangeListener, Pop
                 // bar.
                 onBackPressed()
                 startActivity(shareIntent)
-                // isActive is set back to true in onResume when the user returns from the share
+                // suppressAds is set back to true in onResume when the user returns from the share
                 // target.
-                SharedPrefs.isActive = false
+                SharedPrefs.suppressAds = false
             } else {
                 onBackPressed()
             }

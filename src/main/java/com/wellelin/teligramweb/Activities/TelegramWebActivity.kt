@@ -37,7 +37,6 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.fragment.app.v_2
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -59,8 +58,9 @@ import app.listeners.SaveBase64PermissionTask
 import app.listeners.SaveBitmapPermissionTask
 import app.listeners.WebDownloadListener
 import app.listeners.WebViewTouchListener
-import darkmode.ForceDarkSettings
-import features.FeatureFlags
+import androidx.webkit.WebSettingsCompat
+import androidx.webkit.WebViewFeature
+import app.listeners.PermissionErrorHandler
 import tasks.SaveFileTask
 import tasks.SaveVideoTask
 
@@ -68,35 +68,41 @@ import java.io.File
 
 class TelegramWebActivity : AdActivity() {
 
-    @JvmField @BindView
+    @JvmField @BindView(R.id.ad_view_container)
     var adViewContainer: FrameLayout? = null
-    @JvmField @BindView
+    @JvmField @BindView(R.id.backbtn)
     var backbtn: ImageButton? = null
-    @JvmField @BindView
+    @JvmField @BindView(R.id.bottomlayout)
     var bottomlayout: RelativeLayout? = null
-    @JvmField @BindView
+    @JvmField @BindView(R.id.coordinatorlayout)
     var coordinatorlayout: CoordinatorLayout? = null
-    @JvmField @BindView
+    @JvmField @BindView(R.id.noconnectionlayout)
     var noconnectionlayout: LinearLayout? = null
-    @JvmField @BindView
+    @JvmField @BindView(R.id.title)
     var title: TextView? = null
-    @JvmField @BindView
+    @JvmField @BindView(R.id.toolbar)
     var toolbar: Toolbar? = null
-    @JvmField @BindView
+    @JvmField @BindView(R.id.tryagainbtn)
     var tryagainbtn: ImageButton? = null
-    @JvmField @BindView
+    @JvmField @BindView(R.id.warning_frame)
     var warningFrame: FrameLayout? = null
-    @JvmField @BindView
+    @JvmField @BindView(R.id.webview)
     var webview: WebView? = null
 
     var webSettings: WebSettings? = null
+    @JvmField
     var appContext: Context? = null
+    @JvmField
     var rootLayout: ViewGroup? = null
 
+    @JvmField
     var pendingTime: Long = 0
+    @JvmField
     var scale: Float = 0.toFloat()
     var filePathCallback: ValueCallback<Array<Uri>>? = null
+    @JvmField
     var cameraPhotoPath: String? = null
+    @JvmField
     var fileTemp: File? = null
     var keyboardItem: MenuItem? = null
     var userAgent: String =
@@ -213,8 +219,8 @@ class TelegramWebActivity : AdActivity() {
             ).equals("get_don_id", ignoreCase = true)
         ) {
             if (SharedPrefs.getInt("TeleWebInterstitialAds") == 1)
-                if (!MyApplication.isDonated) {
-                    MyApplication.isDonated = true
+                if (!MyApplication.donated) {
+                    MyApplication.donated = true
                     if (interstitialAd != null)
                         interstitialAd!!.show(this)
                 }
@@ -241,8 +247,8 @@ class TelegramWebActivity : AdActivity() {
 
     fun enableForceDark() {
         try {
-            if (webview != null && FeatureFlags.isEnabled("FORCE_DARK")) {
-                ForceDarkSettings.setForceDark(webSettings!!, 2)
+            if (webview != null && WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
+                WebSettingsCompat.setForceDark(webSettings!!, WebSettingsCompat.FORCE_DARK_ON)
             }
         } catch (localException: Exception) {
         }
@@ -251,8 +257,8 @@ class TelegramWebActivity : AdActivity() {
 
     fun disableForceDark() {
         try {
-            if (webview != null && FeatureFlags.isEnabled("FORCE_DARK")) {
-                ForceDarkSettings.setForceDark(webSettings!!, 0)
+            if (webview != null && WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
+                WebSettingsCompat.setForceDark(webSettings!!, WebSettingsCompat.FORCE_DARK_OFF)
             }
         } catch (localException: Exception) {
         }
@@ -273,7 +279,7 @@ class TelegramWebActivity : AdActivity() {
             }
             if (resultCode == Activity.RESULT_OK) {
                 if (intent == null) {
-                    if (cameraPhotoPath != null) results = arrayOf(Uri.parse(cameraPhotoPath))
+                    if (cameraPhotoPath != null) results = arrayOf(Uri.fromFile(File(cameraPhotoPath!!)))
                 } else {
                     val dataString = intent.dataString
                     if (dataString != null) results = arrayOf(Uri.parse(dataString))
@@ -424,12 +430,12 @@ class TelegramWebActivity : AdActivity() {
 
                     )
                     .withListener(DownloadPermissionListener(this@TelegramWebActivity, url))
-                    .withErrorListener(v_2.b).check()
+                    .withErrorListener(PermissionErrorHandler.HANDLE_NONE).check()
             }
             return true
         }
 
-        class DownloadPermissionListener(
+        inner class DownloadPermissionListener(
             val activity: TelegramWebActivity,
             val url: String
         ) : MultiplePermissionsListener {
@@ -483,6 +489,7 @@ class TelegramWebActivity : AdActivity() {
 
     inner class ImageSaveBridge(context: Context) {
 
+        @JvmField
         var fileExtension: String = ""
 
         @JavascriptInterface

@@ -25,7 +25,7 @@ public final class VideoSavePermissionListener implements MultiplePermissionsLis
   public void onPermissionsChecked(MultiplePermissionsReport report) {
     // If any permission is denied or the activity is finishing, no dialog opens.
     if (!report.areAllPermissionsGranted() || activity.isFinishing()) return;
-    Context context = activity.context;
+    Context context = activity.appContext;
     Intrinsics.checkNotNull(context);
     byte[] bytes = videoData;
     new FileSaveDialog(context,"Video",null, bytes, null).show();

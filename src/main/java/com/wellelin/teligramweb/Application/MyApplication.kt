@@ -24,8 +24,16 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.multidex.MultiDex
+import androidx.multidex.MultiDexApplication
 
 import com.bumptech.glide.Glide
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.material.snackbar.Snackbar
 import com.wellelin.teligramweb.Activities.MainActivity
 import com.wellelin.teligramweb.R
@@ -44,67 +52,18 @@ import java.util.Locale
 
 import prefs.SharedPrefs
 
-class MyApplication: c1.b_2(),Application.ActivityLifecycleCallbacks, LifecycleObserver{
+class MyApplication: MultiDexApplication(),Application.ActivityLifecycleCallbacks, LifecycleObserver{
 
     var currentActivity : Activity? = null
 
-    var stories: List<StoryWrapper> = ArrayList()
-    var duplicates: List<DuplicateWrapper> = ArrayList()
+    @JvmField
+    var stories: List<@JvmSuppressWildcards StoryWrapper> = ArrayList()
+    @JvmField
+    var duplicates: List<@JvmSuppressWildcards DuplicateWrapper> = ArrayList()
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        c1.a_2.e(this)
-    }
-
-    companion object {
-
-        var instance: MyApplication? = null
-        @JvmField
-        var adManager: InterstitialAdManager? = null
-        var donated = false
-        var debugMode = false
-        var flagX = false
-        @JvmField
-        var snackbar : Snackbar? = null
-
-        @JvmStatic
-        fun getAdManager() : InterstitialAdManager?{
-            return adManager
-        }
-
-        @JvmStatic
-        fun formatFileSize(input: Double): String {
-            var sizeInGb = (".")
-            // Each unit is 1024 of the one below. For example, 1536 gives "1.5 KB", 1500 gives
-            // "1.46 KB" and 1048576 gives "1 MB". Sizes of 1024 GB and up stay in GB, e.g. "2048
-            // GB".
-            when {
-                input < 1024  -> {
-                    sizeInGb = DecimalFormat(("##.##")).format(input) + (" bytes")
-                }
-                input >= 1024 && input < 1048576 -> {
-                    sizeInGb = DecimalFormat(("##.##")).format(input / (1024)) + (" KB")
-                }
-                input >= 1048576 && input < 1073741824 -> {
-                    sizeInGb = DecimalFormat(("##.##")).format(input / (1024 * 1024)) + (" MB")
-                }
-                else -> {
-                    // 1024 * 1024 * 1024 is an Int product of 1073741824, still below
-                    // Int.MAX_VALUE, so it does not overflow.
-                    sizeInGb = DecimalFormat(("##.##")).format(input / (1024 * 1024 * 1024)) + (" GB")
-                }
-            }
-            return sizeInGb!!
-
-        }
-        @JvmStatic
-        fun getSnackbar() : Snackbar?{
-            return snackbar
-        }
-        @JvmStatic
-        fun setSnackbar(y :Snackbar?){
-            snackbar = y;
-        }
+        MultiDex.install(this)
     }
 
     interface AdCallback {
@@ -116,7 +75,8 @@ class MyApplication: c1.b_2(),Application.ActivityLifecycleCallbacks, LifecycleO
     }
 
     inner class InterstitialAdManager {
-        var loadedAd: b4.a_2? = null
+        @JvmField
+        var loadedAd: AppOpenAd? = null
         var loadedAt: Long = 0
         var loading = false
         var showing = false
@@ -133,18 +93,18 @@ class MyApplication: c1.b_2(),Application.ActivityLifecycleCallbacks, LifecycleO
             // never start a second request.
             if (loading || onAdClosed()) return
             loading = true
-            b4.a_2.b(
+            AppOpenAd.load(
                 context,
                 "ca-app-pub-0000000000000000/0000000000",
 
-                z3.e_2(z3.e_2.a_2()),
-                1,
-                object : b4.a_2.a_3() {
-                    override fun n(error: z3.j_2) {
+                AdRequest.Builder().build(),
+                AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
+                object : AppOpenAd.AppOpenAdLoadCallback() {
+                    override fun onAdFailedToLoad(error: LoadAdError) {
                         // Clearing loading on failure lets the next call retry.
                         loading = false
                     }
-                    override fun p(ad: b4.a_2) {
+                    override fun onAdLoaded(ad: AppOpenAd) {
                         loadedAd = ad
                         loading = false
                         // Timestamped on arrival; the four-hour freshness check counts from this
@@ -169,24 +129,24 @@ class MyApplication: c1.b_2(),Application.ActivityLifecycleCallbacks, LifecycleO
                 return
             }
 
-            loadedAd!!.c(object : android.support.v4.media.b_2() {
+            loadedAd!!.setFullScreenContentCallback(object : FullScreenContentCallback() {
                 // Both outcomes drop the used ad and clear showing before reloading, so the same
                 // ad is never shown twice.
-                override fun m() {
+                override fun onAdDismissedFullScreenContent() {
                     loadedAd = null
                     showing = false
                     callback.onAdClosed()
                     loadAd(activity)
                 }
 
-                override fun o(adError: z3.a_2) {
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     loadedAd = null
                     showing = false
                     callback.onAdClosed()
                     loadAd(activity)
                 }
 
-                override fun q() {
+                override fun onAdShowedFullScreenContent() {
                 }
             })
             if (SharedPrefs.getString("rmb_bgn_id", "get_don_id").equals("get_don_id", true)) {
@@ -194,12 +154,15 @@ class MyApplication: c1.b_2(),Application.ActivityLifecycleCallbacks, LifecycleO
                     // Set before showing; while true, showAdThen returns early and
                     // onActivityStarted stops recording activities.
                     showing = true
-                    loadedAd!!.d(activity)
+                    loadedAd!!.show(activity)
                     if(activity is MainActivity) {
                         (activity as MainActivity).loadNativeAd();
                     }
+                    return
                 }
             }
+            // Not shown (ads removed, flag off or donated): the caller goes on at once.
+            callback.onAdClosed()
         }
     }
 
@@ -207,9 +170,9 @@ class MyApplication: c1.b_2(),Application.ActivityLifecycleCallbacks, LifecycleO
         super.onCreate()
         instance = this
         SharedPrefs.getInstance().init(this);
-        z3.l_2.a(this) { }
+        MobileAds.initialize(this) { }
         registerActivityLifecycleCallbacks(this)
-        ProcessLifecycleOwner.get().lifecycle.a(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         adManager = InterstitialAdManager()
     }
 
@@ -283,13 +246,71 @@ class MyApplication: c1.b_2(),Application.ActivityLifecycleCallbacks, LifecycleO
         return false
     }
 
-    object Helpers{
+    companion object {
 
+        @JvmField
+        var instance: MyApplication? = null
+        @JvmField
+        var adManager: InterstitialAdManager? = null
+        @JvmField
+        var donated = false
+        @JvmField
+        var debugMode = false
+        @JvmField
+        var flagX = false
+        @JvmField
+        var refreshSavedMedia = false
+        @JvmField
+        var refreshGallery = false
+        @JvmField
+        var snackbar : Snackbar? = null
+
+        @JvmStatic
+        fun getAdManager() : InterstitialAdManager?{
+            return adManager
+        }
+
+        @JvmStatic
+        fun formatFileSize(input: Double): String {
+            var sizeInGb = (".")
+            // Each unit is 1024 of the one below. For example, 1536 gives "1.5 KB", 1500 gives
+            // "1.46 KB" and 1048576 gives "1 MB". Sizes of 1024 GB and up stay in GB, e.g. "2048
+            // GB".
+            when {
+                input < 1024  -> {
+                    sizeInGb = DecimalFormat(("##.##")).format(input) + (" bytes")
+                }
+                input >= 1024 && input < 1048576 -> {
+                    sizeInGb = DecimalFormat(("##.##")).format(input / (1024)) + (" KB")
+                }
+                input >= 1048576 && input < 1073741824 -> {
+                    sizeInGb = DecimalFormat(("##.##")).format(input / (1024 * 1024)) + (" MB")
+                }
+                else -> {
+                    // 1024 * 1024 * 1024 is an Int product of 1073741824, still below
+                    // Int.MAX_VALUE, so it does not overflow.
+                    sizeInGb = DecimalFormat(("##.##")).format(input / (1024 * 1024 * 1024)) + (" GB")
+                }
+            }
+            return sizeInGb!!
+
+        }
+        @JvmStatic
+        fun getSnackbar() : Snackbar?{
+            return snackbar
+        }
+        @JvmStatic
+        fun setSnackbar(y :Snackbar?){
+            snackbar = y;
+        }
+
+        @JvmStatic
         fun getInstance(): MyApplication? {
             if(instance == null) instance = MyApplication()
             return instance
         }
 
+        @JvmStatic
         fun showSnackbar(mContext : Context, view: View?, string: String?){
             val mSnackbarLayout: View
             // Stored in the companion so other code can reach the most recent snackbar.
@@ -299,9 +320,10 @@ class MyApplication: c1.b_2(),Application.ActivityLifecycleCallbacks, LifecycleO
             val tv = mSnackbarLayout.findViewById<View>(R.id.snackbar_text) as TextView
             tv.setTextAlignment(View.TEXT_ALIGNMENT_CENTER)
             tv.setTextColor(Color.WHITE)
-            MyApplication.getSnackbar()!!.l()
+            MyApplication.getSnackbar()!!.show()
         }
 
+        @JvmStatic
         fun slideInShow(mView: View) {
             // Made visible first so the slide is seen. It starts one view-width to the right and
             // ends at its resting place.
@@ -327,6 +349,7 @@ class MyApplication: c1.b_2(),Application.ActivityLifecycleCallbacks, LifecycleO
             })
         }
 
+        @JvmStatic
         fun slideOutHide(mView: View?) {
             if(mView == null)
                 return;
@@ -354,6 +377,7 @@ class MyApplication: c1.b_2(),Application.ActivityLifecycleCallbacks, LifecycleO
             })
         }
 
+        @JvmStatic
         fun loadFile(context: Context?, targetThumb: File?, view: ImageView?) {
             // A null file is skipped without touching Glide; load errors are printed, not thrown.
             if(targetThumb == null)
@@ -361,60 +385,56 @@ class MyApplication: c1.b_2(),Application.ActivityLifecycleCallbacks, LifecycleO
             try {
                 Glide.with(context!!)
                         .load(targetThumb)
-                        .j(null)
-                        .b()
-                        .o(false)
+                        .centerCrop()
                         .into(view!!)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
 
+        @JvmStatic
         fun loadUrl(context: Context?, targetThumb: String?, view: ImageView?) {
             if(targetThumb == null)
                 return;
             try {
                 Glide.with(context!!)
                         .load(targetThumb)
-                        .j(null)
-                        .b()
-                        .o(false)
+                        .centerCrop()
                         .into(view!!)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
 
+        @JvmStatic
         fun loadRoundedFile(context: Context, targetThumb: File?, view: ImageView?) {
             try {
                 Glide.with(context)
-                        .k()
+                        .asBitmap()
                         .load(targetThumb)
-                        .j(null)
-                        .b()
-                        .o(false)
+                        .centerCrop()
                         .into(RoundedImageTarget(context, context.resources.getDimension(R.dimen.dim_5), view))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
 
+        @JvmStatic
         fun loadRoundedUrl(context: Context, targetUrl: String?, view: ImageView?) {
             if(targetUrl == null)
                 return;
             try {
                 Glide.with(context)
-                        .k()
+                        .asBitmap()
                         .load(targetUrl)
-                        .j(null)
-                        .b()
-                        .o(false)
+                        .centerCrop()
                         .into(RoundedImageTarget(context, context.resources.getDimension(R.dimen.dim_5), view))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
 
+        @JvmStatic
         fun saveFileToGallery(context: Context, path: String){
             try{
 
@@ -460,23 +480,26 @@ class MyApplication: c1.b_2(),Application.ActivityLifecycleCallbacks, LifecycleO
                 e.printStackTrace()
             }
         }
+        @JvmStatic
         fun generateImageFileName() : String{
             // The name is the app name plus the current milliseconds, so two calls in the same
             // millisecond produce the same name.
             return getInstance()!!.resources.getString(R.string.app_name)+System.currentTimeMillis()+".jpg";
         }
+        @JvmStatic
         fun isImageFile(path: String?): Boolean {
             val expansion = arrayOf("jpg", "png", "gif", "jpeg")
             var result: Boolean = false
             for (extension in expansion) {
                 // Compares lower-cased name endings, so "PHOTO.JPEG" matches.
-                if (File(path).name.toLowerCase().endsWith(extension)) {
+                if (File(path).name.lowercase().endsWith(extension)) {
                     result = true
                     break
                 }
             }
             return result
         }
+        @JvmStatic
         fun getMimeType(url: String): String? {
             val parts = url.split(".")
             // The text after the last dot is used, e.g. "x/y.png" gives "png". A string with no
@@ -490,6 +513,7 @@ class MyApplication: c1.b_2(),Application.ActivityLifecycleCallbacks, LifecycleO
             }
             return type
         }
+        @JvmStatic
         fun formatMonthYear(l:Long) : String{
             val cal = Calendar.getInstance(Locale.ENGLISH)
 

@@ -23,17 +23,9 @@ public class MyApplication_LifecycleAdapter implements GeneratedAdapter {
       return;
     }
     if (event == Lifecycle.Event.ON_START) {
-      if (hasLogger) {
-        // The logger records called methods so each runs only once per event
-        Integer calledMask = logger.mCalledMethods.get("onMoveToForeground");
-        int mask = calledMask != null ? calledMask : 0;
-        // Bit 1 marks this method as already called. A mask of 0 becomes 1 and the call goes
-        // ahead; a mask of 1 returns early.
-        boolean wasCalled = (mask & 1) != 0;
-        logger.mCalledMethods.put("onMoveToForeground", mask | 1);
-        if (wasCalled) {
-          return;
-        }
+      // The logger records called methods so each runs only once per event
+      if (hasLogger && !logger.approveCall("onMoveToForeground", 1)) {
+        return;
       }
       // Without a logger there is no repeat check, so every ON_START calls it.
       mReceiver.onMoveToForeground();

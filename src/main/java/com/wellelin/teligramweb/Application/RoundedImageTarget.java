@@ -3,13 +3,9 @@ package com.wellelin.teligramweb.Application;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.BitmapShader;
-import android.graphics.Paint;
-import android.os.Build;
 import android.widget.ImageView;
 
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
-import androidx.core.graphics.drawable.RoundedBitmapDrawable21;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
@@ -27,23 +23,11 @@ public final class RoundedImageTarget extends BitmapImageViewTarget {
   @Override
   public void setResource(Bitmap resource) {
     Resources resources = context.getResources();
-    RoundedBitmapDrawable drawable;
-    // API 21 and later get RoundedBitmapDrawable21; older versions get the default drawable.
-    if (Build.VERSION.SDK_INT >= 21) {
-      drawable = new RoundedBitmapDrawable21(resources, resource);
-    } else {
-      drawable = new RoundedBitmapDrawableFactory.DefaultRoundedBitmapDrawable(resources, resource);
-    }
+    RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(resources, resource);
     float radius = cornerRadius;
     // If the drawable already has this radius, the shader and redraw are skipped.
-    if (drawable.mCornerRadius != radius) {
-      Paint paint = drawable.mPaint;
-      // A radius of 0.05 or less draws the plain bitmap without the rounding shader
-      BitmapShader shader = radius > 0.05F ? drawable.mBitmapShader : null;
-      paint.setShader(shader);
-      drawable.mCornerRadius = radius;
-      drawable.invalidateSelf();
-    }
+    // A radius of 0.05 or less draws the plain bitmap without the rounding shader
+    drawable.setCornerRadius(radius);
     // The drawable is set directly and super.setResource is never called, so this method alone
     // decides what is shown.
     imageView.setImageDrawable(drawable);

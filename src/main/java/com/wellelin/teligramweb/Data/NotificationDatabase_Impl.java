@@ -16,7 +16,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import dao.NotificationDao;
-import dao.NotificationDao2;
+import dao.NotificationDaoImpl;
 
 /**
  * Concrete Room database at schema version 1, holding the notification and message tables.
@@ -141,9 +141,27 @@ public final class NotificationDatabase_Impl extends NotificationDatabase {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build();
     final SupportSQLiteOpenHelper _db = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _db;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `notification`");
+      _db.execSQL("DELETE FROM `message`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override
@@ -164,7 +182,7 @@ public final class NotificationDatabase_Impl extends NotificationDatabase {
       synchronized(this) {
         // Checked again under the lock so two threads never build separate DAOs.
         if(_notificationDao == null) {
-          _notificationDao = new NotificationDao2(this);
+          _notificationDao = new NotificationDaoImpl(this);
         }
         return _notificationDao;
       }

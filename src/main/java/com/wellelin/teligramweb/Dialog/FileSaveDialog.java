@@ -191,7 +191,7 @@ public class FileSaveDialog extends Dialog {
         setContentView(R.layout.dialog_save_media);
         // Binding must come before any task starts, because each task's onPostExecute writes to
         // buttonLayout and txtStatus.
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
         // Image and Video have their own tasks. Every other non-empty type, including Audio and
         // Gif, goes to SaveFileTask with mediaType as its argument.
         if (mediaType.equalsIgnoreCase("Image"))

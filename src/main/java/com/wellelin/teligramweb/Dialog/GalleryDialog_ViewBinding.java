@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.wellelin.teligramweb.R;
 
-import viewbinding.ViewClickListener;
-import viewbinding.ViewLookup;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Attaches one click handler to all five option layouts.
@@ -25,46 +25,49 @@ public class GalleryDialog_ViewBinding implements Unbinder {
      */
     public GalleryDialog_ViewBinding(final GalleryDialog target, View source) {
         View view;
-        view = ViewLookup.findView(source, R.id.cameraLayout, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.cameraLayout, "method 'onViewClicked'");
         cameraView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = ViewLookup.findView(source, R.id.camcorderLayout, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.camcorderLayout, "method 'onViewClicked'");
         camcorderView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = ViewLookup.findView(source, R.id.soundrecorderLayout, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.soundrecorderLayout, "method 'onViewClicked'");
         soundRecorderView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = ViewLookup.findView(source, R.id.galleryLayout, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.galleryLayout, "method 'onViewClicked'");
         galleryView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = ViewLookup.findView(source, R.id.documentsLayout, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.documentsLayout, "method 'onViewClicked'");
         documentsView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -13,8 +13,8 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.core.content.FileProvider
+import androidx.documentfile.provider.DocumentFile
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.v_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.AlbumAdapter
@@ -29,7 +29,6 @@ import com.wellelin.teligramweb.Wrapper.StoryWrapper
 import intents.IntentUtils
 import storage.StoragePaths
 import comparators.FileComparator
-import documents.DocumentFileHelper
 import java.io.File
 import java.util.Arrays
 import java.util.Collections
@@ -79,7 +78,7 @@ class AudioFragment : Fragment(), GalleryEventListener {
             albumAdapter!!.notifyDataSetChanged()
         } else {
             val file: File = File((sentimagelist!![parentposition].photoWrapperList[position] as PhotoWrapper).filePath)
-            val intent = IntentUtils.newIntent(Intent.ACTION_VIEW)
+            val intent = IntentUtils.createIntent(Intent.ACTION_VIEW)
             var photoURI: Uri? = null
             // SDK 30 is Build.VERSION_CODES.R, matching the check that decides which storage scan
             // filled filePath.
@@ -90,12 +89,12 @@ class AudioFragment : Fragment(), GalleryEventListener {
                 photoURI = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // The receiving app needs this grant to read the FileProvider content URI.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                    FileProvider.getUriForFile(requireActivity(), "com.examplesoft.teligramweb.provider", file)
+                    FileProvider.getUriForFile(requireActivity(), "com.wellelin.teligramweb.provider", file)
                 } else {
                     Uri.fromFile(file)
                 }
             }
-            var mimeType: String = MyApplication.getMimeType(file.absolutePath)
+            var mimeType: String? = MyApplication.getMimeType(file.absolutePath)
             intent.setDataAndType(photoURI, mimeType)
             try {
                 startActivity(intent)
@@ -148,7 +147,7 @@ class AudioFragment : Fragment(), GalleryEventListener {
                     // string stored by getFileFromstorage11, so deletion must go through the
                     // document API.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        val document: DocumentFileHelper = DocumentFileHelper.fromSingleUri(requireActivity(), Uri.parse((sentimagelist!![i].photoWrapperList[j] as PhotoWrapper).filePath))
+                        val document: DocumentFile = DocumentFile.fromSingleUri(requireActivity(), Uri.parse((sentimagelist!![i].photoWrapperList[j] as PhotoWrapper).filePath))!!
                         if (document.exists()) {
                             document.delete()
                         }
@@ -252,7 +251,7 @@ class AudioFragment : Fragment(), GalleryEventListener {
     }
 
     fun ShareAudio() {
-        val intent = IntentUtils.newIntent(Intent.ACTION_SEND_MULTIPLE)
+        val intent = IntentUtils.createIntent(Intent.ACTION_SEND_MULTIPLE)
         intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_msg))
         intent.type = "audio/*"
         // The URI builder must match how filePath was stored: document URIs from R on, file paths
@@ -272,7 +271,7 @@ class AudioFragment : Fragment(), GalleryEventListener {
             if ((photo as PhotoWrapper).isIsselected) {
                 enable = true
                 val file: File = File(photo.filePath)
-                val photoURI: Uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) FileProvider.getUriForFile(requireActivity(), "com.examplesoft.teligramweb.provider", file) else Uri.fromFile(file)
+                val photoURI: Uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) FileProvider.getUriForFile(requireActivity(), "com.wellelin.teligramweb.provider", file) else Uri.fromFile(file)
                 files.add(photoURI)
             }
         }
@@ -344,13 +343,13 @@ class AudioFragment : Fragment(), GalleryEventListener {
             // The preference must hold a tree URI granted earlier. Any failure here falls into the
             // empty catch below, leaving the list empty and showing the placeholder.
             val uri: Uri = Uri.parse(SharedPrefs.getString("telegram_uri"))
-            var mainFolder: List<DocumentFileHelper> = DocumentFileHelper.fromTreeUri(MyApplication.getInstance()!!, uri)!!.listFiles().toList()
+            var mainFolder: List<DocumentFile> = DocumentFile.fromTreeUri(MyApplication.getInstance()!!, uri)!!.listFiles().toList()
             // Descend into the audio folder when it is found in the granted tree
             var i = 0
             while (i < mainFolder.size) {
                 // Only the first directory whose name starts with "Telegram Audio" is entered. If
                 // none matches, the files directly under the granted tree are listed instead.
-                if (mainFolder[i].isDirectory() && mainFolder[i].name.startsWith("Telegram Audio")) {
+                if (mainFolder[i].isDirectory() && mainFolder[i].name!!.startsWith("Telegram Audio")) {
                     mainFolder = mainFolder[i].listFiles().toList()
                     break
                 }
@@ -362,10 +361,10 @@ class AudioFragment : Fragment(), GalleryEventListener {
                 if (!file.isDirectory()) {
                     var wrapper: StoryWrapper = StoryWrapper()
                     wrapper.setFilePath(file.uri.toString())
-                    // The name is whatever follows the first "%2F" in the encoded document URI,
-                    // with "%20" turned back into spaces. If "%2F" is absent, indexOf gives -1, so
-                    // the name starts at index 2.
-                    wrapper.setFileName(wrapper.getFilePath().substring(wrapper.getFilePath().indexOf("%2F") + 3).replace("%20", " ", false))
+                    // The name is whatever follows the last "%2F" in the encoded document URI,
+                    // with "%20" turned back into spaces. If "%2F" is absent, lastIndexOf gives -1,
+                    // so the name starts at index 2.
+                    wrapper.setFileName(wrapper.getFilePath().substring(wrapper.getFilePath().lastIndexOf("%2F") + 3).replace("%20", " ", false))
                     // These checks match on the encoded URI string, so any path containing a
                     // segment that starts with "Private" is skipped, not only an exact folder.
                     if (wrapper.getFilePath().contains(".nomedia") || wrapper.getFilePath().contains("%2FPrivate")) {
@@ -377,7 +376,7 @@ class AudioFragment : Fragment(), GalleryEventListener {
                             dates.add(MyApplication.formatMonthYear(file.lastModified()))
                         }
 
-                        (wrapper.setFilelenght(file.length()))
+                        (wrapper.setFilelenght(file.length().toDouble()))
                         wrapper.setCreationdate(file.lastModified())
                         storyWrapperList.add(wrapper)
                     }
@@ -423,7 +422,7 @@ class AudioFragment : Fragment(), GalleryEventListener {
     }
 
     private fun getFilesFromStorage(path: String?) {
-        val files = v_2.g(path)
+        val files = File(path).listFiles()
         if (files != null) {
             // Sorting before months are collected means album order on this path follows
             // FileComparator's order.
@@ -442,7 +441,7 @@ class AudioFragment : Fragment(), GalleryEventListener {
                     var wrapper: StoryWrapper = StoryWrapper()
                     wrapper.setFilePath(file.absolutePath)
                     wrapper.setFileName(file.name)
-                    wrapper.setFilelenght(file.length())
+                    wrapper.setFilelenght(file.length().toDouble())
                     wrapper.setCreationdate(file.lastModified())
                     audioWrppers.add(wrapper)
                 }

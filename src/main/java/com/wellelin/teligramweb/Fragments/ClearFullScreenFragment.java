@@ -16,7 +16,7 @@ import com.wellelin.teligramweb.R;
 import com.wellelin.teligramweb.Wrapper.PhotoWrapper;
 import com.ortiz.touchview.TouchImageView;
 
-import da.t_2;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
@@ -64,9 +64,9 @@ public class ClearFullScreenFragment extends Fragment implements View.OnClickLis
                 return view;
             // Load the image into the zoomable view
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                t_2.g(getActivity()).e(storyWrapper.getFilePath()).a(imageview, null);
+                Picasso.with(getActivity()).load(storyWrapper.getFilePath()).into(imageview, null);
             } else {
-                t_2.g(getActivity()).d(new File(storyWrapper.getFilePath())).a(imageview, null);
+                Picasso.with(getActivity()).load(new File(storyWrapper.getFilePath())).into(imageview, null);
             }
 
 

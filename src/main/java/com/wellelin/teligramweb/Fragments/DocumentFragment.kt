@@ -15,7 +15,6 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.documentfile.provider.DocumentFile
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.v_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.AlbumAdapter
@@ -28,11 +27,11 @@ import com.wellelin.teligramweb.Wrapper.PhotoWrapper
 import com.wellelin.teligramweb.Wrapper.StoryWrapper
 import prefs.SharedPrefs
 import intents.IntentUtils
-import paths.PathHelper
+import storage.StoragePaths
 import java.io.File
 import java.util.Arrays
 import java.util.Collections
-import sorting.FileComparator
+import comparators.FileComparator
 
 class DocumentFragment : Fragment(), GalleryEventListener {
     var progressbar: ProgressBar? = null
@@ -84,7 +83,7 @@ class DocumentFragment : Fragment(), GalleryEventListener {
     override fun OnChildImageLongClick(groupPosition: Int, childPosition: Int) {
         selectionedStart = true;
         sentimagelist!![groupPosition].photoWrapperList[childPosition].isIsselected = true
-        albumAdapter!!.showcheck = true
+        albumAdapter!!.showCheckboxes = true
         albumAdapter!!.notifyDataSetChanged()
         (activity as TelegramCleanerDetailsActivity).showButtonLayout()
     }
@@ -125,7 +124,7 @@ class DocumentFragment : Fragment(), GalleryEventListener {
                             sentimagelist!![i].photoWrapperList[j].isIsselected = false
                         }
                     }
-                    albumAdapter!!.showcheck = false
+                    albumAdapter!!.showCheckboxes = false
                     albumAdapter!!.notifyDataSetChanged()
                 }
             }
@@ -195,7 +194,7 @@ class DocumentFragment : Fragment(), GalleryEventListener {
         try {
             selectionedStart = true;
             if (albumAdapter != null) {
-                albumAdapter!!.showcheck = true
+                albumAdapter!!.showCheckboxes = true
                 albumAdapter!!.notifyDataSetChanged()
             }
         } catch (e: Exception) {
@@ -207,7 +206,7 @@ class DocumentFragment : Fragment(), GalleryEventListener {
         try {
             selectionedStart = true;
             if (albumAdapter != null) {
-                albumAdapter!!.showcheck = true
+                albumAdapter!!.showCheckboxes = true
                 for (i in 0 until sentimagelist!!.size) {
                     sentimagelist!![i].isIsselected = true
                     for (j in 0 until sentimagelist!![i].photoWrapperList.size) {
@@ -360,7 +359,7 @@ class DocumentFragment : Fragment(), GalleryEventListener {
                         if (!albumnames.contains(MyApplication.formatMonthYear(m.lastModified()))) {
                             albumnames.add(MyApplication.formatMonthYear(m.lastModified()))
                         }
-                        story.filelenght = m.length()
+                        story.filelenght = m.length().toDouble()
                         story.creationdate = m.lastModified()
                         storywrapper.add(story)
                     }
@@ -403,7 +402,7 @@ class DocumentFragment : Fragment(), GalleryEventListener {
     }
     private fun getFilesFromStorage(path:String) {
         // A null result means nothing is listed for this path.
-        val files = v_2.g(path)
+        val files = File(path).listFiles()
         if(files!=null) {
             Arrays.sort(files, FileComparator.comparator)
             var albumnames = ArrayList<String>()
@@ -421,7 +420,7 @@ class DocumentFragment : Fragment(), GalleryEventListener {
                             val story = StoryWrapper()
                             story.setFilePath(singlefile.absolutePath)
                             story.setFileName(singlefile.name)
-                            story.filelenght = singlefile.length()
+                            story.filelenght = singlefile.length().toDouble()
                             story.creationdate = singlefile.lastModified()
                             storywrapper.add(story)
                         }
@@ -434,7 +433,7 @@ class DocumentFragment : Fragment(), GalleryEventListener {
                         val story = StoryWrapper()
                         story.setFilePath(file.absolutePath)
                         story.setFileName(file.name)
-                        story.filelenght = file.length()
+                        story.filelenght = file.length().toDouble()
                         story.creationdate = file.lastModified()
                         storywrapper.add(story)
                     }
@@ -496,8 +495,8 @@ class DocumentFragment : Fragment(), GalleryEventListener {
         // reads them.
         path = Environment.getExternalStorageDirectory()
             .toString() + "/Telegram/Telegram Documents/"
-        newpath = PathHelper.buildPath("/Android/media/org.telegram.messenger/Telegram/Telegram Documents/")
-        morepath = PathHelper.buildPath("/Android/data/org.telegram.messenger/Telegram/Telegram Documents/")
+        newpath = StoragePaths.externalPath("/Android/media/org.telegram.messenger/Telegram/Telegram Documents/")
+        morepath = StoragePaths.externalPath("/Android/data/org.telegram.messenger/Telegram/Telegram Documents/")
         getImagesFromStorage()
         return root
     }

@@ -15,8 +15,8 @@ import android.widget.ProgressBar
 import android.widget.Toast
 
 import androidx.core.content.FileProvider
+import androidx.documentfile.provider.DocumentFile
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.v_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -32,13 +32,11 @@ import app.grid.listeners.GalleryEventListener
 
 import intents.IntentUtils
 
-import paths.PathHelper
+import storage.StoragePaths
 
 import comparators.FileComparator
 
 import prefs.SharedPrefs
-
-import documents.DocumentFileHelper
 
 import java.io.File
 import java.util.Arrays
@@ -197,7 +195,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
             // On API 30+, filePath already holds a content URI string from the document tree, so
             // it is parsed as is. The File is only used to derive the MIME type from the name.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            intent = IntentUtils.newIntent(Intent.ACTION_VIEW)
+            intent = IntentUtils.createIntent(Intent.ACTION_VIEW)
             val file =
                 File(sentimagelist!![position].photoWrapperList[child_position].filePath)
             val uri = Uri.parse(sentimagelist!![position].photoWrapperList[child_position].filePath)
@@ -207,7 +205,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
             intent.setDataAndType(uri, extension)
 
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            intent = IntentUtils.newIntent(Intent.ACTION_VIEW)
+            intent = IntentUtils.createIntent(Intent.ACTION_VIEW)
             val file =
                 File(sentimagelist!![position].photoWrapperList[child_position].filePath)
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -221,7 +219,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
 
             intent.setDataAndType(contentUri, extension)}
              else {
-            intent = IntentUtils.newIntent(Intent.ACTION_VIEW)
+            intent = IntentUtils.createIntent(Intent.ACTION_VIEW)
             val file =
                 File(sentimagelist!![position].photoWrapperList[child_position].filePath)
 
@@ -288,7 +286,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
      * enable is set by the URI builders below. Sharing starts only if it is true.
      */
     fun ShareFiles() {
-        val intent = IntentUtils.newIntent(Intent.ACTION_SEND_MULTIPLE)
+        val intent = IntentUtils.createIntent(Intent.ACTION_SEND_MULTIPLE)
         intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_msg))
         intent.type = "application/*"
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -339,7 +337,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
                         val fullPath = sentimagelist!![i].photoWrapperList[j].filePath
                         val sourceUri: Uri = Uri.parse(fullPath)
-                        val sourceFile = DocumentFileHelper.fromSingleUri(requireActivity(),sourceUri)
+                        val sourceFile = DocumentFile.fromSingleUri(requireActivity(),sourceUri)!!
 
                         if(sourceFile.exists()){
                             sourceFile.delete()
@@ -416,7 +414,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
         try {
             val treeuri: Uri = Uri.parse(SharedPrefs.getString("telegram_uri"))
 
-            val dir = DocumentFileHelper.fromTreeUri(MyApplication.getInstance()!!, treeuri)
+            val dir = DocumentFile.fromTreeUri(MyApplication.getInstance()!!, treeuri)
             // A null tree throws here. The catch below then leaves sentimagelist empty, or partly
             // filled if the failure comes later.
             val file = dir!!.listFiles()
@@ -426,7 +424,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
             for (item in fileslist) {
                 // Descends into the first directory whose name starts with "Telegram Files". If
                 // there is none, the top-level listing is grouped instead.
-                if (item.isDirectory && item.name.startsWith("Telegram Files")) {
+                if (item.isDirectory && item.name!!.startsWith("Telegram Files")) {
                     val files = item.listFiles()
                     fileslist = listOf(*files)
                     break
@@ -516,7 +514,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
     }
 
     private fun getFilesFromStorage(path: String) {
-        val dir = v_2.g(path)
+        val dir = File(path).listFiles()
         // A null result adds nothing for this root.
         if (dir == null) return
         // The listing is sorted first, so month titles follow the comparator's order.
@@ -613,12 +611,12 @@ class FilesFragment : Fragment(), GalleryEventListener {
         recyclerView!!.visibility = View.GONE
 
         // The legacy shared-storage root. The two roots below are passed through
-        // PathHelper.resolve.
+        // StoragePaths.externalPath.
         path = Environment.getExternalStorageDirectory()
             .toString() + "/Telegram/Telegram Files/"
 
-        newpath = PathHelper.resolve("/Android/media/org.telegram.messenger/Telegram/Telegram Files/")
-        morepath = PathHelper.resolve("/Android/data/org.telegram.messenger/Telegram/Telegram Files/")
+        newpath = StoragePaths.externalPath("/Android/media/org.telegram.messenger/Telegram/Telegram Files/")
+        morepath = StoragePaths.externalPath("/Android/data/org.telegram.messenger/Telegram/Telegram Files/")
         getImagesFromStorage()
         return view
     }

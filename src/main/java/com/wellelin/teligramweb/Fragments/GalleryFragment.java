@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,8 +28,6 @@ import com.wellelin.teligramweb.Wrapper.StoryWrapper;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import t0.a_2;
 
 /**
  * Three-column grid of StoryWrapper items. A tap either opens the full-screen viewer or, in
@@ -259,11 +258,11 @@ public class GalleryFragment extends Fragment implements GalleryEventListener {
                     // On Android 11+ the stored path is a document URI
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                     {
-                        // The path is parsed as a URI for a_2. Removal from the list happens only
+                        // The path is parsed as a URI for DocumentFile. Removal from the list happens only
                         // if this block finishes without throwing.
-                        a_2 storyFileHelper = a_2.c(getActivity(), Uri.parse(imagelist.get(i).getFilePath()));
-                        if (storyFileHelper.b()) {
-                            storyFileHelper.a();
+                        DocumentFile storyFileHelper = DocumentFile.fromSingleUri(getActivity(), Uri.parse(imagelist.get(i).getFilePath()));
+                        if (storyFileHelper.exists()) {
+                            storyFileHelper.delete();
                         }
                     }
                     else

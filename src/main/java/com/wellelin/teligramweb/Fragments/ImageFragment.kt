@@ -27,8 +27,8 @@ import com.wellelin.teligramweb.R
 import com.wellelin.teligramweb.Wrapper.AlbumWrapper
 import com.wellelin.teligramweb.Wrapper.PhotoWrapper
 import com.wellelin.teligramweb.Wrapper.StoryWrapper
-import utils.IntentUtils
-import paths.PathHelper
+import intents.IntentUtils
+import storage.StoragePaths
 import comparators.FileComparator
 import java.io.File
 import java.util.Arrays
@@ -67,8 +67,8 @@ class ImageFragment : Fragment(), GalleryEventListener {
         recyclerView!!.visibility = View.GONE
 
         path = Environment.getExternalStorageDirectory().toString() + "/Telegram/Telegram Images/"
-        newpath = PathHelper.normalize("/Android/data/org.telegram.messenger/Telegram/Telegram Images/")
-        morepath = PathHelper.normalize("/Android/media/org.telegram.messenger/Telegram/Telegram Images/")
+        newpath = StoragePaths.externalPath("/Android/data/org.telegram.messenger/Telegram/Telegram Images/")
+        morepath = StoragePaths.externalPath("/Android/media/org.telegram.messenger/Telegram/Telegram Images/")
 
         getImagesFromStorage()
 
@@ -325,10 +325,9 @@ class ImageFragment : Fragment(), GalleryEventListener {
                     val storyWrapper = StoryWrapper()
                     storyWrapper.filePath = RootDirectory[i].uri.toString()
                     SearchPattern = storyWrapper.filePath
-                    // Takes everything after the first "%2F" and turns "%20" into spaces. For
-                    // example, "...x%2Fmy%20photo.jpg" gives "my photo.jpg". Only the first
-                    // encoded separator is cut, so any later "%2F" stays in the name.
-                    storyWrapper.fileName = (SearchPattern.substring(SearchPattern.indexOf("%2F") + 3).replace("%20" , " "))
+                    // Takes everything after the last "%2F" and turns "%20" into spaces. For
+                    // example, "...x%2Fmy%20photo.jpg" gives "my photo.jpg".
+                    storyWrapper.fileName = (SearchPattern.substring(SearchPattern.lastIndexOf("%2F") + 3).replace("%20" , " "))
                     // Skips ".nomedia" and any URI with a "%2FPrivate" segment, so these never get
                     // a month title.
                     if (!SearchPattern.contains(".nomedia") && !SearchPattern.contains("%2FPrivate")){
@@ -337,7 +336,7 @@ class ImageFragment : Fragment(), GalleryEventListener {
                         // inside each album come out newest first.
                         if (!monthYear.contains(MyApplication.formatMonthYear(RootDirectory[i].lastModified())))
                             monthYear.add(MyApplication.formatMonthYear(RootDirectory[i].lastModified()))
-                        storyWrapper.filelenght = RootDirectory[i].length()
+                        storyWrapper.filelenght = RootDirectory[i].length().toDouble()
                         storyWrapper.creationdate = RootDirectory[i].lastModified()
                         sortedImages.add(storyWrapper)
                     }
@@ -380,7 +379,7 @@ class ImageFragment : Fragment(), GalleryEventListener {
         if (files != null) {
             // Files are ordered by FileComparator first, so both album order and photo order
             // within an album follow that comparator.
-            Arrays.sort(files , FileComparator.COMPARATOR)
+            Arrays.sort(files , FileComparator.comparator)
             val monthYear= java.util.ArrayList<String>()
             val sortedImages= java.util.ArrayList<StoryWrapper>()
             for(i in files.indices){
@@ -392,7 +391,7 @@ class ImageFragment : Fragment(), GalleryEventListener {
                     val storyWrapper = StoryWrapper()
                     storyWrapper.filePath = files[i].absolutePath
                     storyWrapper.fileName = files[i].name
-                    storyWrapper.filelenght = files[i].length()
+                    storyWrapper.filelenght = files[i].length().toDouble()
                     storyWrapper.creationdate = files[i].lastModified()
                     sortedImages.add(storyWrapper)
                 }
@@ -424,7 +423,7 @@ class ImageFragment : Fragment(), GalleryEventListener {
     }
 
     fun ShareImages() {
-        val share = IntentUtils.create(Intent.ACTION_SEND_MULTIPLE)
+        val share = IntentUtils.createIntent(Intent.ACTION_SEND_MULTIPLE)
         share.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_msg))
         share.type = "image/*"
         // getImageUris sets enable to whether anything is selected, so an empty selection does not

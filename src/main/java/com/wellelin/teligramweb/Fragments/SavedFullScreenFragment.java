@@ -15,7 +15,7 @@ import com.wellelin.teligramweb.R;
 import com.wellelin.teligramweb.Wrapper.StoryWrapper;
 import com.ortiz.touchview.TouchImageView;
 
-import da.t_2;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
@@ -62,7 +62,7 @@ public class SavedFullScreenFragment extends Fragment implements View.OnClickLis
             if (storyWrapper == null)
                 return view;
             // Load the image file into the zoomable view
-            t_2.g(getActivity()).d(new File(storyWrapper.getFilePath())).a(imageview, null);
+            Picasso.with(getActivity()).load(new File(storyWrapper.getFilePath())).into(imageview, null);
 
         } else {
             videoView.setVisibility(View.VISIBLE);

@@ -15,7 +15,6 @@ import android.widget.ProgressBar
 import androidx.core.content.FileProvider
 import androidx.documentfile.provider.DocumentFile
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.v_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -131,10 +130,10 @@ class VideoFragment : Fragment(), GalleryEventListener {
                 {
                     val storyWrapper = StoryWrapper()
                     storyWrapper.filePath = file.uri.toString()
-                    // Only the text after the first encoded slash is kept, and only %20 is
+                    // Only the text after the last encoded slash is kept, and only %20 is
                     // decoded. Other escapes stay in the displayed name.
                     var fileName = storyWrapper.filePath!!.substring(
-                        storyWrapper.filePath!!.indexOf("%2F") + 3
+                        storyWrapper.filePath!!.lastIndexOf("%2F") + 3
                     )
                     fileName = fileName.replace("%20", " ")
                     storyWrapper.fileName = fileName
@@ -152,7 +151,7 @@ class VideoFragment : Fragment(), GalleryEventListener {
                         ) {
                             headerList.add(MyApplication.formatMonthYear(file.lastModified()))
                         }
-                        storyWrapper.filelenght = file.length()
+                        storyWrapper.filelenght = file.length().toDouble()
                         storyWrapper.creationdate = file.lastModified()
                         listResults.add(storyWrapper)
                     }
@@ -378,9 +377,9 @@ class VideoFragment : Fragment(), GalleryEventListener {
     }
 
     private fun getFilesFromStorage(path: String) {
-        val files = v_2.g(
+        val files = File(
             path
-        )
+        ).listFiles()
         if (files != null) {
             // This order decides the order of headerList, and so the album order, for this folder.
             Arrays.sort(files, FileComparator.comparator)
@@ -406,7 +405,7 @@ class VideoFragment : Fragment(), GalleryEventListener {
                     val storyWrapper = StoryWrapper()
                     storyWrapper.filePath = file.absolutePath
                     storyWrapper.fileName = file.name
-                    storyWrapper.filelenght = file.length()
+                    storyWrapper.filelenght = file.length().toDouble()
                     storyWrapper.creationdate = file.lastModified()
                     listResults.add(storyWrapper)
                 }

@@ -15,13 +15,12 @@ import androidx.room.Room
 import com.wellelin.teligramweb.Activities.NotificationUserListActivity
 import com.wellelin.teligramweb.Data.NotificationDatabase
 import com.wellelin.teligramweb.R
-import dc.e_2
-import x9.ChatMessage
-import x9.NotificationEntity
+import app.model.ChatMessage
+import app.model.NotificationEntity
 
 class NotificationService : NotificationListenerService() {
 
-    var context: Context? = null
+    @JvmField var context: Context? = null
     var notificationDatabase: NotificationDatabase? = null
 
     fun showDeletedMessageNotification(sender: String) {
@@ -77,7 +76,7 @@ class NotificationService : NotificationListenerService() {
                     LocalBroadcastManager.getInstance(context!!).sendBroadcast(i)
                     /*Check for Deleted message*/
                     when {
-                        e_2.c(string, "This message was deleted", false) -> {
+                        string == "This message was deleted" -> {
                             var chatName: String
                             var sender = ""
                             var text: String
@@ -133,7 +132,7 @@ class NotificationService : NotificationListenerService() {
 
                             var getCount     =  notificationDatabase!!.getNotificationDao().countByName(chatName)
 
-                            if (!e_2.c(sbn.notification.extras.getString(Notification.EXTRA_TEXT), "This message was deleted", false)) {
+                            if (sbn.notification.extras.getString(Notification.EXTRA_TEXT) != "This message was deleted") {
 
                                 var msg_noti: String = ""
                                 var time_noti: Long = 0
@@ -173,8 +172,7 @@ class NotificationService : NotificationListenerService() {
                                             0,
                                             chatName,
                                             msg_noti,
-                                            sbn.postTime,
-                                            1
+                                            sbn.postTime
                                         )
                                     notificationDatabase!!.getNotificationDao()
                                         .insertNotification(notificationEntity)
@@ -196,8 +194,7 @@ class NotificationService : NotificationListenerService() {
                                                 .toString(),
                                             sbn.postTime,
                                             sender,
-                                            0,
-                                            33
+                                            0
                                         )
                                     notificationDatabase!!.getNotificationDao().insertChatMessage(chat_Message)
 
@@ -227,7 +224,7 @@ class NotificationService : NotificationListenerService() {
                                 }
                             }
                             when {
-                                !e_2.c(sbn.notification.extras.getString(Notification.EXTRA_TEXT), "This message was deleted", false) ->
+                                sbn.notification.extras.getString(Notification.EXTRA_TEXT) != "This message was deleted" ->
                                 {
                                     if(sbn.notification.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES) != null)
                                     {
@@ -240,20 +237,19 @@ class NotificationService : NotificationListenerService() {
                                             var lChatName = chatName.toString()
                                             var msgAppbar = if (sender == "") lastMessage.toString() else sender+ ": " + lastMessage
                                             var timePost = sbn.postTime
-                                            if(!e_2.c(lastMessage.toString(), "This message was deleted", false))
+                                            if(lastMessage.toString() != "This message was deleted")
                                                 notificationDatabase!!.getNotificationDao().updateMessage(timePost,msgAppbar, lChatName)
                                         }
                                         else{
                                             var lastMessage = messages?.get((messages.size-1))
-                                            if(!e_2.c(lastMessage.toString(), "This message was deleted", false)) {
+                                            if(lastMessage.toString() != "This message was deleted") {
                                                 var contentText =
                                                     if (sender == "") lastMessage.toString() else sender + ": " + lastMessage
                                                 var notificationEntity = NotificationEntity(
                                                     0,
                                                     chatName.toString(),
                                                     contentText,
-                                                    sbn.postTime,
-                                                    1
+                                                    sbn.postTime
                                                 )
                                                 notificationDatabase!!.getNotificationDao()
                                                     .insertNotification(notificationEntity)
@@ -267,11 +263,7 @@ class NotificationService : NotificationListenerService() {
                                                 messages.get(i).subSequence(messages.get(i).indexOf(":") + 1, messages.get(i).length)
                                                     .toString()
                                             lineText = lineText.trim()
-                                            if (!e_2.c(
-                                                    lineText,
-                                                    "This message was deleted",
-                                                    false
-                                                )
+                                            if (lineText != "This message was deleted"
                                             ) {
                                                 var getLineC =
                                                     notificationDatabase!!.getNotificationDao().countByText(lineText)
@@ -283,8 +275,7 @@ class NotificationService : NotificationListenerService() {
                                                             lineText,
                                                             sbn.postTime,
                                                             sender,
-                                                            0,
-                                                            33
+                                                            0
                                                         )
                                                     notificationDatabase!!.getNotificationDao().insertChatMessage(chat_Message)
                                                 }

@@ -1,10 +1,11 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 
 public final class NoOpDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        wb.b_2.e(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
     }
 }

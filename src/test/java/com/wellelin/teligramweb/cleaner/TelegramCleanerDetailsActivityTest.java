@@ -1,0 +1,287 @@
+package com.wellelin.teligramweb.cleaner;
+
+import static com.wellelin.teligramweb.cleaner.CleanerSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.DocumentsContract;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.wellelin.teligramweb.Activities.ClearFullScreenActivity;
+import com.wellelin.teligramweb.Activities.TelegramCleanerDetailsActivity;
+import com.wellelin.teligramweb.Application.MyApplication;
+import com.wellelin.teligramweb.R;
+import com.wellelin.teligramweb.Wrapper.AlbumWrapper;
+import com.wellelin.teligramweb.Wrapper.PhotoWrapper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Telegram cleaner category screen (issue 8, J8-J14): tabs, month albums, open, select, delete, share. */
+@RunWith(RobolectricTestRunner.class)
+public class TelegramCleanerDetailsActivityTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private File root;
+
+    @Before
+    public void setUp() throws Exception {
+        root = tmp.newFolder("tree");
+        reset(root);
+        granted();
+        File audio = new File(root, "Telegram Audio");
+        put(audio, "new.mp3", 200, MAR);
+        put(audio, "old.mp3", 500, JAN);
+        put(audio, "song.mp3", 1000, MAR);
+        put(audio, ".nomedia", 1, MAR);
+        put(audio, "Private.mp3", 9, MAR);
+        File images = new File(root, "Telegram Images");
+        put(images, "i1.jpg", 10, MAR);
+        put(images, "i2.jpg", 20, MAR);
+        put(new File(root, "Telegram Documents"), "d1.pdf", 10, MAR);
+        put(new File(root, "Telegram Documents"), "d2.txt", 10, MAR);
+        new File(root, "Telegram Video").mkdirs();
+    }
+
+    @After
+    public void tearDown() {
+        restoreSdk();
+    }
+
+    private static TelegramCleanerDetailsActivity launch(int position, int title) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TelegramCleanerDetailsActivity.class)
+                .putExtra("position", position)
+                .putExtra("title", RuntimeEnvironment.getApplication().getString(title));
+        TelegramCleanerDetailsActivity a = Robolectric.buildActivity(TelegramCleanerDetailsActivity.class, intent).setup().get();
+        settle();
+        return a;
+    }
+
+    private static List<PhotoWrapper> files(List<AlbumWrapper> albums) {
+        List<PhotoWrapper> all = new ArrayList<>();
+        for (AlbumWrapper album : albums) {
+            all.addAll(album.getPhotoWrapperList());
+        }
+        return all;
+    }
+
+    private static Uri doc(String path) {
+        return DocumentsContract.buildDocumentUriUsingTree(tree(), "root/" + path);
+    }
+
+    private static void menu(int item) {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+        settle();
+    }
+
+    /** J8: opens on the card's tab; select-all from the popup; back drops the selection, then leaves. */
+    @Test
+    public void tabsSelectAllAndBack() {
+        TelegramCleanerDetailsActivity a = launch(2, R.string.audio);
+        assertEquals(2, a.viewPager.getCurrentItem());
+        assertEquals(2, a.currentPosition);
+        assertEquals("Audio", a.title.getText().toString());
+        assertEquals(5, a.tabLayout.getTabCount());
+        assertEquals(View.INVISIBLE, a.buttonlayout.getVisibility());
+
+        a.optionmenu.performClick();
+        menu(R.id.action_selectall);
+        assertEquals(View.VISIBLE, a.buttonlayout.getVisibility());
+        for (PhotoWrapper f : files(a.audioFragment.getSentimagelist())) {
+            assertTrue(f.isIsselected());
+        }
+        assertFalse(files(a.imageFragment.getSentimagelist()).get(0).isIsselected());
+
+        a.backbtn.performClick();
+        settle();
+        assertEquals(View.INVISIBLE, a.buttonlayout.getVisibility());
+        assertFalse(a.audioFragment.EnabletoAction());
+        assertFalse(a.isFinishing());
+        a.backbtn.performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    /** J8: moving to another tab moves the current position and clears any selection. */
+    @Test
+    public void pageChangeMovesCurrentPosition() {
+        TelegramCleanerDetailsActivity a = launch(2, R.string.audio);
+        a.optionmenu.performClick();
+        menu(R.id.action_select);
+        assertEquals(View.VISIBLE, a.buttonlayout.getVisibility());
+        a.viewPager.setCurrentItem(3);
+        settle();
+        assertEquals(3, a.currentPosition);
+        assertEquals(View.INVISIBLE, a.buttonlayout.getVisibility());
+        assertFalse(a.audioFragment.getAlbumAdapter().showCheckboxes);
+    }
+
+    /** J9: one album per month with summed sizes; .nomedia and Private files skipped; names after the last %2F. */
+    @Test
+    public void monthAlbums() {
+        TelegramCleanerDetailsActivity a = launch(2, R.string.audio);
+        List<AlbumWrapper> albums = a.audioFragment.getSentimagelist();
+        assertEquals(2, albums.size());
+        assertEquals(MyApplication.formatMonthYear(MAR), albums.get(0).getTitle());
+        assertEquals(MyApplication.formatMonthYear(JAN), albums.get(1).getTitle());
+        assertEquals(1200.0, albums.get(0).getFilesize(), 0);
+        assertEquals(500.0, albums.get(1).getFilesize(), 0);
+        List<String> names = new ArrayList<>();
+        for (PhotoWrapper f : files(albums)) {
+            names.add(f.getFilename());
+        }
+        assertEquals(3, names.size());
+        assertTrue(names.toString(), names.contains("song.mp3"));
+
+        View row = cell(a.audioFragment.getRecyclerView(), 0);
+        assertEquals(albums.get(0).getTitle(), ((TextView) row.findViewById(R.id.filtername)).getText().toString());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.checkboximg).getVisibility());
+        View song = fileCell(a.audioFragment.getRecyclerView(), 0, 1);
+        assertEquals("song.mp3", ((TextView) song.findViewById(R.id.filename)).getText().toString());
+
+        assertEquals(View.VISIBLE, a.videoFragment.getNostories().getVisibility());
+        assertEquals(View.GONE, a.videoFragment.getRecyclerView().getVisibility());
+    }
+
+    /** J10: an image opens the full-screen viewer; audio an ACTION_VIEW on its document; no handler, a toast. */
+    @Test
+    public void tapOpensFile() {
+        TelegramCleanerDetailsActivity a = launch(0, R.string.images);
+        fileCell(a.imageFragment.getRecyclerView(), 0, 1).performClick();
+        Intent viewer = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(ClearFullScreenActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(1, viewer.getIntExtra("position", -1));
+        assertEquals(1, viewer.getIntExtra("type", -1));
+        assertEquals(2, ((List<?>) viewer.getSerializableExtra("list")).size());
+
+        fileCell(a.audioFragment.getRecyclerView(), 0, 1).performClick();
+        Intent view = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(doc("Telegram Audio/song.mp3"), view.getData());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        fileCell(a.audioFragment.getRecyclerView(), 0, 1).performClick();
+        assertEquals("No intent found", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J10 below SDK 30: audio opens through the app's FileProvider with a read grant. */
+    @Test
+    public void audioBelowROpensThroughFileProvider() throws Exception {
+        sdk(29);
+        put(external("Telegram/Telegram Audio"), "song.mp3", 100, MAR);
+        TelegramCleanerDetailsActivity a = launch(2, R.string.audio);
+        assertEquals(1, a.audioFragment.getSentimagelist().size());
+        fileCell(a.audioFragment.getRecyclerView(), 0, 0).performClick();
+        Intent view = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.wellelin.teligramweb.provider", view.getData().getAuthority());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    /** J11: a long press starts selection and shows the bar; an album's checkbox selects its files. */
+    @Test
+    public void longPressAndAlbumCheckbox() {
+        TelegramCleanerDetailsActivity a = launch(3, R.string.documents);
+        fileCell(a.documentFragment.getRecyclerView(), 0, 0).performLongClick();
+        settle();
+        assertTrue(a.documentFragment.getAlbumAdapter().showCheckboxes);
+        assertEquals(View.VISIBLE, a.buttonlayout.getVisibility());
+        List<PhotoWrapper> docs = files(a.documentFragment.getSentimagelist());
+        assertTrue(docs.get(0).isIsselected());
+        assertFalse(docs.get(1).isIsselected());
+
+        View row = cell(a.documentFragment.getRecyclerView(), 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.checkboximg).getVisibility());
+        row.findViewById(R.id.checkboximg).performClick();
+        assertTrue(docs.get(1).isIsselected());
+    }
+
+    /** J12, J14: delete asks first; "No" keeps the file, "Yes" deletes it and drops its emptied album. */
+    @Test
+    public void deleteAfterConfirm() {
+        TelegramCleanerDetailsActivity a = launch(2, R.string.audio);
+        File old = new File(root, "Telegram Audio/old.mp3");
+        fileCell(a.audioFragment.getRecyclerView(), 1, 0).performLongClick();
+        settle();
+
+        a.deletebtn.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        assertTrue(old.exists());
+        assertEquals(2, a.audioFragment.getSentimagelist().size());
+
+        a.deletebtn.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertFalse(old.exists());
+        assertTrue(new File(root, "Telegram Audio/song.mp3").exists());
+        assertEquals(1, a.audioFragment.getSentimagelist().size());
+        assertTrue(MyApplication.debugMode);
+        assertFalse(a.isFinishing());
+    }
+
+    /** J12: with nothing selected, delete asks nothing and acts as back. */
+    @Test
+    public void deleteWithoutSelectionIsBack() {
+        TelegramCleanerDetailsActivity a = launch(2, R.string.audio);
+        a.deletebtn.performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(a.isFinishing());
+    }
+
+    /** J12: deleting every file of a tab leaves the empty view. */
+    @Test
+    public void deleteAllShowsEmptyView() {
+        TelegramCleanerDetailsActivity a = launch(3, R.string.documents);
+        a.optionmenu.performClick();
+        menu(R.id.action_selectall);
+        a.deletebtn.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(0, new File(root, "Telegram Documents").list().length);
+        assertEquals(View.VISIBLE, a.documentFragment.getNostories().getVisibility());
+        assertEquals(View.GONE, a.documentFragment.getRecyclerView().getVisibility());
+    }
+
+    /** J13: share sends the selected images' documents in one ACTION_SEND_MULTIPLE. */
+    @Test
+    public void shareSelected() {
+        TelegramCleanerDetailsActivity a = launch(0, R.string.images);
+        fileCell(a.imageFragment.getRecyclerView(), 0, 0).performLongClick();
+        fileCell(a.imageFragment.getRecyclerView(), 0, 1).performClick();
+        settle();
+        a.sharebtn.performClick();
+        Intent share = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertEquals("image/*", share.getType());
+        assertEquals(a.getString(R.string.share_msg), share.getStringExtra(Intent.EXTRA_TEXT));
+        List<Uri> streams = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, streams.size());
+        assertTrue(streams.contains(doc("Telegram Images/i1.jpg")));
+        assertTrue(streams.contains(doc("Telegram Images/i2.jpg")));
+        settle();
+        assertFalse(a.imageFragment.EnabletoAction());
+    }
+}

@@ -1,0 +1,274 @@
+package com.wellelin.teligramweb.dupviewers;
+
+import static com.wellelin.teligramweb.dupviewers.DupSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.MimeTypeMap;
+import android.widget.PopupMenu;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.wellelin.teligramweb.Activities.DuplicateActivity;
+import com.wellelin.teligramweb.Activities.RecentStoryFullActivity;
+import com.wellelin.teligramweb.Activities.TelegramCleanerActivity;
+import com.wellelin.teligramweb.Application.MyApplication;
+import com.wellelin.teligramweb.R;
+import com.wellelin.teligramweb.Wrapper.DuplicateWrapper;
+import com.wellelin.teligramweb.Wrapper.StoryWrapper;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import prefs.SharedPrefs;
+
+/** Duplicate finder (issue 12, D1-D7) with its rows (issue 10, J6) and its preview (J4), from the cleaner's card. */
+@RunWith(RobolectricTestRunner.class)
+public class DuplicateScreenTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private ActivityController<DuplicateActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        reset(tmp.newFolder("tree"));
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp3", "audio/mpeg");
+    }
+
+    /** Own files: equal lengths inside a category are duplicates; d.jpg and s4.mp3 have no twin. */
+    private void fill() throws Exception {
+        put("Telegram Images/a.jpg", 100);
+        put("Telegram Images/b.jpg", 100);
+        put("Telegram Images/d.jpg", 70);
+        put("Telegram Video/v1.mp4", 30);
+        put("Telegram Video/v2.mp4", 30);
+        put("Telegram Audio/s1.mp3", 50);
+        put("Telegram Audio/s2.mp3", 50);
+        put("Telegram Audio/s3.mp3", 50);
+        put("Telegram Audio/s4.mp3", 90);
+        put("Telegram Documents/foo bar.pdf", 20);
+        put("Telegram Documents/g.zip", 20);
+    }
+
+    /** The cleaner scans the granted tree; its duplicates card opens this screen. */
+    private DuplicateActivity open() {
+        granted();
+        TelegramCleanerActivity cleaner = Robolectric.buildActivity(TelegramCleanerActivity.class, new Intent()).setup().get();
+        settle();
+        cleaner.findViewById(R.id.duplicatecardview).performClick();
+        Intent next = shadowOf(cleaner).getNextStartedActivity();
+        controller = Robolectric.buildActivity(DuplicateActivity.class, next).setup();
+        settle();
+        return controller.get();
+    }
+
+    private static View row(DuplicateActivity a, int group, int file) {
+        return cell((RecyclerView) cell(a.recyclerView, group).findViewById(R.id.recyclerview), file);
+    }
+
+    private static StoryWrapper wrapper(DuplicateActivity a, int group, int file) {
+        return a.duplicateGroups.get(group).getFilelist().get(file);
+    }
+
+    private static void menu(DuplicateActivity a, int item) {
+        a.optionmenu.performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+        settle();
+    }
+
+    private static int marked(DuplicateActivity a) {
+        int n = 0;
+        for (DuplicateWrapper g : a.duplicateGroups) {
+            for (StoryWrapper w : g.getFilelist()) {
+                n += w.isIsslected() ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    /** D1, D7, J6: groups by count (audio's three before the images found first), sizes, rows by type. */
+    @Test
+    public void listsTheCleanersGroups() throws Exception {
+        fill();
+        DuplicateActivity a = open();
+        assertSame(MyApplication.instance.duplicates, a.duplicateGroups);
+        assertEquals(4, a.recyclerView.getAdapter().getItemCount());
+        View audio = cell(a.recyclerView, 0);
+        assertEquals("3 files", text(audio, R.id.filtername));
+        assertEquals(MyApplication.formatFileSize(150.0), text(audio, R.id.filesize));
+        assertEquals(View.GONE, audio.findViewById(R.id.checkboximg).getVisibility());
+        assertEquals(3, ((RecyclerView) audio.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        assertEquals("2 files", text(cell(a.recyclerView, 1), R.id.filtername));
+        for (DuplicateWrapper g : a.duplicateGroups) {
+            for (StoryWrapper w : g.getFilelist()) {
+                assertFalse(w.getFilePath().contains("d.jpg") || w.getFilePath().contains("s4.mp3"));
+            }
+        }
+
+        assertTrue(shows(row(a, 0, 0), R.id.playimg, R.mipmap.mp3));
+        View image = row(a, 1, 0);
+        assertEquals(View.GONE, image.findViewById(R.id.playimg).getVisibility());
+        assertTrue(shows(image, R.id.checkboximg, R.mipmap.not_selected_i));
+        assertTrue(text(image, R.id.filepathtxt).startsWith("//Telegram Images/"));
+        View video = row(a, 2, 0);
+        assertEquals(View.VISIBLE, video.findViewById(R.id.playimg).getVisibility());
+        assertTrue(shows(video, R.id.playimg, R.mipmap.play_button));
+        int pdf = wrapper(a, 3, 0).getFilePath().endsWith(".pdf") ? 0 : 1;
+        assertEquals("//Telegram Documents/foo bar.pdf", text(row(a, 3, pdf), R.id.filepathtxt));
+        assertTrue(shows(row(a, 3, pdf), R.id.playimg, R.mipmap.pdf));
+        assertTrue(shows(row(a, 3, 1 - pdf), R.id.playimg, R.mipmap.zip));
+    }
+
+    /** No duplicates: the empty picture only, and "delete all" asks nothing. */
+    @Test
+    public void emptyState() throws Exception {
+        put("Telegram Images/only.jpg", 10);
+        DuplicateActivity a = open();
+        assertEquals(View.VISIBLE, a.noduplicatestxt.getVisibility());
+        assertEquals(View.GONE, a.recyclerView.getVisibility());
+        assertEquals(View.GONE, a.saveordeletebtn.getVisibility());
+        menu(a, R.id.action_deleteall);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** D2: a row tap marks its file, a second tap unmarks it. */
+    @Test
+    public void tapTogglesMark() throws Exception {
+        fill();
+        DuplicateActivity a = open();
+        row(a, 0, 1).performClick();
+        assertTrue(wrapper(a, 0, 1).isIsslected());
+        settle();
+        assertTrue(shows(row(a, 0, 1), R.id.checkboximg, R.mipmap.selected_images));
+        row(a, 0, 1).performClick();
+        assertFalse(wrapper(a, 0, 1).isIsslected());
+    }
+
+    /** D3 + J4: an image or video thumbnail opens the preview, without its buttons. */
+    @Test
+    public void thumbnailPreviewsImagesAndVideos() throws Exception {
+        fill();
+        DuplicateActivity a = open();
+        row(a, 1, 0).findViewById(R.id.imageview).performClick();
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(RecentStoryFullActivity.class.getName(), i.getComponent().getClassName());
+        assertTrue(i.getBooleanExtra("fromduplicate", false));
+        assertSame(wrapper(a, 1, 0), i.getSerializableExtra("recentstory"));
+        RecentStoryFullActivity image = Robolectric.buildActivity(RecentStoryFullActivity.class, i).setup().get();
+        assertEquals("Image", image.title.getText().toString());
+        assertEquals(View.VISIBLE, image.imageView.getVisibility());
+        assertEquals(View.GONE, image.bottombtnlayout.getVisibility());
+
+        row(a, 2, 0).findViewById(R.id.imageview).performClick();
+        RecentStoryFullActivity video = Robolectric.buildActivity(RecentStoryFullActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("Video", video.title.getText().toString());
+        assertEquals(View.VISIBLE, video.videoView.getVisibility());
+        ShadowVideoView player = shadowOf(video.videoView);
+        assertEquals(wrapper(a, 2, 0).getFilePath(), player.getVideoURIString());
+        player.getOnPreparedListener().onPrepared(null);
+        assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+    }
+
+    /** D3: audio and documents go to an outside viewer (the ad flag drops until resume), or a toast when none. */
+    @Test
+    public void audioAndDocumentsOpenOutside() throws Exception {
+        fill();
+        DuplicateActivity a = open();
+        row(a, 0, 0).findViewById(R.id.imageview).performClick();
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, i.getAction());
+        assertEquals(Uri.parse(wrapper(a, 0, 0).getFilePath()), i.getData());
+        assertEquals("audio/mpeg", i.getType());
+        assertFalse(SharedPrefs.suppressAds);
+        controller.pause().resume();
+        assertTrue(SharedPrefs.suppressAds);
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        row(a, 3, 0).findViewById(R.id.imageview).performClick();
+        assertEquals("No intent found", ShadowToast.getTextOfLatestToast());
+        assertTrue(SharedPrefs.suppressAds);
+    }
+
+    /** D4: marked files leave disk and group; a group left with one file goes; the cleaner is told to rescan. */
+    @Test
+    public void deleteMarked() throws Exception {
+        fill();
+        DuplicateActivity a = open();
+        StoryWrapper gone = wrapper(a, 2, 1);
+        StoryWrapper kept = wrapper(a, 2, 0);
+        gone.setIsslected(true);
+        a.saveordeletebtn.performClick();
+        settle();
+        assertFalse(file(gone).exists());
+        assertTrue(file(kept).exists());
+        assertEquals(3, a.duplicateGroups.size());
+        assertEquals(3, a.adapter.getItemCount());
+        assertEquals(3, MyApplication.instance.duplicates.size());
+        assertEquals(3, a.duplicateGroups.get(0).getFilelist().size());
+        assertTrue(MyApplication.debugMode);
+    }
+
+    /** D5: "clear selection" unmarks every file. */
+    @Test
+    public void clearSelection() throws Exception {
+        fill();
+        DuplicateActivity a = open();
+        row(a, 0, 0).performClick();
+        row(a, 2, 1).performClick();
+        assertEquals(2, marked(a));
+        menu(a, R.id.action_clearselection);
+        assertEquals(0, marked(a));
+    }
+
+    /** D6: "delete all" asks; No keeps everything; Yes keeps the first file of each group and goes back. */
+    @Test
+    public void deleteAllButOne() throws Exception {
+        fill();
+        DuplicateActivity a = open();
+        List<StoryWrapper> firsts = new ArrayList<>();
+        for (DuplicateWrapper g : a.duplicateGroups) {
+            firsts.add(g.getFilelist().get(0));
+        }
+        menu(a, R.id.action_deleteall);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        assertTrue(deletedIds.isEmpty());
+        assertEquals(4, a.duplicateGroups.size());
+
+        menu(a, R.id.action_deleteall);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(5, deletedIds.size());
+        for (StoryWrapper w : firsts) {
+            assertTrue(file(w).exists());
+        }
+        assertEquals(2, file("Telegram Images").list().length);
+        assertTrue(file("Telegram Images/d.jpg").exists());
+        assertTrue(a.duplicateGroups.isEmpty());
+        assertTrue(MyApplication.debugMode);
+        assertTrue(a.isFinishing());
+    }
+}
