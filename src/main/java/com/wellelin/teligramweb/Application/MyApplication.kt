@@ -259,10 +259,6 @@ class MyApplication: MultiDexApplication(),Application.ActivityLifecycleCallback
         @JvmField
         var flagX = false
         @JvmField
-        var refreshSavedMedia = false
-        @JvmField
-        var refreshGallery = false
-        @JvmField
         var snackbar : Snackbar? = null
 
         @JvmStatic
