@@ -37,8 +37,8 @@ class CleanerCallbacks(@JvmField val receiver: Any?, @JvmField val index: Int) :
     }
 
     override fun create(container: ComponentContainer): Any? {
-        // Returns the receiver itself, ignoring the container. (The In-App Messaging branch went:
-        // it called the registrar's private UI builder, which no public member fills.)
+        // Index 0 returns the receiver itself, ignoring the container. (So does any other index:
+        // the In-App Messaging branch went, its registrar's private UI builder has no public form.)
         return receiver
     }
 }

@@ -39,8 +39,8 @@ public final class DeleteFileConfirmListener implements DialogInterface.OnClickL
         int i2 = SavedFullScreenActivity.DEFAULT_TYPE;
         Intrinsics.checkNotNullParameter(savedFullScreenActivity, "this$0");
         Intrinsics.checkNotNullParameter(str, "$filepath");
-        // Saved media are plain files at every API level. On API 30 and above the file is deleted
-        // through a document file over its path. Earlier versions delete the plain file.
+        // Saved media are plain files at every level: on API 30 and above the path goes into a document
+        // file. Earlier versions treat it as a plain file path.
         if (Build.VERSION.SDK_INT >= 30) {
             DocumentFile documentFile = DocumentFile.fromFile(new File(str));
             if (documentFile.exists()) {

@@ -23,7 +23,7 @@ public final class DirectChatActivity_ViewBinding implements Unbinder {
     public DirectChatActivity target;
     public View backbtnView;
 
-    public DirectChatActivity_ViewBinding(final DirectChatActivity target, View view) {
+    public DirectChatActivity_ViewBinding(DirectChatActivity target, View view) {
         this.target = target;
         View view2 = Utils.findRequiredView(view, R.id.backbtn, "method 'onViewClicked' and method 'onViewClicked'");
         target.backbtn = Utils.castView(view2, R.id.backbtn, "field 'backbtn'", ImageButton.class);

@@ -280,7 +280,7 @@ class NotificationUserListActivity : AdActivity(), PositionListener {
                 applicationContext
             ).contains(applicationContext.packageName)
             if (enableNotificationListenerAlertDialog) {
-                // Deletes the notification rows first, then the message rows. The list is then
+                // The second pass runs deleteStatement after deleteAllStatement. The list is then
                 // reloaded so the empty state and the hidden menu items show.
                 val dao = database!!.getNotificationDao()
                 dao.deleteAll()

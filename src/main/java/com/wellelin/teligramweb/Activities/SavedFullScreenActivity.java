@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -34,7 +33,6 @@ import com.wellelin.teligramweb.Wrapper.StoryWrapper;
 
 import intents.IntentUtils;
 
-import java.io.File;
 import java.util.List;
 
 import prefs.SharedPrefs;
@@ -161,10 +159,10 @@ public final class SavedFullScreenActivity extends AdActivity implements ViewPag
                     intent.setType("video/*");
                 }
                 Uri uri;
-                // Saved media are plain files at every API level: from Android 11 on, the file path
-                // goes through the FileProvider directly. Earlier versions convert it through getFileUri.
+                // Saved media are plain files, so Android 11 and later, like earlier
+                // versions convert the file path through getFileUri.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    uri = FileProvider.getUriForFile(this, "com.wellelin.teligramweb.provider", new File(text));
+                    uri = MyApplication.Companion.getInstance().getFileUri(text);
                 } else {
                     uri = MyApplication.Companion.getInstance().getFileUri(text);
                 }

@@ -78,7 +78,8 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
      */
     public List<StoryWrapper> stories = new ArrayList ();
     /**
-     * The starting theme id of both dialogs in this screen: 0, the activity's own dialog theme.
+     * Passed to AlertDialog.Builder as the starting theme for both dialogs in this
+     * screen.
      */
     public static final int DEFAULT_THEME_ID = 0;
 

@@ -362,8 +362,8 @@ class AudioFragment : Fragment(), GalleryEventListener {
                     var wrapper: StoryWrapper = StoryWrapper()
                     wrapper.setFilePath(file.uri.toString())
                     // The name is whatever follows the last "%2F" in the encoded document URI,
-                    // with "%20" turned back into spaces. If "%2F" is absent, lastIndexOf gives -1,
-                    // so the name starts at index 2.
+                    // with "%20" turned back into spaces. If "%2F" is absent, lastIndexOf gives -1, so
+                    // the name starts at index 2.
                     wrapper.setFileName(wrapper.getFilePath().substring(wrapper.getFilePath().lastIndexOf("%2F") + 3).replace("%20", " ", false))
                     // These checks match on the encoded URI string, so any path containing a
                     // segment that starts with "Private" is skipped, not only an exact folder.

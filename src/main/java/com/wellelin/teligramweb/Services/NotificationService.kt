@@ -263,7 +263,10 @@ class NotificationService : NotificationListenerService() {
                                                 messages.get(i).subSequence(messages.get(i).indexOf(":") + 1, messages.get(i).length)
                                                     .toString()
                                             lineText = lineText.trim()
-                                            if (lineText != "This message was deleted"
+                                            if (!lineText.equals(
+                                                    "This message was deleted",
+                                                    false
+                                                )
                                             ) {
                                                 var getLineC =
                                                     notificationDatabase!!.getNotificationDao().countByText(lineText)

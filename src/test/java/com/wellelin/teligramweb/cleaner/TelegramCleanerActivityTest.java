@@ -1,22 +1,18 @@
 package com.wellelin.teligramweb.cleaner;
 
-import static com.wellelin.teligramweb.cleaner.CleanerSupport.*;
+import static com.wellelin.teligramweb.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.components.ComponentContainer;
-import com.karumi.dexter.MultiplePermissionsReport;
 import com.wellelin.teligramweb.Activities.DuplicateActivity;
 import com.wellelin.teligramweb.Activities.TelegramCleanerActivity;
 import com.wellelin.teligramweb.Activities.TelegramCleanerDetailsActivity;
@@ -27,17 +23,13 @@ import com.wellelin.teligramweb.Wrapper.StoryWrapper;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -51,16 +43,11 @@ import prefs.SharedPrefs;
 /** Telegram cleaner summary (issue 8, J1-J7): scan, permission, folder grant, rescan, cards, back, ads. */
 @RunWith(RobolectricTestRunner.class)
 public class TelegramCleanerActivityTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
     private ActivityController<TelegramCleanerActivity> controller;
-    private File root;
 
     @Before
-    public void setUp() throws Exception {
-        root = tmp.newFolder("tree");
-        reset(root);
+    public void setUp() {
+        resetFiles();
     }
 
     @After
@@ -69,27 +56,21 @@ public class TelegramCleanerActivityTest {
     }
 
     private TelegramCleanerActivity launch() {
-        controller = Robolectric.buildActivity(TelegramCleanerActivity.class, new Intent()).setup();
-        settle();
+        controller = start(TelegramCleanerActivity.class, new Intent());
         return controller.get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The J1 folder set in the granted tree. */
     private void fillTree() throws Exception {
-        File images = new File(root, "Telegram Images");
-        put(images, "a.jpg", 100, JAN);
-        put(images, "b.jpg", 100, JAN);
-        put(images, "c.jpg", 300, JAN);
-        put(images, "d.jpg", 60, JAN);
-        put(images, "e.png", 50, JAN);
-        put(new File(root, "Telegram Video"), "v.mp4", 7, JAN);
-        put(new File(root, "Telegram Audio"), "s.mp3", 2048, JAN);
-        put(new File(root, "Telegram Documents"), "r.pdf", 10, JAN);
-        put(new File(root, "Telegram Files"), "z.zip", 10, JAN);
+        put("Telegram Images/a.jpg", 100, JAN);
+        put("Telegram Images/b.jpg", 100, JAN);
+        put("Telegram Images/c.jpg", 300, JAN);
+        put("Telegram Images/d.jpg", 60, JAN);
+        put("Telegram Images/e.png", 50, JAN);
+        put("Telegram Video/v.mp4", 7, JAN);
+        put("Telegram Audio/s.mp3", 2048, JAN);
+        put("Telegram Documents/r.pdf", 10, JAN);
+        put("Telegram Files/z.zip", 10, JAN);
     }
 
     /** J1, SDK 30 and up: the five categories are read through the granted tree. */
@@ -114,7 +95,7 @@ public class TelegramCleanerActivityTest {
         assertEquals("200 bytes", text(a, R.id.duplicatefilesizebtntxt));
         assertEquals(1, a.getDuplicateGroups().size());
         assertEquals(4, a.getImagePaths().size());
-        assertTrue(a.getImagePaths().get(0).startsWith("content://" + TreeProvider.AUTHORITY));
+        assertTrue(a.getImagePaths().get(0).startsWith("content://" + AUTHORITY));
     }
 
     /** J1 below SDK 30: the files in Telegram's folders; a .nomedia file is neither counted nor a thumbnail. */
@@ -127,7 +108,7 @@ public class TelegramCleanerActivityTest {
         put(images, "c.jpg", 30, JAN + 2000);
         put(images, "d.jpg", 40, JAN + 3000);
         put(images, ".nomedia", 5, MAR);
-        put(external("Android/data/org.telegram.messenger/files/Telegram/Telegram Audio"), "s.mp3", 1536, JAN);
+        put(external("Android/data/org.telegram.messenger/files/Telegram"), "Telegram Audio/s.mp3", 1536, JAN);
         TelegramCleanerActivity a = launch();
 
         assertEquals("100 bytes", text(a, R.id.imagessize));
@@ -140,15 +121,17 @@ public class TelegramCleanerActivityTest {
         assertEquals("", text(a, R.id.documentcounttxt));
     }
 
-    /** J2: without the permission Dexter asks; its grant starts the scan, which first asks for the folder. */
+    /** J2: without the permission Dexter asks; a denial stops there, a grant starts the scan, which first asks for the folder. */
     @Test
-    public void dexterGrantLeadsToFolderRequest() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    public void dexterGrantLeadsToFolderRequest() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
         TelegramCleanerActivity a = launch();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        MultiplePermissionsReport report = ReflectionHelpers.callConstructor(MultiplePermissionsReport.class);
-        new PermissionsResultListener(a).onPermissionsChecked(report);
+        new PermissionsResultListener(a).onPermissionsChecked(report(false, STORAGE));
+        settle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        new PermissionsResultListener(a).onPermissionsChecked(report(false));
         settle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
@@ -164,8 +147,7 @@ public class TelegramCleanerActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertFalse(shadowOf(dialog).isCancelable());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        pressDialogButton(YES);
 
         ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.intent.getAction());
@@ -182,8 +164,7 @@ public class TelegramCleanerActivityTest {
     @Test
     public void accessDialogCancelCloses() {
         TelegramCleanerActivity a = launch();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        settle();
+        pressDialogButton(NO);
         assertTrue(a.isFinishing());
     }
 
@@ -193,7 +174,7 @@ public class TelegramCleanerActivityTest {
         fillTree();
         granted();
         TelegramCleanerActivity a = launch();
-        assertTrue(new File(root, "Telegram Images/c.jpg").delete());
+        assertTrue(treeFile("Telegram Images/c.jpg").delete());
 
         controller.pause().resume();
         settle();

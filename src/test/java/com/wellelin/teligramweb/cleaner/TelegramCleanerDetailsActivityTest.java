@@ -1,18 +1,12 @@
 package com.wellelin.teligramweb.cleaner;
 
-import static com.wellelin.teligramweb.cleaner.CleanerSupport.*;
+import static com.wellelin.teligramweb.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.DocumentsContract;
 import android.view.View;
-import android.widget.PopupMenu;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.wellelin.teligramweb.Activities.ClearFullScreenActivity;
 import com.wellelin.teligramweb.Activities.TelegramCleanerDetailsActivity;
@@ -23,15 +17,11 @@ import com.wellelin.teligramweb.Wrapper.PhotoWrapper;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,28 +31,20 @@ import java.util.List;
 /** Telegram cleaner category screen (issue 8, J8-J14): tabs, month albums, open, select, delete, share. */
 @RunWith(RobolectricTestRunner.class)
 public class TelegramCleanerDetailsActivityTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private File root;
-
     @Before
     public void setUp() throws Exception {
-        root = tmp.newFolder("tree");
-        reset(root);
+        resetFiles();
         granted();
-        File audio = new File(root, "Telegram Audio");
-        put(audio, "new.mp3", 200, MAR);
-        put(audio, "old.mp3", 500, JAN);
-        put(audio, "song.mp3", 1000, MAR);
-        put(audio, ".nomedia", 1, MAR);
-        put(audio, "Private.mp3", 9, MAR);
-        File images = new File(root, "Telegram Images");
-        put(images, "i1.jpg", 10, MAR);
-        put(images, "i2.jpg", 20, MAR);
-        put(new File(root, "Telegram Documents"), "d1.pdf", 10, MAR);
-        put(new File(root, "Telegram Documents"), "d2.txt", 10, MAR);
-        new File(root, "Telegram Video").mkdirs();
+        put("Telegram Audio/new.mp3", 200, MAR);
+        put("Telegram Audio/old.mp3", 500, JAN);
+        put("Telegram Audio/song.mp3", 1000, MAR);
+        put("Telegram Audio/.nomedia", 1, MAR);
+        put("Telegram Audio/Private.mp3", 9, MAR);
+        put("Telegram Images/i1.jpg", 10, MAR);
+        put("Telegram Images/i2.jpg", 20, MAR);
+        put("Telegram Documents/d1.pdf", 10, MAR);
+        put("Telegram Documents/d2.txt", 10, MAR);
+        treeFile("Telegram Video").mkdirs();
     }
 
     @After
@@ -74,9 +56,7 @@ public class TelegramCleanerDetailsActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TelegramCleanerDetailsActivity.class)
                 .putExtra("position", position)
                 .putExtra("title", RuntimeEnvironment.getApplication().getString(title));
-        TelegramCleanerDetailsActivity a = Robolectric.buildActivity(TelegramCleanerDetailsActivity.class, intent).setup().get();
-        settle();
-        return a;
+        return start(TelegramCleanerDetailsActivity.class, intent).get();
     }
 
     private static List<PhotoWrapper> files(List<AlbumWrapper> albums) {
@@ -85,16 +65,6 @@ public class TelegramCleanerDetailsActivityTest {
             all.addAll(album.getPhotoWrapperList());
         }
         return all;
-    }
-
-    private static Uri doc(String path) {
-        return DocumentsContract.buildDocumentUriUsingTree(tree(), "root/" + path);
-    }
-
-    private static void menu(int item) {
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
-        settle();
     }
 
     /** J8: opens on the card's tab; select-all from the popup; back drops the selection, then leaves. */
@@ -108,7 +78,7 @@ public class TelegramCleanerDetailsActivityTest {
         assertEquals(View.INVISIBLE, a.buttonlayout.getVisibility());
 
         a.optionmenu.performClick();
-        menu(R.id.action_selectall);
+        popupItem(R.id.action_selectall);
         assertEquals(View.VISIBLE, a.buttonlayout.getVisibility());
         for (PhotoWrapper f : files(a.audioFragment.getSentimagelist())) {
             assertTrue(f.isIsselected());
@@ -129,7 +99,7 @@ public class TelegramCleanerDetailsActivityTest {
     public void pageChangeMovesCurrentPosition() {
         TelegramCleanerDetailsActivity a = launch(2, R.string.audio);
         a.optionmenu.performClick();
-        menu(R.id.action_select);
+        popupItem(R.id.action_select);
         assertEquals(View.VISIBLE, a.buttonlayout.getVisibility());
         a.viewPager.setCurrentItem(3);
         settle();
@@ -156,10 +126,9 @@ public class TelegramCleanerDetailsActivityTest {
         assertTrue(names.toString(), names.contains("song.mp3"));
 
         View row = cell(a.audioFragment.getRecyclerView(), 0);
-        assertEquals(albums.get(0).getTitle(), ((TextView) row.findViewById(R.id.filtername)).getText().toString());
+        assertEquals(albums.get(0).getTitle(), text(row, R.id.filtername));
         assertEquals(View.INVISIBLE, row.findViewById(R.id.checkboximg).getVisibility());
-        View song = fileCell(a.audioFragment.getRecyclerView(), 0, 1);
-        assertEquals("song.mp3", ((TextView) song.findViewById(R.id.filename)).getText().toString());
+        assertEquals("song.mp3", text(cell(a.audioFragment.getRecyclerView(), 0, 1), R.id.filename));
 
         assertEquals(View.VISIBLE, a.videoFragment.getNostories().getVisibility());
         assertEquals(View.GONE, a.videoFragment.getRecyclerView().getVisibility());
@@ -169,20 +138,20 @@ public class TelegramCleanerDetailsActivityTest {
     @Test
     public void tapOpensFile() {
         TelegramCleanerDetailsActivity a = launch(0, R.string.images);
-        fileCell(a.imageFragment.getRecyclerView(), 0, 1).performClick();
+        cell(a.imageFragment.getRecyclerView(), 0, 1).performClick();
         Intent viewer = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(ClearFullScreenActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, viewer.getIntExtra("position", -1));
         assertEquals(1, viewer.getIntExtra("type", -1));
         assertEquals(2, ((List<?>) viewer.getSerializableExtra("list")).size());
 
-        fileCell(a.audioFragment.getRecyclerView(), 0, 1).performClick();
+        cell(a.audioFragment.getRecyclerView(), 0, 1).performClick();
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(doc("Telegram Audio/song.mp3"), view.getData());
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        fileCell(a.audioFragment.getRecyclerView(), 0, 1).performClick();
+        cell(a.audioFragment.getRecyclerView(), 0, 1).performClick();
         assertEquals("No intent found", ShadowToast.getTextOfLatestToast());
     }
 
@@ -190,10 +159,10 @@ public class TelegramCleanerDetailsActivityTest {
     @Test
     public void audioBelowROpensThroughFileProvider() throws Exception {
         sdk(29);
-        put(external("Telegram/Telegram Audio"), "song.mp3", 100, MAR);
+        put(external("Telegram"), "Telegram Audio/song.mp3", 100, MAR);
         TelegramCleanerDetailsActivity a = launch(2, R.string.audio);
         assertEquals(1, a.audioFragment.getSentimagelist().size());
-        fileCell(a.audioFragment.getRecyclerView(), 0, 0).performClick();
+        cell(a.audioFragment.getRecyclerView(), 0, 0).performClick();
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals("com.wellelin.teligramweb.provider", view.getData().getAuthority());
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
@@ -203,7 +172,7 @@ public class TelegramCleanerDetailsActivityTest {
     @Test
     public void longPressAndAlbumCheckbox() {
         TelegramCleanerDetailsActivity a = launch(3, R.string.documents);
-        fileCell(a.documentFragment.getRecyclerView(), 0, 0).performLongClick();
+        cell(a.documentFragment.getRecyclerView(), 0, 0).performLongClick();
         settle();
         assertTrue(a.documentFragment.getAlbumAdapter().showCheckboxes);
         assertEquals(View.VISIBLE, a.buttonlayout.getVisibility());
@@ -221,22 +190,19 @@ public class TelegramCleanerDetailsActivityTest {
     @Test
     public void deleteAfterConfirm() {
         TelegramCleanerDetailsActivity a = launch(2, R.string.audio);
-        File old = new File(root, "Telegram Audio/old.mp3");
-        fileCell(a.audioFragment.getRecyclerView(), 1, 0).performLongClick();
+        File old = treeFile("Telegram Audio/old.mp3");
+        cell(a.audioFragment.getRecyclerView(), 1, 0).performLongClick();
         settle();
 
         a.deletebtn.performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        settle();
+        pressDialogButton(NO);
         assertTrue(old.exists());
         assertEquals(2, a.audioFragment.getSentimagelist().size());
 
         a.deletebtn.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        pressDialogButton(YES);
         assertFalse(old.exists());
-        assertTrue(new File(root, "Telegram Audio/song.mp3").exists());
+        assertTrue(treeFile("Telegram Audio/song.mp3").exists());
         assertEquals(1, a.audioFragment.getSentimagelist().size());
         assertTrue(MyApplication.debugMode);
         assertFalse(a.isFinishing());
@@ -256,11 +222,10 @@ public class TelegramCleanerDetailsActivityTest {
     public void deleteAllShowsEmptyView() {
         TelegramCleanerDetailsActivity a = launch(3, R.string.documents);
         a.optionmenu.performClick();
-        menu(R.id.action_selectall);
+        popupItem(R.id.action_selectall);
         a.deletebtn.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        assertEquals(0, new File(root, "Telegram Documents").list().length);
+        pressDialogButton(YES);
+        assertEquals(0, treeFile("Telegram Documents").list().length);
         assertEquals(View.VISIBLE, a.documentFragment.getNostories().getVisibility());
         assertEquals(View.GONE, a.documentFragment.getRecyclerView().getVisibility());
     }
@@ -269,8 +234,8 @@ public class TelegramCleanerDetailsActivityTest {
     @Test
     public void shareSelected() {
         TelegramCleanerDetailsActivity a = launch(0, R.string.images);
-        fileCell(a.imageFragment.getRecyclerView(), 0, 0).performLongClick();
-        fileCell(a.imageFragment.getRecyclerView(), 0, 1).performClick();
+        cell(a.imageFragment.getRecyclerView(), 0, 0).performLongClick();
+        cell(a.imageFragment.getRecyclerView(), 0, 1).performClick();
         settle();
         a.sharebtn.performClick();
         Intent share = shadowOf(a).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package com.wellelin.teligramweb.core;
 
+import static com.wellelin.teligramweb.TestSupport.resetState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +15,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
-import com.anjlab.android.iab.v3.BillingProcessor;
 import com.wellelin.teligramweb.Activities.MainActivity;
 import com.wellelin.teligramweb.Activities.SplashActivity;
 import com.wellelin.teligramweb.Application.MyApplication;
@@ -45,9 +45,7 @@ public class AppStartTest {
     @Before
     public void reset() {
         app = RuntimeEnvironment.getApplication();
-        SharedPrefs.suppressAds = true;
-        MyApplication.donated = false;
-        BillingProcessor.clearOwnedProductsForTest();
+        resetState();
     }
 
     private static void idle(long ms) {

@@ -1,5 +1,8 @@
 package com.wellelin.teligramweb.core;
 
+import static com.wellelin.teligramweb.TestSupport.idle;
+import static com.wellelin.teligramweb.TestSupport.message;
+import static com.wellelin.teligramweb.TestSupport.resetState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +21,6 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
@@ -72,19 +74,13 @@ public class HomeTest {
     @Before
     public void reset() {
         app = RuntimeEnvironment.getApplication();
-        SharedPrefs.suppressAds = true;
-        MyApplication.donated = false;
-        BillingProcessor.clearOwnedProductsForTest();
+        resetState();
         System.clearProperty(FirebaseRemoteConfig.CONFIG_FILE_PROPERTY);
     }
 
     @After
     public void clearConfig() {
         reset();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static MainActivity home() {
@@ -153,8 +149,7 @@ public class HomeTest {
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(activity.getString(R.string.permission_msg),
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(activity.getString(R.string.permission_msg), message(dialog));
         while (shadowOf(activity).getNextStartedActivity() != null) { } // Dexter's system request
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -176,7 +171,7 @@ public class HomeTest {
         AlertDialog dialog = activity.updateDialog;
         assertTrue(dialog.isShowing());
         assertFalse(shadowOf(dialog).isCancelable());
-        assertEquals("Please update", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Please update", message(dialog));
         assertFalse(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
 
         MyApplication.adManager.loadAd(activity);

@@ -1,5 +1,7 @@
 package com.wellelin.teligramweb.core;
 
+import static com.wellelin.teligramweb.TestSupport.idle;
+import static com.wellelin.teligramweb.TestSupport.resetState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -23,10 +24,6 @@ import com.google.android.gms.tasks.Tasks;
 import com.wellelin.teligramweb.Activities.DirectChatActivity;
 import com.wellelin.teligramweb.Activities.HelpActivity;
 import com.wellelin.teligramweb.R;
-
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,17 +41,13 @@ import prefs.SharedPrefs;
 public class ScreensTest {
 
     @Before
-    public void reset() throws Exception {
-        SharedPrefs.suppressAds = true;
-        // ButterKnife's click debouncing is static: a click another test left un-idled keeps it off.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    public void reset() {
+        resetState();
     }
 
     private static void click(android.app.Activity activity, int id) {
         activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static void assertNativeAd(android.app.Activity activity) {
@@ -66,7 +59,7 @@ public class ScreensTest {
     @Test
     public void directChatOpensTheUsernameInTelegram() {
         DirectChatActivity activity = Robolectric.buildActivity(DirectChatActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNativeAd(activity);
         ((EditText) activity.findViewById(R.id.phonenumberedttxt)).setText("durov");
         ((EditText) activity.findViewById(R.id.whatsappmsg)).setText("hi");
@@ -100,7 +93,7 @@ public class ScreensTest {
     @Test
     public void helpOpensTheTutorial() {
         ActivityController<HelpActivity> controller = Robolectric.buildActivity(HelpActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         HelpActivity activity = controller.get();
         assertNativeAd(activity);
         click(activity, R.id.watchtutorial);

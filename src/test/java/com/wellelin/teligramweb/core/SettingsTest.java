@@ -1,5 +1,8 @@
 package com.wellelin.teligramweb.core;
 
+import static com.wellelin.teligramweb.TestSupport.idle;
+import static com.wellelin.teligramweb.TestSupport.message;
+import static com.wellelin.teligramweb.TestSupport.resetState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,14 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.PurchaseInfo;
 import com.google.android.gms.ads.AdView;
 import com.wellelin.teligramweb.Activities.MainActivity;
@@ -41,23 +41,13 @@ public class SettingsTest {
 
     @Before
     public void reset() {
-        SharedPrefs.suppressAds = true;
-        MyApplication.donated = false;
-        BillingProcessor.clearOwnedProductsForTest();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        resetState();
     }
 
     private static SettingsActivity settings() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         idle();
         return activity;
-    }
-
-    private static String message(AlertDialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test

@@ -1,17 +1,14 @@
 package com.wellelin.teligramweb.dupviewers;
 
-import static com.wellelin.teligramweb.dupviewers.DupSupport.*;
+import static com.wellelin.teligramweb.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.MimeTypeMap;
-import android.widget.PopupMenu;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.wellelin.teligramweb.Activities.DuplicateActivity;
@@ -23,19 +20,17 @@ import com.wellelin.teligramweb.Wrapper.DuplicateWrapper;
 import com.wellelin.teligramweb.Wrapper.StoryWrapper;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,14 +39,11 @@ import prefs.SharedPrefs;
 /** Duplicate finder (issue 12, D1-D7) with its rows (issue 10, J6) and its preview (J4), from the cleaner's card. */
 @RunWith(RobolectricTestRunner.class)
 public class DuplicateScreenTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
     private ActivityController<DuplicateActivity> controller;
 
     @Before
-    public void setUp() throws Exception {
-        reset(tmp.newFolder("tree"));
+    public void setUp() {
+        resetFiles();
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp3", "audio/mpeg");
     }
 
@@ -73,17 +65,14 @@ public class DuplicateScreenTest {
     /** The cleaner scans the granted tree; its duplicates card opens this screen. */
     private DuplicateActivity open() {
         granted();
-        TelegramCleanerActivity cleaner = Robolectric.buildActivity(TelegramCleanerActivity.class, new Intent()).setup().get();
-        settle();
+        TelegramCleanerActivity cleaner = start(TelegramCleanerActivity.class, new Intent()).get();
         cleaner.findViewById(R.id.duplicatecardview).performClick();
-        Intent next = shadowOf(cleaner).getNextStartedActivity();
-        controller = Robolectric.buildActivity(DuplicateActivity.class, next).setup();
-        settle();
+        controller = start(DuplicateActivity.class, shadowOf(cleaner).getNextStartedActivity());
         return controller.get();
     }
 
     private static View row(DuplicateActivity a, int group, int file) {
-        return cell((RecyclerView) cell(a.recyclerView, group).findViewById(R.id.recyclerview), file);
+        return cell(a.recyclerView, group, file);
     }
 
     private static StoryWrapper wrapper(DuplicateActivity a, int group, int file) {
@@ -92,9 +81,11 @@ public class DuplicateScreenTest {
 
     private static void menu(DuplicateActivity a, int item) {
         a.optionmenu.performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
-        settle();
+        popupItem(item);
+    }
+
+    private static File file(StoryWrapper w) {
+        return fileOf(Uri.parse(w.getFilePath()));
     }
 
     private static int marked(DuplicateActivity a) {
@@ -252,21 +243,18 @@ public class DuplicateScreenTest {
             firsts.add(g.getFilelist().get(0));
         }
         menu(a, R.id.action_deleteall);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        settle();
+        pressDialogButton(NO);
         assertTrue(deletedIds.isEmpty());
         assertEquals(4, a.duplicateGroups.size());
 
         menu(a, R.id.action_deleteall);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        pressDialogButton(YES);
         assertEquals(5, deletedIds.size());
         for (StoryWrapper w : firsts) {
             assertTrue(file(w).exists());
         }
-        assertEquals(2, file("Telegram Images").list().length);
-        assertTrue(file("Telegram Images/d.jpg").exists());
+        assertEquals(2, treeFile("Telegram Images").list().length);
+        assertTrue(treeFile("Telegram Images/d.jpg").exists());
         assertTrue(a.duplicateGroups.isEmpty());
         assertTrue(MyApplication.debugMode);
         assertTrue(a.isFinishing());

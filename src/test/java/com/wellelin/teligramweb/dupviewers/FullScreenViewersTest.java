@@ -1,21 +1,18 @@
 package com.wellelin.teligramweb.dupviewers;
 
-import static com.wellelin.teligramweb.dupviewers.DupSupport.*;
+import static com.wellelin.teligramweb.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.ads.AdView;
@@ -32,15 +29,12 @@ import com.wellelin.teligramweb.Wrapper.PhotoWrapper;
 import com.wellelin.teligramweb.Wrapper.StoryWrapper;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -53,23 +47,20 @@ import prefs.SharedPrefs;
 /** The full-screen viewers (issue 10, J1-J5): pages, delete, share, banner, rotation. */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenViewersTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
     @Before
-    public void setUp() throws Exception {
-        reset(tmp.newFolder("tree"));
+    public void setUp() {
+        resetFiles();
     }
 
-    private static <T extends Activity> ActivityController<T> launch(Class<T> c, Intent i) {
-        ActivityController<T> controller = Robolectric.buildActivity(c, i).setup();
-        settle();
-        return controller;
-    }
-
-    private static void yes() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+    /** A wrapper for a tree file, as the gallery and the cleaner make them. */
+    private static StoryWrapper story(String relative, int bytes, String type) throws Exception {
+        File f = put(relative, bytes);
+        StoryWrapper w = new StoryWrapper();
+        w.setFileName(f.getName());
+        w.setFilePath(doc(relative).toString());
+        w.setFilelenght(bytes);
+        w.setType(type);
+        return w;
     }
 
     private static List<StoryWrapper> images(String... names) throws Exception {
@@ -108,7 +99,7 @@ public class FullScreenViewersTest {
         cell(grid.recyclerView, 1).findViewById(R.id.containerlayout).performClick();
         Intent i = shadowOf(host).getNextStartedActivity();
         assertSame(list, MyApplication.instance.stories);
-        GalleryFullScreenActivity v = launch(GalleryFullScreenActivity.class, i).get();
+        GalleryFullScreenActivity v = start(GalleryFullScreenActivity.class, i).get();
         assertEquals("Images", v.title.getText().toString());
         assertEquals(1, v.viewPager.getCurrentItem());
         GalleryFullScreenFragment page = (GalleryFullScreenFragment) v.pagerAdapter.instantiateItem(v.viewPager, 1);
@@ -121,14 +112,14 @@ public class FullScreenViewersTest {
     public void galleryDeleteShownPage() throws Exception {
         List<StoryWrapper> list = images("a.jpg", "b.jpg", "c.jpg");
         MyApplication.instance.stories = list;
-        GalleryFullScreenActivity v = launch(GalleryFullScreenActivity.class, gallery(0, 1)).get();
+        GalleryFullScreenActivity v = start(GalleryFullScreenActivity.class, gallery(0, 1)).get();
         v.viewPager.setCurrentItem(2);
         settle();
         v.saveordeletebtn.performClick();
         settle();
-        yes();
-        assertFalse(file("Telegram Images/c.jpg").exists());
-        assertTrue(file("Telegram Images/a.jpg").exists());
+        pressDialogButton(YES);
+        assertFalse(treeFile("Telegram Images/c.jpg").exists());
+        assertTrue(treeFile("Telegram Images/a.jpg").exists());
         assertEquals(Arrays.asList(list.get(0), list.get(1)), MyApplication.instance.stories);
         assertTrue(MyApplication.flagX);
         Intent restart = shadowOf(v).getNextStartedActivity();
@@ -141,13 +132,13 @@ public class FullScreenViewersTest {
     @Test
     public void galleryShare() throws Exception {
         MyApplication.instance.stories = images("a.jpg", "b.jpg");
-        ActivityController<GalleryFullScreenActivity> c = launch(GalleryFullScreenActivity.class, gallery(1, 1));
+        ActivityController<GalleryFullScreenActivity> c = start(GalleryFullScreenActivity.class, gallery(1, 1));
         c.get().sharebtn.performClick();
         settle();
         Intent share = shadowOf(c.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/*", share.getType());
-        assertEquals(Uri.parse(uri("Telegram Images/b.jpg")), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(doc("Telegram Images/b.jpg"), share.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(c.get().getString(R.string.share_msg), share.getStringExtra(Intent.EXTRA_TEXT));
         assertFalse(SharedPrefs.suppressAds);
         c.pause().resume();
@@ -161,7 +152,7 @@ public class FullScreenViewersTest {
         list.add(story("Telegram Video/v1.mp4", 5, "Videos"));
         list.add(story("Telegram Video/v2.mp4", 6, "Videos"));
         MyApplication.instance.stories = list;
-        GalleryFullScreenActivity v = launch(GalleryFullScreenActivity.class, gallery(0, 2)).get();
+        GalleryFullScreenActivity v = start(GalleryFullScreenActivity.class, gallery(0, 2)).get();
         GalleryFullScreenFragment page = (GalleryFullScreenFragment) v.pagerAdapter.instantiateItem(v.viewPager, 0);
         assertEquals(View.VISIBLE, page.videoView.getVisibility());
         ShadowVideoView player = shadowOf(page.videoView);
@@ -174,8 +165,8 @@ public class FullScreenViewersTest {
     }
 
     private static File saved(String name, int bytes) throws Exception {
-        return put(Environment.getExternalStorageDirectory(), "Android/media/com.wellelin.teligramweb/"
-                + RuntimeEnvironment.getApplication().getString(R.string.app_name) + "/" + name, bytes);
+        return put(external("Android/media/com.wellelin.teligramweb/"
+                + RuntimeEnvironment.getApplication().getString(R.string.app_name)), name, bytes, MAR);
     }
 
     private static StoryWrapper savedStory(File f) {
@@ -194,7 +185,7 @@ public class FullScreenViewersTest {
         File c = saved("c.mp4", 5);
         List<StoryWrapper> list = new ArrayList<>(Arrays.asList(savedStory(a), savedStory(b), savedStory(c)));
         MyApplication.instance.stories = list;
-        SavedFullScreenActivity v = launch(SavedFullScreenActivity.class, gallery(1, 1)).get();
+        SavedFullScreenActivity v = start(SavedFullScreenActivity.class, gallery(1, 1)).get();
         SavedFullScreenFragment page = (SavedFullScreenFragment) v.pagerAdapter.instantiateItem(v.viewPager, 1);
         assertEquals(View.VISIBLE, page.videoView.getVisibility());
         assertEquals(View.GONE, page.imageview.getVisibility());
@@ -211,7 +202,7 @@ public class FullScreenViewersTest {
 
         v.saveordeletebtn.performClick();
         settle();
-        yes();
+        pressDialogButton(YES);
         assertFalse(c.exists());
         assertTrue(a.exists() && b.exists());
         assertEquals(2, list.size());
@@ -223,7 +214,7 @@ public class FullScreenViewersTest {
     private static PhotoWrapper photo(String relative) throws Exception {
         put(relative, 8);
         PhotoWrapper p = new PhotoWrapper();
-        p.setFilePath(uri(relative));
+        p.setFilePath(doc(relative).toString());
         p.setFilename(new File(relative).getName());
         return p;
     }
@@ -233,22 +224,22 @@ public class FullScreenViewersTest {
     public void cleanerViewerDelete() throws Exception {
         ArrayList<PhotoWrapper> list = new ArrayList<>(Arrays.asList(photo("Telegram Images/p.jpg"), photo("Telegram Images/q.jpg")));
         Intent start = new Intent().putExtra("title", "Images").putExtra("list", list).putExtra("position", 1).putExtra("type", 1);
-        ClearFullScreenActivity v = launch(ClearFullScreenActivity.class, start).get();
+        ClearFullScreenActivity v = start(ClearFullScreenActivity.class, start).get();
         assertEquals(1, v.currentPosition);
         v.saveordeletebtn.performClick();
         settle();
-        yes();
-        assertFalse(file("Telegram Images/q.jpg").exists());
+        pressDialogButton(YES);
+        assertFalse(treeFile("Telegram Images/q.jpg").exists());
         Intent restart = shadowOf(v).getNextStartedActivity();
         assertEquals(0, restart.getIntExtra("position", -1));
         assertEquals(1, ((List<?>) restart.getSerializableExtra("list")).size());
         assertTrue(v.isFinishing());
 
-        ClearFullScreenActivity last = launch(ClearFullScreenActivity.class, restart).get();
+        ClearFullScreenActivity last = start(ClearFullScreenActivity.class, restart).get();
         last.saveordeletebtn.performClick();
         settle();
-        yes();
-        assertFalse(file("Telegram Images/p.jpg").exists());
+        pressDialogButton(YES);
+        assertFalse(treeFile("Telegram Images/p.jpg").exists());
         assertNull(shadowOf(last).getNextStartedActivity());
         assertTrue(last.isFinishing());
     }
@@ -256,12 +247,11 @@ public class FullScreenViewersTest {
     /** J4 without "fromduplicate": the button saves a copy under <external>/<app_name>/, then deletes it. */
     @Test
     public void previewSaveToggle() throws Exception {
-        Environment.getExternalStorageDirectory().mkdirs();
-        File src = tmp.newFile("story.jpg");
+        File src = put(external(""), "story.jpg", 0, MAR);
         StoryWrapper w = savedStory(src);
-        RecentStoryFullActivity v = launch(RecentStoryFullActivity.class, new Intent().putExtra("recentstory", w)).get();
+        RecentStoryFullActivity v = start(RecentStoryFullActivity.class, new Intent().putExtra("recentstory", w)).get();
         assertEquals(View.VISIBLE, v.bottombtnlayout.getVisibility());
-        File copy = new File(Environment.getExternalStorageDirectory(), v.getString(R.string.app_name) + "/story.jpg");
+        File copy = external(v.getString(R.string.app_name) + "/story.jpg");
         v.saveordeletebtn.performClick();
         settle();
         assertTrue(copy.exists());
@@ -289,7 +279,7 @@ public class FullScreenViewersTest {
             for (Intent i : starts) {
                 @SuppressWarnings("unchecked")
                 Class<Activity> c = (Class<Activity>) Class.forName(i.getComponent().getClassName());
-                Activity v = launch(c, i).get();
+                Activity v = start(c, i).get();
                 FrameLayout box = v.findViewById(R.id.ad_view_container);
                 if (state.equals("get_don_id")) {
                     assertTrue(box.getChildAt(0) instanceof AdView);
@@ -306,7 +296,7 @@ public class FullScreenViewersTest {
     @Test
     public void rotationHidesBars() throws Exception {
         MyApplication.instance.stories = images("a.jpg");
-        ActivityController<GalleryFullScreenActivity> c = launch(GalleryFullScreenActivity.class, gallery(0, 1));
+        ActivityController<GalleryFullScreenActivity> c = start(GalleryFullScreenActivity.class, gallery(0, 1));
         Configuration land = new Configuration(c.get().getResources().getConfiguration());
         land.orientation = Configuration.ORIENTATION_LANDSCAPE;
         c.configurationChange(land);

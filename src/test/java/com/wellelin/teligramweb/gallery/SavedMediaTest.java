@@ -1,6 +1,6 @@
 package com.wellelin.teligramweb.gallery;
 
-import static com.wellelin.teligramweb.gallery.GallerySupport.*;
+import static com.wellelin.teligramweb.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
-import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,24 +50,23 @@ public class SavedMediaTest {
 
     @Before
     public void setUp() {
-        reset();
-        saved = dir("Android/media/com.wellelin.teligramweb/"
+        resetFiles();
+        saved = external("Android/media/com.wellelin.teligramweb/"
                 + RuntimeEnvironment.getApplication().getString(R.string.app_name));
+        saved.mkdirs();
     }
 
     private static SavedMediaActivity launch() {
-        SavedMediaActivity a = Robolectric.buildActivity(SavedMediaActivity.class, new Intent()).setup().get();
-        settle();
-        return a;
+        return start(SavedMediaActivity.class, new Intent()).get();
     }
 
     /** Album 0 "Mar 2024": m1.jpg (100 B), m2.jpg (50 B); album 1 "Jan 2024": j1.jpg (1000 B), clip.mp4 (24 B). */
     private SavedMediaActivity launchWithFiles() throws Exception {
-        file(saved, "m1.jpg", 100, MAR_10);
-        file(saved, "m2.jpg", 50, MAR_5);
-        file(saved, "j1.jpg", 1000, JAN_20);
-        file(saved, "clip.mp4", 24, JAN_10);
-        file(saved, ".nomedia", 0, MAR_10);
+        put(saved, "m1.jpg", 100, MAR_10);
+        put(saved, "m2.jpg", 50, MAR_5);
+        put(saved, "j1.jpg", 1000, JAN_20);
+        put(saved, "clip.mp4", 24, JAN_10);
+        put(saved, ".nomedia", 0, MAR_10);
         return launch();
     }
 
@@ -78,14 +75,7 @@ public class SavedMediaTest {
     }
 
     private static View item(SavedMediaActivity a, int album, int position) {
-        return cell((RecyclerView) cell(rows(a), album).findViewById(R.id.recyclerview), position);
-    }
-
-    private static void menu(SavedMediaActivity a, int item) {
-        click(a.findViewById(R.id.optionmenu));
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
-        settle();
+        return cell(rows(a), album, position);
     }
 
     private static List<String> paths(List<? extends StoryWrapper> list) {
@@ -117,8 +107,8 @@ public class SavedMediaTest {
         assertEquals("Jan 2024", a.albums.get(1).getTitle());
         assertEquals(1024.0, a.albums.get(1).getFilesize(), 0);
         View row = cell(rows(a), 1);
-        assertEquals("Jan 2024", ((TextView) row.findViewById(R.id.filtername)).getText().toString());
-        assertEquals("1 KB", ((TextView) row.findViewById(R.id.filesize)).getText().toString());
+        assertEquals("Jan 2024", text(row, R.id.filtername));
+        assertEquals("1 KB", text(row, R.id.filesize));
         assertEquals(View.GONE, a.findViewById(R.id.nostoriess).getVisibility());
     }
 
@@ -132,7 +122,7 @@ public class SavedMediaTest {
     @Test
     public void j8_permanentlyDeniedOffersAppSettings() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
-        file(saved, "m1.jpg", 100, MAR_10);
+        put(saved, "m1.jpg", 100, MAR_10);
         SavedMediaActivity a = launch();
         Intent dexter = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         DexterActivity prompt = Robolectric.buildActivity(DexterActivity.class, dexter).setup().get();
@@ -141,7 +131,7 @@ public class SavedMediaTest {
         settle();
 
         assertNull(a.albums);
-        assertEquals(a.getString(R.string.permission_msg), dialogMessage());
+        assertEquals(a.getString(R.string.permission_msg), message(ShadowDialog.getLatestDialog()));
         pressDialogButton(YES);
         Intent settings = shadowOf(a).getNextStartedActivity();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
@@ -174,7 +164,7 @@ public class SavedMediaTest {
     @Test
     public void j9_otherFilesOpenInAnotherApp_orToastWhenNoneCan() throws Exception {
         shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
-        file(saved, "x.pdf", 10, MAR_10);
+        put(saved, "x.pdf", 10, MAR_10);
         SavedMediaActivity a = launch();
 
         click(item(a, 0, 0));
@@ -193,7 +183,8 @@ public class SavedMediaTest {
     @Test
     public void j10_menuSelectAllSelectsEverything_backClears() throws Exception {
         SavedMediaActivity a = launchWithFiles();
-        menu(a, R.id.action_selectall);
+        click(a.findViewById(R.id.optionmenu));
+        popupItem(R.id.action_selectall);
         assertEquals(4, selected(a));
         assertTrue(a.albums.get(0).isIsselected() && a.albums.get(1).isIsselected());
         assertEquals(View.VISIBLE, a.findViewById(R.id.buttonlayout).getVisibility());
@@ -232,7 +223,7 @@ public class SavedMediaTest {
         item(a, 0, 1).performLongClick();
         settle();
         click(a.findViewById(R.id.gallerysaveordeletebtn));
-        assertEquals(a.getString(R.string.delete_anything), dialogMessage());
+        assertEquals(a.getString(R.string.delete_anything), message(ShadowDialog.getLatestDialog()));
         pressDialogButton(YES);
 
         assertFalse(new File(saved, "m2.jpg").exists());

@@ -1,16 +1,14 @@
 package com.wellelin.teligramweb.gallery;
 
-import static com.wellelin.teligramweb.gallery.GallerySupport.*;
+import static com.wellelin.teligramweb.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.DocumentsContract;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
@@ -25,19 +23,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.listeners.MultiPermissionListener;
 import prefs.SharedPrefs;
 
 /** Telegram Gallery (issue 9, J1-J7): tabs filled from Telegram's folders, open, select, delete, share, banner. */
@@ -50,7 +46,7 @@ public class TelegramGalleryTest {
 
     @Before
     public void setUp() {
-        reset();
+        resetFiles();
     }
 
     @After
@@ -59,20 +55,17 @@ public class TelegramGalleryTest {
     }
 
     private TelegramGalleryActivity launch() {
-        controller = Robolectric.buildActivity(TelegramGalleryActivity.class, new Intent()).setup();
-        settle();
+        controller = start(TelegramGalleryActivity.class, new Intent());
         return controller.get();
     }
 
     /** Below R: two images, two videos, read from the files. */
     private TelegramGalleryActivity launchWithFiles() throws Exception {
         sdk(29);
-        File images = dir(IMAGES);
-        file(images, "a.jpg", 10, 2_000_000L);
-        file(images, "b.jpg", 10, 1_000_000L);
-        File videos = dir(VIDEOS);
-        file(videos, "v1.mp4", 10, 2_000_000L);
-        file(videos, "v2.mp4", 10, 1_000_000L);
+        put(external(IMAGES), "a.jpg", 10, 2_000_000L);
+        put(external(IMAGES), "b.jpg", 10, 1_000_000L);
+        put(external(VIDEOS), "v1.mp4", 10, 2_000_000L);
+        put(external(VIDEOS), "v2.mp4", 10, 1_000_000L);
         return launch();
     }
 
@@ -94,19 +87,16 @@ public class TelegramGalleryTest {
 
     private static void menu(TelegramGalleryActivity a, int item) {
         click(a.optionmenu);
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
-        settle();
+        popupItem(item);
     }
 
     @Test
     public void j1_belowR_tabsListTelegramFilesWithoutFoldersOrNomedia() throws Exception {
         sdk(29);
-        File images = dir(IMAGES);
-        file(images, "a.jpg", 10, 1_000_000L);
-        file(images, ".nomedia", 0, 1_000_000L);
-        new File(images, "sub").mkdir();
-        file(dir(VIDEOS), "v.mp4", 10, 1_000_000L);
+        put(external(IMAGES), "a.jpg", 10, 1_000_000L);
+        put(external(IMAGES), ".nomedia", 0, 1_000_000L);
+        external(IMAGES + "/sub").mkdir();
+        put(external(VIDEOS), "v.mp4", 10, 1_000_000L);
         TelegramGalleryActivity a = launch();
 
         assertEquals(Arrays.asList("a.jpg"), names(a.imagesFragment.imagelist));
@@ -124,28 +114,39 @@ public class TelegramGalleryTest {
     }
 
     @Test
-    public void j1_j2_fromR_allowPicksTreeAndListsItsDocuments() {
-        Robolectric.buildContentProvider(TreeProvider.class).create(TreeProvider.AUTHORITY);
-        TreeProvider.ids = new String[]{"root/Telegram Images", "root/Telegram Images/x.jpg",
-                "root/Telegram Video", "root/Telegram Video/v.mp4"};
+    public void j1_j2_fromR_allowPicksTreeAndListsItsDocuments() throws Exception {
+        put("Telegram Images/x.jpg", 1);
+        put("Telegram Video/v.mp4", 1);
         TelegramGalleryActivity a = launch();
 
-        assertEquals(a.getString(R.string.status_allow_msg), dialogMessage());
+        assertEquals(a.getString(R.string.status_allow_msg), message(ShadowDialog.getLatestDialog()));
         assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
         pressDialogButton(YES);
         ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.intent.getAction());
         assertEquals(123, picker.requestCode);
 
-        Uri tree = DocumentsContract.buildTreeDocumentUri(TreeProvider.AUTHORITY, "root");
-        shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(tree));
+        shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(tree()));
         settle();
-        assertEquals(tree.toString(), SharedPrefs.getString("telegram_uri"));
-        assertEquals(DocumentsContract.buildDocumentUriUsingTree(tree, "root/Telegram Images/x.jpg").toString(),
-                a.imagesFragment.imagelist.get(0).getFilePath());
+        assertEquals(tree().toString(), SharedPrefs.getString("telegram_uri"));
+        assertEquals(doc("Telegram Images/x.jpg").toString(), a.imagesFragment.imagelist.get(0).getFilePath());
         assertEquals(1, a.imagesFragment.imagelist.size());
-        assertEquals(DocumentsContract.buildDocumentUriUsingTree(tree, "root/Telegram Video/v.mp4").toString(),
-                a.videosFragment.imagelist.get(0).getFilePath());
+        assertEquals(doc("Telegram Video/v.mp4").toString(), a.videosFragment.imagelist.get(0).getFilePath());
+    }
+
+    /** J2: without the permission Dexter asks; a denial stops there, a grant goes on to the folder request. */
+    @Test
+    public void j2_storageGrantGoesOnToTheFolderRequest() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
+        TelegramGalleryActivity a = launch();
+        assertNull(ShadowDialog.getLatestDialog());
+        new MultiPermissionListener(a).onPermissionsChecked(report(false, STORAGE));
+        settle();
+        assertNull(ShadowDialog.getLatestDialog());
+        new MultiPermissionListener(a).onPermissionsChecked(report(false));
+        settle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(a.getString(R.string.status_allow_msg), message(ShadowDialog.getLatestDialog()));
     }
 
     @Test
@@ -220,12 +221,12 @@ public class TelegramGalleryTest {
         TelegramGalleryActivity a = launchWithFiles();
         menu(a, R.id.action_selectall);
         click(a.saveordeletebtn);
-        assertEquals(a.getString(R.string.delete_images), dialogMessage());
+        assertEquals(a.getString(R.string.delete_images), message(ShadowDialog.getLatestDialog()));
         pressDialogButton(YES);
 
-        assertFalse(new File(dir(IMAGES), "a.jpg").exists());
-        assertFalse(new File(dir(IMAGES), "b.jpg").exists());
-        assertTrue(new File(dir(VIDEOS), "v1.mp4").exists());
+        assertFalse(external(IMAGES + "/a.jpg").exists());
+        assertFalse(external(IMAGES + "/b.jpg").exists());
+        assertTrue(external(VIDEOS + "/v1.mp4").exists());
         assertEquals(0, a.imagesFragment.recyclerView.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, a.imagesFragment.nostories.getVisibility());
         assertEquals(View.INVISIBLE, a.buttonlayout.getVisibility());
@@ -236,7 +237,7 @@ public class TelegramGalleryTest {
         TelegramGalleryActivity a = launchWithFiles();
         click(a.saveordeletebtn);
         assertTrue(a.isFinishing());
-        assertTrue(new File(dir(IMAGES), "a.jpg").exists());
+        assertTrue(external(IMAGES + "/a.jpg").exists());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.wellelin.teligramweb.web;
 
+import static com.wellelin.teligramweb.TestSupport.*;
 import static com.wellelin.teligramweb.web.WebTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package com.wellelin.teligramweb.web;
 
+import static com.wellelin.teligramweb.TestSupport.*;
 import static com.wellelin.teligramweb.web.WebTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -187,7 +188,7 @@ public class WebAttachAndSaveTest {
     }
 
     @Test
-    public void permanentDenialOffersTheSettings() throws Exception {
+    public void permanentDenialOffersTheSettings() {
         new CameraPermissionListener(activity).onPermissionsChecked(report(true, CAPTURE));
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
@@ -310,12 +311,8 @@ public class WebAttachAndSaveTest {
         TelegramWebActivity.ImageSaveBridge bridge =
                 (TelegramWebActivity.ImageSaveBridge) shadowOf(activity.webview).getJavascriptInterface("NativeInterface");
         Dialog before = ShadowDialog.getLatestDialog();
-        try {
-            new com.wellelin.teligramweb.Activities.NamedFileSavePermissionListener(activity, bridge, new byte[]{1})
-                    .onPermissionsChecked(report(false, STORAGE));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        new com.wellelin.teligramweb.Activities.NamedFileSavePermissionListener(activity, bridge, new byte[]{1})
+                .onPermissionsChecked(report(false, STORAGE));
         idle();
         assertSame(before, ShadowDialog.getLatestDialog());
         assertFalse(saveFolder(activity).exists());

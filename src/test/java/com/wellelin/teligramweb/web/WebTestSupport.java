@@ -1,5 +1,6 @@
 package com.wellelin.teligramweb.web;
 
+import static com.wellelin.teligramweb.TestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -7,26 +8,21 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.karumi.dexter.MultiplePermissionsReport;
-import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.wellelin.teligramweb.Activities.TelegramWebActivity;
 import com.wellelin.teligramweb.Application.MyApplication;
 import com.wellelin.teligramweb.R;
+import com.wellelin.teligramweb.TestSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,45 +33,12 @@ final class WebTestSupport {
     private WebTestSupport() {
     }
 
-    static final String STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";
     static final String[] CAPTURE = {STORAGE, "android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
 
     /** Fresh state: intro already seen, app-open flag on, unpaid, nothing donated. */
     static void reset() {
-        forgetFileProviderRoots();
-        forgetDexter();
-        app.listeners.AdActivity.interstitialAd = null;
-        SharedPrefs.getInstance().init(RuntimeEnvironment.getApplication());
+        resetState();
         SharedPrefs.putBoolean("showintro", true);
-        SharedPrefs.suppressAds = true;
-        MyApplication.donated = false;
-        MyApplication.snackbar = null;
-    }
-
-    /** FileProvider caches its roots in a static map; each test has a new storage dir. */
-    static void forgetFileProviderRoots() {
-        try {
-            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Dexter keeps one static instance whose "request ongoing" flag a started DexterActivity leaves set. */
-    static void forgetDexter() {
-        try {
-            java.lang.reflect.Field instance = com.karumi.dexter.Dexter.class.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static ActivityController<TelegramWebActivity> launch() {
@@ -85,13 +48,8 @@ final class WebTestSupport {
         return c;
     }
 
-    static void click(View v) {
-        v.performClick();
-        idle();
-    }
-
     static void click(Dialog d, int id) {
-        click(d.findViewById(id));
+        TestSupport.click(d.findViewById(id));
     }
 
     static void grant(String... permissions) {
@@ -119,22 +77,6 @@ final class WebTestSupport {
     static String snackText() {
         if (MyApplication.snackbar == null) return null;
         return ((TextView) MyApplication.snackbar.getView().findViewById(R.id.snackbar_text)).getText().toString();
-    }
-
-    static String message(Dialog d) {
-        TextView tv = d.findViewById(android.R.id.message);
-        return tv == null ? null : tv.getText().toString();
-    }
-
-    /** A report with the given permissions denied, each permanently or not. */
-    static MultiplePermissionsReport report(boolean permanently, String... denied) throws Exception {
-        Constructor<MultiplePermissionsReport> c = MultiplePermissionsReport.class.getDeclaredConstructor();
-        c.setAccessible(true);
-        MultiplePermissionsReport r = c.newInstance();
-        Method add = MultiplePermissionsReport.class.getDeclaredMethod("addDeniedPermissionResponse", PermissionDeniedResponse.class);
-        add.setAccessible(true);
-        for (String p : denied) add.invoke(r, PermissionDeniedResponse.from(p, permanently));
-        return r;
     }
 
     /** Records what the page's file input receives. */
