@@ -6,16 +6,14 @@ import android.widget.TextView;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.wellelin.teligramweb.R;
 
 /**
  * Binding of the settings screen: its rows and the banner container.
- * Written by hand for the layout activity_setting (no data-binding compiler here): it has no variables,
- * so the binding methods do nothing; views are found by id in the inflated root.
+ * Written by hand for the layout activity_setting.
  */
-public class ActivitySettingBinding extends ViewDataBinding {
+public class ActivitySettingBinding extends LayoutOnlyBinding {
     public final ImageButton backButton;
     public final TextView policyFeedbackButton;
     public final TextView themeButton;
@@ -25,7 +23,7 @@ public class ActivitySettingBinding extends ViewDataBinding {
     public final FrameLayout adContainer;
 
     public ActivitySettingBinding(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         this.backButton = (ImageButton) root.findViewById(R.id.back_button);
         this.policyFeedbackButton = (TextView) root.findViewById(R.id.policy_feedback_button);
         this.themeButton = (TextView) root.findViewById(R.id.theme_button);
@@ -33,30 +31,6 @@ public class ActivitySettingBinding extends ViewDataBinding {
         this.cleanerButton = (TextView) root.findViewById(R.id.cleaner_button);
         this.removeAdsRow = root.findViewById(R.id.remove_ads_row);
         this.adContainer = (FrameLayout) root.findViewById(R.id.ad_container);
-        root.setTag(null);
-        setRootTag(root);
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
+        bindRoot(root);
     }
 }
