@@ -1,25 +1,19 @@
 // Stand-in for the Google Mobile Ads SDK's com.google.android.gms.ads.appopen.AppOpenAd (not served
 // on Maven Central): the ad shown when the app comes to the foreground. No network: load succeeds
-// at once on the main looper; show() reports shown, then dismissed (both on the main looper); a
-// second show() of the same ad reports a failure to show, as the SDK does.
+// at once on the main looper; show() is FullScreenAd's.
 package com.google.android.gms.ads.appopen;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.internal.FullScreenAd;
 
-public class AppOpenAd {
+public class AppOpenAd extends FullScreenAd {
 
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
-
-    private FullScreenContentCallback fullScreenContentCallback;
-    private boolean shown;
 
     AppOpenAd() {
     }
@@ -33,43 +27,6 @@ public class AppOpenAd {
             @Override
             public void run() {
                 loadCallback.onAdLoaded(new AppOpenAd());
-            }
-        });
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.fullScreenContentCallback = callback;
-    }
-
-    public void show(Activity activity) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        if (shown) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (fullScreenContentCallback != null) {
-                        fullScreenContentCallback.onAdFailedToShowFullScreenContent(
-                                new AdError(3, "The ad has already been shown.", "com.google.android.gms.ads"));
-                    }
-                }
-            });
-            return;
-        }
-        shown = true;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (fullScreenContentCallback != null) {
-                    fullScreenContentCallback.onAdShowedFullScreenContent();
-                }
-            }
-        });
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (fullScreenContentCallback != null) {
-                    fullScreenContentCallback.onAdDismissedFullScreenContent();
-                }
             }
         });
     }
