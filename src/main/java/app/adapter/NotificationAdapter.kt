@@ -73,7 +73,7 @@ class NotificationAdapter(
      */
     class NotificationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val usernameView: TextView = itemView.findViewById(R.id.username)
-        val messageView: TextView = itemView.findViewById(R.id.message)
+        val messageView: TextView = itemView.findViewById(com.karumi.dexter.R.id.message)
         val dateView: TextView = itemView.findViewById(R.id.date)
         val containerLayout: RelativeLayout = itemView.findViewById(R.id.containerlayout)
     }
