@@ -15,10 +15,10 @@ import app.model.NotificationEntity;
  */
 @Dao
 public interface NotificationDao {
-    @Query("SELECT id FROM notification WHERE UserName = :name")
+    @Query("SELECT ID FROM message WHERE UserName = :name ORDER BY ID DESC LIMIT 1")
     int findIdByName(String name);
 
-    @Query("DELETE FROM notification WHERE id = :id")
+    @Query("UPDATE message SET Isdeleted = 1 WHERE ID = :id")
     void deleteById(int id);
 
     @Query("SELECT COUNT(*) FROM notification WHERE UserName = :name")

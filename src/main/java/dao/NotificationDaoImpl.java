@@ -73,7 +73,7 @@ public final class NotificationDaoImpl implements NotificationDao {
                 statement.bindLong(6, entity.status);
             }
         };
-        this.deleteByIdStatement = statement(db, "DELETE FROM notification WHERE id = ?");
+        this.deleteByIdStatement = statement(db, "UPDATE message SET Isdeleted = 1 WHERE ID = ?");
         this.updateMessageStatement = statement(db, "UPDATE notification SET Post_Time = ?, LastMessage = ? WHERE UserName = ?");
         this.deleteAllStatement = statement(db, "DELETE FROM notification");
         this.deleteStatement = statement(db, "DELETE FROM message");
@@ -128,7 +128,7 @@ public final class NotificationDaoImpl implements NotificationDao {
 
     @Override
     public int findIdByName(String name) {
-        return (int) single("SELECT id FROM notification WHERE UserName = ?", name);
+        return (int) single("SELECT ID FROM message WHERE UserName = ? ORDER BY ID DESC LIMIT 1", name);
     }
 
     @Override

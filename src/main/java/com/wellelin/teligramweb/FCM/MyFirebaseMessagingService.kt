@@ -55,7 +55,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         notificationBuilder1.setStyle(valStyle)
         notificationBuilder1.setSmallIcon(getNotificationIcon())
         notificationBuilder1.setAutoCancel(true)
-        notificationBuilder1.setContentIntent(null)
+        notificationBuilder1.setContentIntent(pendingIntent)
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationChannel = NotificationChannel(

@@ -16,10 +16,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.wellelin.teligramweb.Activities.MessageListActivity;
 import com.wellelin.teligramweb.Activities.NotificationUserListActivity;
+import com.wellelin.teligramweb.R;
 import com.wellelin.teligramweb.Services.NotificationService;
 
 import org.junit.Before;
@@ -131,6 +135,7 @@ public class NotificationServiceTest {
 
     @Test
     public void deletedMessageRaisesAlertThatOpensTheChatList() {
+        service.onNotificationPosted(single(TELEGRAM, "Family: Bob", "hi", 500L));
         service.onNotificationPosted(single(TELEGRAM, "Family: Bob", "see you", 1000L));
         service.onNotificationPosted(single(TELEGRAM, "Other", "stays", 1500L));
         service.onNotificationPosted(single(TELEGRAM, "Family: Bob", "This message was deleted", 2000L));
@@ -145,9 +150,21 @@ public class NotificationServiceTest {
         Intent tap = shadowOf(alert.contentIntent).getSavedIntent();
         assertEquals(NotificationUserListActivity.class.getName(), tap.getComponent().getClassName());
 
-        // The chat's row goes (notes §6 reading); the other chat and the stored message stay.
-        assertEquals(1, dao.getAll().size());
-        assertEquals("Other", dao.getAll().get(0).userName);
-        assertEquals(1, dao.getMessageByUSerName("Family").size());
+        // The chat stays listed and its latest stored message is marked deleted; the other chat is untouched.
+        assertEquals(2, dao.getAll().size());
+        assertEquals("Family", dao.searchByName("Family").get(0).userName);
+        List<ChatMessage> family = dao.getMessageByUSerName("Family");
+        assertEquals("hi", family.get(0).message);
+        assertEquals(0, family.get(0).status);
+        assertEquals("see you", family.get(1).message);
+        assertEquals(1, family.get(1).status);
+        assertEquals(0, dao.getMessageByUSerName("Other").get(0).status);
+
+        MessageListActivity chat = Robolectric.buildActivity(MessageListActivity.class,
+                new Intent(app(), MessageListActivity.class).putExtra("UserName", "Family")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = chat.findViewById(R.id.recycled_view_message);
+        TextView mark = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tilename);
+        assertEquals("Deleted Message by Bob", mark.getText().toString());
     }
 }

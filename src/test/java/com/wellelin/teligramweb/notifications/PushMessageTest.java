@@ -2,16 +2,17 @@ package com.wellelin.teligramweb.notifications;
 
 import static com.wellelin.teligramweb.notifications.NotificationTestSupport.app;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.wellelin.teligramweb.Activities.SplashActivity;
 import com.wellelin.teligramweb.FCM.MyFirebaseMessagingService;
 
 import org.junit.Test;
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: a push message with a notification body is shown; one without is not. */
+/** J11: a push message with a notification body is shown, and its tap opens the app; one without is not. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
     private static RemoteMessage message(String title, String body) {
@@ -48,6 +49,7 @@ public class PushMessageTest {
         assertEquals("A longer body text", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("A longer body text", n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
         assertTrue((n.flags & Notification.FLAG_AUTO_CANCEL) != 0);
-        assertNull(n.contentIntent);
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
     }
 }
