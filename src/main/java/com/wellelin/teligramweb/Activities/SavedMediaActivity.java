@@ -697,5 +697,10 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
         // Set on every resume. Launching the viewer, an external app or the share chooser resets
         // it to false.
         SharedPrefs.suppressAds = true;
+        // A viewer deleted a file: rescan the folder.
+        if (MyApplication.flagX) {
+            MyApplication.flagX = false;
+            loadMedia();
+        }
     }
 }

@@ -124,6 +124,12 @@ class TelegramCleanerDetailsActivity : AdActivity(), ViewPager.OnPageChangeListe
     override fun onResume() {
         super.onResume()
         SharedPrefs.suppressAds = true
+        // A viewer opened from the images or videos tab deleted a file: rescan both tabs.
+        if (MyApplication.flagX) {
+            MyApplication.flagX = false
+            imageFragment!!.getImagesFromStorage()
+            videoFragment!!.imagesFromStorage
+        }
     }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Parcel;
 import android.view.View;
 
 import com.wellelin.teligramweb.Activities.ClearFullScreenActivity;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,6 +155,34 @@ public class TelegramCleanerDetailsActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         cell(a.audioFragment.getRecyclerView(), 0, 1).performClick();
         assertEquals("No intent found", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J10: a photo deleted in the viewer is gone from the grid once the screen is back. */
+    @Test
+    public void viewerDeleteRescansOnReturn() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TelegramCleanerDetailsActivity.class)
+                .putExtra("position", 0).putExtra("title", "Images");
+        ActivityController<TelegramCleanerDetailsActivity> screen = start(TelegramCleanerDetailsActivity.class, intent);
+        TelegramCleanerDetailsActivity a = screen.get();
+        cell(a.imageFragment.getRecyclerView(), 0, 1).performClick();
+        // The viewer gets its own copy of the list, as across processes.
+        Parcel copy = Parcel.obtain();
+        shadowOf(a).getNextStartedActivityForResult().intent.writeToParcel(copy, 0);
+        copy.setDataPosition(0);
+        Intent open = Intent.CREATOR.createFromParcel(copy);
+        screen.pause();
+        ActivityController<ClearFullScreenActivity> viewer = start(ClearFullScreenActivity.class, open);
+        viewer.get().saveordeletebtn.performClick();
+        settle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(YES).performClick();
+        idle();
+        viewer.pause().stop().destroy();
+
+        screen.resume();
+        settle();
+        List<PhotoWrapper> left = files(a.imageFragment.getSentimagelist());
+        assertEquals(1, left.size());
+        assertEquals(doc("Telegram Images/i1.jpg").toString(), left.get(0).getFilePath());
     }
 
     /** J10 below SDK 30: audio opens through the app's FileProvider with a read grant. */

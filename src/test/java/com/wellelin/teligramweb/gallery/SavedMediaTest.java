@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,6 +160,40 @@ public class SavedMediaTest {
         viewer = shadowOf(a).getNextStartedActivity();
         assertEquals("Videos", viewer.getStringExtra("title"));
         assertEquals(2, viewer.getIntExtra("type", -1));
+    }
+
+    /** Delete, Yes; the finished viewer goes before it would draw again, as its hidden window would not. */
+    private static void deleteShown(ActivityController<SavedFullScreenActivity> viewer) {
+        click(viewer.get().saveordeletebtn);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(YES).performClick();
+        idle();
+        viewer.pause().stop().destroy();
+        settle();
+    }
+
+    @Test
+    public void j9_filesDeletedInTheViewerAreGoneOnReturn() throws Exception {
+        put(saved, "m1.jpg", 100, MAR_10);
+        put(saved, "m2.jpg", 50, MAR_5);
+        put(saved, "m3.jpg", 70, MAR_5);
+        ActivityController<SavedMediaActivity> screen = start(SavedMediaActivity.class, new Intent());
+        SavedMediaActivity a = screen.get();
+        String kept = a.albums.get(0).getPhotoWrapperList().get(0).getFilename();
+        click(item(a, 0, 2));
+        Intent open = shadowOf(a).getNextStartedActivityForResult().intent;
+        screen.pause();
+        ActivityController<SavedFullScreenActivity> first = start(SavedFullScreenActivity.class, open);
+        deleteShown(first);
+        // The first viewer's result rescans; the restarted viewer deletes one more.
+        shadowOf(a).receiveResult(open, android.app.Activity.RESULT_CANCELED, null);
+        deleteShown(start(SavedFullScreenActivity.class, shadowOf(first.get()).getNextStartedActivity()));
+
+        screen.resume();
+        settle();
+        assertEquals(1, a.albums.size());
+        assertEquals(1, a.albums.get(0).getPhotoWrapperList().size());
+        assertEquals(kept, a.albums.get(0).getPhotoWrapperList().get(0).getFilename());
+        assertEquals(1, saved.list().length);
     }
 
     @Test
