@@ -193,6 +193,18 @@ public final class TestSupport {
         settle();
     }
 
+    /**
+     * Deletes the file a full-screen viewer shows (its delete button, then Yes) and takes the
+     * finished viewer away before it would draw again, as its hidden window would not.
+     */
+    public static void deleteInViewer(ActivityController<?> viewer, View deleteButton) {
+        click(deleteButton);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(YES).performClick();
+        idle();
+        viewer.pause().stop().destroy();
+        settle();
+    }
+
     /** A dialog's message, or null when it has none. */
     public static String message(Dialog d) {
         TextView tv = d.findViewById(android.R.id.message);

@@ -54,11 +54,15 @@ public class TelegramCleanerDetailsActivityTest {
         restoreSdk();
     }
 
-    private static TelegramCleanerDetailsActivity launch(int position, int title) {
+    private static ActivityController<TelegramCleanerDetailsActivity> screen(int position, int title) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TelegramCleanerDetailsActivity.class)
                 .putExtra("position", position)
                 .putExtra("title", RuntimeEnvironment.getApplication().getString(title));
-        return start(TelegramCleanerDetailsActivity.class, intent).get();
+        return start(TelegramCleanerDetailsActivity.class, intent);
+    }
+
+    private static TelegramCleanerDetailsActivity launch(int position, int title) {
+        return screen(position, title).get();
     }
 
     private static List<PhotoWrapper> files(List<AlbumWrapper> albums) {
@@ -160,9 +164,7 @@ public class TelegramCleanerDetailsActivityTest {
     /** J10: a photo deleted in the viewer is gone from the grid once the screen is back. */
     @Test
     public void viewerDeleteRescansOnReturn() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TelegramCleanerDetailsActivity.class)
-                .putExtra("position", 0).putExtra("title", "Images");
-        ActivityController<TelegramCleanerDetailsActivity> screen = start(TelegramCleanerDetailsActivity.class, intent);
+        ActivityController<TelegramCleanerDetailsActivity> screen = screen(0, R.string.images);
         TelegramCleanerDetailsActivity a = screen.get();
         cell(a.imageFragment.getRecyclerView(), 0, 1).performClick();
         // The viewer gets its own copy of the list, as across processes.
@@ -172,11 +174,7 @@ public class TelegramCleanerDetailsActivityTest {
         Intent open = Intent.CREATOR.createFromParcel(copy);
         screen.pause();
         ActivityController<ClearFullScreenActivity> viewer = start(ClearFullScreenActivity.class, open);
-        viewer.get().saveordeletebtn.performClick();
-        settle();
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(YES).performClick();
-        idle();
-        viewer.pause().stop().destroy();
+        deleteInViewer(viewer, viewer.get().saveordeletebtn);
 
         screen.resume();
         settle();

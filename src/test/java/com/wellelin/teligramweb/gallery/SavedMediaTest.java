@@ -162,15 +162,6 @@ public class SavedMediaTest {
         assertEquals(2, viewer.getIntExtra("type", -1));
     }
 
-    /** Delete, Yes; the finished viewer goes before it would draw again, as its hidden window would not. */
-    private static void deleteShown(ActivityController<SavedFullScreenActivity> viewer) {
-        click(viewer.get().saveordeletebtn);
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(YES).performClick();
-        idle();
-        viewer.pause().stop().destroy();
-        settle();
-    }
-
     @Test
     public void j9_filesDeletedInTheViewerAreGoneOnReturn() throws Exception {
         put(saved, "m1.jpg", 100, MAR_10);
@@ -183,10 +174,11 @@ public class SavedMediaTest {
         Intent open = shadowOf(a).getNextStartedActivityForResult().intent;
         screen.pause();
         ActivityController<SavedFullScreenActivity> first = start(SavedFullScreenActivity.class, open);
-        deleteShown(first);
+        deleteInViewer(first, first.get().saveordeletebtn);
         // The first viewer's result rescans; the restarted viewer deletes one more.
         shadowOf(a).receiveResult(open, android.app.Activity.RESULT_CANCELED, null);
-        deleteShown(start(SavedFullScreenActivity.class, shadowOf(first.get()).getNextStartedActivity()));
+        ActivityController<SavedFullScreenActivity> second = start(SavedFullScreenActivity.class, shadowOf(first.get()).getNextStartedActivity());
+        deleteInViewer(second, second.get().saveordeletebtn);
 
         screen.resume();
         settle();
