@@ -113,6 +113,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         // This is a substring test anywhere in the path, so "/a.mp4/b.txt" also counts as a video.
         if (photos.get(position).getFilePath().contains(".mp4")) {
             viewHolder.playIcon.setVisibility(View.VISIBLE);
+            viewHolder.playIcon.setImageResource(R.mipmap.play_button);
         } else
             viewHolder.playIcon.setVisibility(View.GONE);
         // Only paths containing .jpg or .mp4 get a thumbnail. Every other path, .png included,
@@ -123,9 +124,11 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             thumbnailRequest = thumbnailRequest.load(photos.get(position).getFilePath());
             thumbnailRequest = thumbnailRequest.skipMemoryCache(false);
             thumbnailRequest.centerCrop().into(viewHolder.thumbnail);
+            viewHolder.fileNameLayout.setVisibility(View.GONE);
 
         } else {
             // Other files show a type icon and their name instead of a thumbnail
+            com.bumptech.glide.Glide.with(context).clear(viewHolder.thumbnail);
             if (photos.get(position).getFilePath().contains(".mp3")) {
                 viewHolder.playIcon.setVisibility(View.VISIBLE);
                 viewHolder.playIcon.setImageResource(R.mipmap.audio_icon);

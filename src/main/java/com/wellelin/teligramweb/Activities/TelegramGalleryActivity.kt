@@ -469,10 +469,10 @@ class TelegramGalleryActivity: AdActivity(), ViewPager.OnPageChangeListener, Pop
                 // Process each document file
                 val whatsappStory = StoryWrapper()
                 whatsappStory.filePath = file.uri.toString()
-                // The substring starts one character after the first "%2F" in the URI string. When
-                // there is no "%2F", indexOf gives -1 and the whole URI string is kept as the
-                // name.
-                whatsappStory.fileName = whatsappStory.filePath!!.substring(whatsappStory.filePath!!.indexOf("%2F") + 1)
+                // The name is the text after the last "%2F" in the URI string. When
+                // there is no "%2F", lastIndexOf gives -1 and only the first two characters are
+                // dropped.
+                whatsappStory.fileName = whatsappStory.filePath!!.substring(whatsappStory.filePath!!.lastIndexOf("%2F") + 3)
                 if (!whatsappStory.filePath!!.contains(".nomedia")) {
                     imageStories.add(whatsappStory)
                 }
@@ -496,7 +496,7 @@ class TelegramGalleryActivity: AdActivity(), ViewPager.OnPageChangeListener, Pop
                 // Process each document file
                 val whatsappStory = StoryWrapper()
                 whatsappStory.filePath = file.uri.toString()
-                whatsappStory.fileName = whatsappStory.filePath!!.substring(whatsappStory.filePath!!.indexOf("%2F") + 1)
+                whatsappStory.fileName = whatsappStory.filePath!!.substring(whatsappStory.filePath!!.lastIndexOf("%2F") + 3)
                 if (!whatsappStory.filePath!!.contains(".nomedia")) {
                     videoStories.add(whatsappStory)
                 }

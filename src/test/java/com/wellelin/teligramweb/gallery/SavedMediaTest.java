@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -137,6 +140,26 @@ public class SavedMediaTest {
         Intent settings = shadowOf(a).getNextStartedActivity();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
         assertEquals(Uri.parse("package:com.wellelin.teligramweb"), settings.getData());
+    }
+
+    @Test
+    public void j8_aRecycledCellDropsThePreviousFilesLook() throws Exception {
+        put(saved, "p.pdf", 10, JAN_10);
+        SavedMediaActivity a = launchWithFiles();
+        RecyclerView grid = cell(rows(a), 1).findViewById(R.id.recyclerview);
+        List<String> names = new ArrayList<>();
+        for (PhotoWrapper p : a.albums.get(1).getPhotoWrapperList()) {
+            names.add(p.getFilename());
+        }
+        RecyclerView.ViewHolder cell = grid.findViewHolderForAdapterPosition(names.indexOf("p.pdf"));
+        ImageView thumbnail = cell.itemView.findViewById(R.id.imageview);
+
+        grid.getAdapter().onBindViewHolder(cell, names.indexOf("clip.mp4"));
+        assertEquals(View.GONE, cell.itemView.findViewById(R.id.filenamelayout).getVisibility());
+        assertTrue(shows(cell.itemView, R.id.playimg, R.mipmap.play_button));
+        thumbnail.setImageDrawable(new ColorDrawable(Color.RED)); // the video's frame has loaded
+        grid.getAdapter().onBindViewHolder(cell, names.indexOf("p.pdf"));
+        assertNull(thumbnail.getDrawable());
     }
 
     @Test
