@@ -30,8 +30,8 @@ public interface NotificationDao {
     @Insert
     void insertNotification(NotificationEntity notification);
 
-    @Query("SELECT COUNT(*) FROM message WHERE Message = :text")
-    int countByText(String text);
+    @Query("SELECT COUNT(*) FROM message WHERE UserName = :name AND Message = :text")
+    int countByText(String name, String text);
 
     @Insert
     void insertChatMessage(ChatMessage chatMessage);

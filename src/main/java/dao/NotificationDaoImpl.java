@@ -112,10 +112,12 @@ public final class NotificationDaoImpl implements NotificationDao {
         }
     }
 
-    /** Runs a query with one string argument and reads the first column of its first row. */
-    private long single(String sql, String arg) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 1);
-        query.bindString(1, arg);
+    /** Runs a query with string arguments and reads the first column of its first row. */
+    private long single(String sql, String... args) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, args.length);
+        for (int i = 0; i < args.length; i++) {
+            query.bindString(i + 1, args[i]);
+        }
         db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(db, query, false, null);
         try {
@@ -159,8 +161,8 @@ public final class NotificationDaoImpl implements NotificationDao {
     }
 
     @Override
-    public int countByText(String text) {
-        return (int) single("SELECT COUNT(*) FROM message WHERE Message = ?", text);
+    public int countByText(String name, String text) {
+        return (int) single("SELECT COUNT(*) FROM message WHERE UserName = ? AND Message = ?", name, text);
     }
 
     @Override

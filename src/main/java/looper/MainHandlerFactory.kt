@@ -7,9 +7,10 @@ import kotlinx.coroutines.android.HandlerDispatcher
 import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainHandlerFactory {
+    val mainContext: HandlerDispatcher?
     init {
         // Builds a context on the main looper; a failure leaves it null.
-        val mainContext: HandlerDispatcher? = runCatching {
+        mainContext = runCatching {
             createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher(null)
         }.getOrNull()
     }

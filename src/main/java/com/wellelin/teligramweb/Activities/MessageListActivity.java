@@ -184,6 +184,7 @@ public final class MessageListActivity extends AdActivity implements PopupMenu.O
     public void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(this.messageReceiver);
+        database.close();
     }
 
     @Override

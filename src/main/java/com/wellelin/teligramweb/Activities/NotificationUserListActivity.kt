@@ -310,6 +310,7 @@ class NotificationUserListActivity : AdActivity(), PositionListener {
         super.onDestroy()
         // Unregister the receiver
         LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver)
+        database?.close()
     }
 
     /**

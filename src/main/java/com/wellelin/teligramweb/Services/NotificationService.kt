@@ -184,7 +184,7 @@ class NotificationService : NotificationListenerService() {
                                         .toString()
 
                                 var getCountC =
-                                    notificationDatabase!!.getNotificationDao().countByText(chatText)
+                                    notificationDatabase!!.getNotificationDao().countByText(chatName, sbn.notification.extras.getString(Notification.EXTRA_TEXT).toString())
                                 if (getCountC == 0) {
                                     var chat_Message =
                                         ChatMessage(
@@ -269,7 +269,7 @@ class NotificationService : NotificationListenerService() {
                                                 )
                                             ) {
                                                 var getLineC =
-                                                    notificationDatabase!!.getNotificationDao().countByText(lineText)
+                                                    notificationDatabase!!.getNotificationDao().countByText(chatName, lineText)
                                                 if (getLineC == 0) {
                                                     var chat_Message =
                                                         ChatMessage(

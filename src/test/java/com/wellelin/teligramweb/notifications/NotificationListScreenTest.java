@@ -187,7 +187,7 @@ public class NotificationListScreenTest {
         shadowOf(activity).clickMenuItem(R.id.action_delete);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dao.getAll().isEmpty());
-        assertEquals(0, dao.countByText("hi"));
+        assertEquals(0, dao.countByText("Alice", "hi"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.nochathistory).getVisibility());
     }
 

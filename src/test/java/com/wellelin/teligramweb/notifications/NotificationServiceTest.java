@@ -88,7 +88,7 @@ public class NotificationServiceTest {
     }
 
     @Test
-    public void secondPostUpdatesTheChatAndSameTextIsStoredOnce() {
+    public void secondPostUpdatesTheChatAndSameTextIsStoredOncePerChat() {
         service.onNotificationPosted(single(TELEGRAM, "Alice", "hello", 1000L));
         service.onNotificationPosted(single(TELEGRAM, "Alice", "again", 2000L));
         service.onNotificationPosted(single(TELEGRAM, "Alice", "again", 3000L));
@@ -98,6 +98,12 @@ public class NotificationServiceTest {
         assertEquals("again", chats.get(0).message);
         assertEquals(3000L, chats.get(0).date);
         assertEquals(2, dao.getMessageByUSerName("Alice").size());
+
+        // The same text in another chat is that chat's own message, in a single post or a summary line.
+        service.onNotificationPosted(single(TELEGRAM, "Bob", "again", 4000L));
+        service.onNotificationPosted(inbox("Carol", 5000L, "Carol: hello"));
+        assertEquals(1, dao.getMessageByUSerName("Bob").size());
+        assertEquals(1, dao.getMessageByUSerName("Carol").size());
     }
 
     @Test
@@ -129,7 +135,7 @@ public class NotificationServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(dao.getAll().isEmpty());
-        assertEquals(0, dao.countByText("hello"));
+        assertEquals(0, dao.countByText("Alice", "hello"));
         assertTrue(broadcasts.isEmpty());
     }
 
