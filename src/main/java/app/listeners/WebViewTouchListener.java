@@ -10,7 +10,7 @@ import com.wellelin.teligramweb.Application.MyApplication;
 import com.wellelin.teligramweb.R;
 
 /**
- * Touch listener that records the last touch and may show a keyboard hint. It never consumes the
+ * Touch listener that records the last tap near the bottom and may show a keyboard hint. It never consumes the
  * event.
  */
 public final class WebViewTouchListener implements View.OnTouchListener {
@@ -19,9 +19,9 @@ public final class WebViewTouchListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         TelegramWebActivity activity = this.activity;
-        // Time and x are stored on every touch, before the checks below.
-        activity.pendingTime = System.currentTimeMillis();
-        activity.scale = motionEvent.getX();
+        // Time and x of the last recorded tap, read before the checks below.
+        long lastTime = activity.pendingTime;
+        float lastX = activity.scale;
         ViewGroup container = activity.rootLayout;
         // While the page blocks input, a touch near the bottom edge shows the keyboard hint.
         if (container.getDescendantFocusability() == ViewGroup.FOCUS_BLOCK_DESCENDANTS
@@ -33,8 +33,8 @@ public final class WebViewTouchListener implements View.OnTouchListener {
             if (!(Math.abs(y - webview.getHeight()) >= 160.0F)) {
                 // A gap of 1300 ms or more, or a move of 180 px or more in x, starts a new pair
                 // instead of showing the hint.
-                if (System.currentTimeMillis() - activity.pendingTime >= 1300L
-                        || !(Math.abs(activity.scale - motionEvent.getX()) < 180.0F)) {
+                if (System.currentTimeMillis() - lastTime >= 1300L
+                        || !(Math.abs(lastX - motionEvent.getX()) < 180.0F)) {
                     activity.pendingTime = System.currentTimeMillis();
                     activity.scale = motionEvent.getX();
                 } else {

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.DownloadManager
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -274,12 +275,12 @@ class TelegramWebActivity : AdActivity() {
             }
             var results: Array<Uri>? = null
             val fileTemp = fileTemp
-            if (100 == requestCode && fileTemp != null) {
+            if (100 == requestCode && fileTemp != null && resultCode == Activity.RESULT_OK) {
                 results = arrayOf(Uri.fromFile(fileTemp))
             }
             if (resultCode == Activity.RESULT_OK) {
                 if (intent == null) {
-                    if (cameraPhotoPath != null) results = arrayOf(Uri.fromFile(File(cameraPhotoPath!!)))
+                    if (cameraPhotoPath != null && results == null) results = arrayOf(Uri.fromFile(File(cameraPhotoPath!!)))
                 } else {
                     val dataString = intent.dataString
                     if (dataString != null) results = arrayOf(Uri.parse(dataString))
@@ -420,7 +421,10 @@ class TelegramWebActivity : AdActivity() {
             url: String?
         ): Boolean {
             if (url!!.contains("mailto:")) {
-                view!!.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                try {
+                    view!!.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                } catch (e: ActivityNotFoundException) {
+                }
             } else if (url.contains("jpg")) {
                 Dexter.withActivity(this@TelegramWebActivity)
                     .withPermissions(

@@ -62,7 +62,7 @@ public class FileSaveDialog extends Dialog {
         this.mediaType = mediaType;
         this.bitmap = bitmap;
         this.data = data;
-        this.gifFile = null;
+        this.gifFile = saveFile;
     }
 
     @OnClick({R.id.btnOk, R.id.btnOpen})
@@ -127,6 +127,7 @@ public class FileSaveDialog extends Dialog {
                             SharedPrefs.suppressAds = false;
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "No intent found", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         // The remaining types were written by SaveFileTask, which also sets
@@ -177,6 +178,7 @@ public class FileSaveDialog extends Dialog {
                     }
 
                 } catch (Exception e) {
+                    Toast.makeText(context, "No intent found", Toast.LENGTH_SHORT).show();
                 }
             // This is reached directly from OK and by fall-through from Open.
             case R.id.btnOk:

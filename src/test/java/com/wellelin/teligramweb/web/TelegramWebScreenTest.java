@@ -170,6 +170,7 @@ public class TelegramWebScreenTest {
         touch(w, w.getHeight() + 400);
         assertNull("far from the bottom: no hint", snackText());
         touch(w, nearBottom);
+        assertNull("a single tap: no hint", snackText());
         touch(w, nearBottom);
         assertEquals(a.getString(R.string.keyboard_msg), snackText());
     }
@@ -207,6 +208,10 @@ public class TelegramWebScreenTest {
         assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "https://h/p.jpg"));
         idle();
         assertEquals(1, shadowOf(dm).getRequestCount());
+
+        // No mail app: the link is dropped, the screen stays.
+        shadowOf(a.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "mailto:a@b.c"));
     }
 
     @Test

@@ -139,6 +139,11 @@ public class WebAttachAndSaveTest {
         assertEquals(new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.app_name)), photo.getParentFile());
         assertTrue(photo.getName().endsWith(".jpg"));
         assertTrue(output.getPath().endsWith("/" + photo.getName()));
+
+        // A later video returned without an intent is not replaced by this photo.
+        openChooserAndPick(in, R.id.camcorderLayout);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertArrayEquals(new Uri[]{Uri.fromFile(activity.fileTemp)}, in[0].values.get(0));
     }
 
     @Test
@@ -167,6 +172,11 @@ public class WebAttachAndSaveTest {
         assertEquals(activity.getFilesDir(), activity.fileTemp.getParentFile());
         shadowOf(activity).receiveResult(r.intent, Activity.RESULT_OK, null);
         assertArrayEquals(new Uri[]{Uri.fromFile(activity.fileTemp)}, in[0].values.get(0));
+
+        // Cancelled: the page gets nothing.
+        openChooserAndPick(in, R.id.camcorderLayout);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(Collections.singletonList((Uri[]) null), in[0].values);
     }
 
     @Test
@@ -275,6 +285,17 @@ public class WebAttachAndSaveTest {
         assertTrue(open.getData().getPath().endsWith("/" + f.getName()));
         assertFalse(d.isShowing());
         assertFalse(SharedPrefs.suppressAds);
+    }
+
+    @Test
+    public void gifOpensTheFileItWasGiven() {
+        File gif = new File(saveFolder(activity), "a.gif");
+        new FileSaveDialog(activity, "Gif", null, new byte[]{'G', 'I', 'F'}, gif).show();
+        idle();
+        click(ShadowDialog.getLatestDialog(), R.id.btnOpen);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.wellelin.teligramweb.provider", open.getData().getAuthority());
+        assertTrue(open.getData().getPath().endsWith("/a.gif"));
     }
 
     @Test
