@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 
 import app.grid.listeners.GalleryEventListener;
 
@@ -106,9 +109,11 @@ public class StoryAdapter2 extends RecyclerView.Adapter {
 
         } else if (stories.get(position).getType().equalsIgnoreCase(context.getResources().getString(R.string.audio))) {
             // Audio gets only an icon, and no thumbnail is loaded.
+            Glide.with(context).clear(viewHolder.thumbnail);
             viewHolder.playIcon.setVisibility(View.VISIBLE);
             viewHolder.playIcon.setImageResource(R.mipmap.mp3);
         } else if (stories.get(position).getType().equalsIgnoreCase(context.getResources().getString(R.string.documents))) {
+            Glide.with(context).clear(viewHolder.thumbnail);
             viewHolder.playIcon.setVisibility(View.VISIBLE);
             viewHolder.playIcon.setImageResource(R.mipmap.document_icon);
             // The first matching extension wins, so "x.zip.txt" shows the zip icon. With no match,
@@ -150,8 +155,8 @@ public class StoryAdapter2 extends RecyclerView.Adapter {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // Show the part after the last encoded colon, with spaces and slashes decoded
             String dp = stories.get(position).getFilePath().substring(stories.get(position).getFilePath().lastIndexOf("%3A") + 3);
-            // Only %20 and %2F are decoded, and other escapes such as %28 stay as written.
-            dp = dp.replace("%20", " ").replace("%2F", "/");
+            // Other escapes such as %28 are decoded too.
+            dp = Uri.decode(dp);
             viewHolder.filePath.setText("//" + dp);
         } else {
             // Below API 30 the stored path is shown unchanged.

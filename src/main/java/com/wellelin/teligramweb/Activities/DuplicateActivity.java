@@ -251,6 +251,7 @@ public final class DuplicateActivity extends AdActivity implements GalleryEventL
             int sdkInt = Build.VERSION.SDK_INT;
             Uri uriForFile;
             if (sdkInt >= 30) {
+                createIntent.addFlags(1);
                 uriForFile = Uri.parse(storyWrapper.getFilePath());
             } else if (sdkInt >= 24) {
                 createIntent.addFlags(1);

@@ -84,6 +84,7 @@ class AudioFragment : Fragment(), GalleryEventListener {
             // filled filePath.
             if (Build.VERSION.SDK_INT >= 30) {
                 // On Android 11+ the stored path is already a content URI
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 photoURI = Uri.parse((sentimagelist!![parentposition].photoWrapperList[position] as PhotoWrapper).filePath)
             } else {
                 photoURI = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -327,6 +328,7 @@ class AudioFragment : Fragment(), GalleryEventListener {
 
 
     fun getUrisForAndroid11(): ArrayList<Uri> {
+        enable = false
         var uris: ArrayList<Uri> = ArrayList<Uri>()
         for (album in sentimagelist!!) for (photo in album.photoWrapperList) {
             if ((photo as PhotoWrapper).isIsselected) {
@@ -362,9 +364,9 @@ class AudioFragment : Fragment(), GalleryEventListener {
                     var wrapper: StoryWrapper = StoryWrapper()
                     wrapper.setFilePath(file.uri.toString())
                     // The name is whatever follows the last "%2F" in the encoded document URI,
-                    // with "%20" turned back into spaces. If "%2F" is absent, lastIndexOf gives -1, so
+                    // decoded ("%20" back into spaces). If "%2F" is absent, lastIndexOf gives -1, so
                     // the name starts at index 2.
-                    wrapper.setFileName(wrapper.getFilePath().substring(wrapper.getFilePath().lastIndexOf("%2F") + 3).replace("%20", " ", false))
+                    wrapper.setFileName(Uri.decode(wrapper.getFilePath().substring(wrapper.getFilePath().lastIndexOf("%2F") + 3)))
                     // These checks match on the encoded URI string, so any path containing a
                     // segment that starts with "Private" is skipped, not only an exact folder.
                     if (wrapper.getFilePath().contains(".nomedia") || wrapper.getFilePath().contains("%2FPrivate")) {

@@ -36,19 +36,26 @@ public class ClearFullScreenFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * These arguments live only in fields. A fragment rebuilt through the no-arg constructor has a
-     * null wrapper and type 0, so it takes the video branch and stops at the null check.
+     * The values also go into the arguments, so a fragment rebuilt through the no-arg constructor
+     * reads them back in onCreate.
      */
     public ClearFullScreenFragment(PhotoWrapper storyWrapper, int type) {
         this.storyWrapper = storyWrapper;
         this.type = type;
-
+        Bundle args = new Bundle();
+        args.putSerializable("storyWrapper", storyWrapper);
+        args.putInt("type", type);
+        setArguments(args);
     }
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            storyWrapper = (PhotoWrapper) getArguments().getSerializable("storyWrapper");
+            type = getArguments().getInt("type");
+        }
     }
 
     @Override

@@ -56,6 +56,7 @@ class DocumentFragment : Fragment(), GalleryEventListener {
             val intent = IntentUtils.createIntent(Intent.ACTION_VIEW)
             val photoURI =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     Uri.parse(sentimagelist!![groupPosition].photoWrapperList[childPosition].filePath)
                 } else if (Build.VERSION.SDK_INT >= 24) {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -352,7 +353,8 @@ class DocumentFragment : Fragment(), GalleryEventListener {
                     // The name is the text after the last percent-encoded slash, with encoded
                     // spaces restored. For example, "...Telegram%20Documents%2Freport%20v2.pdf"
                     // gives "report v2.pdf".
-                    story.fileName = story.filePath.substring(story.filePath.lastIndexOf("%2F") + 3).replace("%20"," ")
+                    // Other escapes such as %2C are decoded too.
+                    story.fileName = Uri.decode(story.filePath.substring(story.filePath.lastIndexOf("%2F") + 3))
                     // Skips ".nomedia" entries and anything whose encoded path has a segment
                     // starting with "Private".
                     if (!story.filePath.contains(".nomedia") && !story.filePath.contains("%2FPrivate")) {
@@ -465,6 +467,7 @@ class DocumentFragment : Fragment(), GalleryEventListener {
         }
     }
     fun getUrisForAndroid11(): ArrayList<Uri> {
+        enable = false
         val uriList = ArrayList<Uri>()
         for (i in 0 until sentimagelist!!.size) {
             for (j in 0 until sentimagelist!![i].photoWrapperList.size) {

@@ -196,6 +196,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
             // it is parsed as is. The File is only used to derive the MIME type from the name.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             intent = IntentUtils.createIntent(Intent.ACTION_VIEW)
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             val file =
                 File(sentimagelist!![position].photoWrapperList[child_position].filePath)
             val uri = Uri.parse(sentimagelist!![position].photoWrapperList[child_position].filePath)
@@ -394,10 +395,11 @@ class FilesFragment : Fragment(), GalleryEventListener {
 
     }
     /**
-     * Selected entries are already content URI strings. Unlike getFilesUris, this never sets
-     * enable back to false.
+     * Selected entries are already content URI strings. Like getFilesUris, it sets enable to
+     * whether anything is selected.
      */
     fun getUrisForAndroid11(): ArrayList<Uri> {
+        enable = false
         val mArrayUri = ArrayList<Uri>()
         for (albumWrapper in sentimagelist!!) {
             for (photoWrapper in albumWrapper.photoWrapperList) {
@@ -441,9 +443,9 @@ class FilesFragment : Fragment(), GalleryEventListener {
                     // The display name is the text after the last "%2F" (an encoded slash) in the
                     // document URI, with "%20" turned back into spaces. For example,
                     // "...Telegram%20Files%2Freport%20v2.pdf" gives "report v2.pdf". Other escapes
-                    // stay encoded.
+                    // are decoded too.
                     val dateitems = storyWrapper.filePath.substring(storyWrapper.filePath.lastIndexOf("%2F") + 3)
-                   storyWrapper.fileName = dateitems.replace("%20", " ")
+                   storyWrapper.fileName = Uri.decode(dateitems)
 
                     // Matching is on the encoded URI string, so ".nomedia" files and anything
                     // whose path has a segment starting with "Private" are left out.

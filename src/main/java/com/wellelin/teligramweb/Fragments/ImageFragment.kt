@@ -327,7 +327,8 @@ class ImageFragment : Fragment(), GalleryEventListener {
                     SearchPattern = storyWrapper.filePath
                     // Takes everything after the last "%2F" and turns "%20" into spaces. For
                     // example, "...x%2Fmy%20photo.jpg" gives "my photo.jpg".
-                    storyWrapper.fileName = (SearchPattern.substring(SearchPattern.lastIndexOf("%2F") + 3).replace("%20" , " "))
+                    // Other escapes are decoded too.
+                    storyWrapper.fileName = Uri.decode(SearchPattern.substring(SearchPattern.lastIndexOf("%2F") + 3))
                     // Skips ".nomedia" and any URI with a "%2FPrivate" segment, so these never get
                     // a month title.
                     if (!SearchPattern.contains(".nomedia") && !SearchPattern.contains("%2FPrivate")){
@@ -452,6 +453,7 @@ class ImageFragment : Fragment(), GalleryEventListener {
     }
 
     fun getUrisForAndroid11 () : java.util.ArrayList<Uri> {
+        enable = false
         val uri = java.util.ArrayList<Uri>()
         for (i in sentimagelist!!.indices) {
             for (j in sentimagelist!![i].photoWrapperList.indices) {

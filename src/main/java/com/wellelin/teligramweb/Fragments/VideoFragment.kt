@@ -130,12 +130,11 @@ class VideoFragment : Fragment(), GalleryEventListener {
                 {
                     val storyWrapper = StoryWrapper()
                     storyWrapper.filePath = file.uri.toString()
-                    // Only the text after the last encoded slash is kept, and only %20 is
-                    // decoded. Other escapes stay in the displayed name.
+                    // Only the text after the last encoded slash is kept, and it is decoded.
                     var fileName = storyWrapper.filePath!!.substring(
                         storyWrapper.filePath!!.lastIndexOf("%2F") + 3
                     )
-                    fileName = fileName.replace("%20", " ")
+                    fileName = Uri.decode(fileName)
                     storyWrapper.fileName = fileName
                     // Skips .nomedia entries and anything whose URI contains an encoded "/Private"
                     // segment.
@@ -514,6 +513,7 @@ class VideoFragment : Fragment(), GalleryEventListener {
 
     }
     fun getUrisForAndroid11(): ArrayList<Uri?> {
+        enable = false
         val uris: ArrayList<Uri?> = java.util.ArrayList()
         for (i in sentimagelist!!.indices) {
             for (ii in sentimagelist!![i].photoWrapperList.indices) {

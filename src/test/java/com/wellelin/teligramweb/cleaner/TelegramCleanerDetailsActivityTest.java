@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.wellelin.teligramweb.Activities.ClearFullScreenActivity;
 import com.wellelin.teligramweb.Activities.TelegramCleanerDetailsActivity;
 import com.wellelin.teligramweb.Application.MyApplication;
@@ -114,9 +116,10 @@ public class TelegramCleanerDetailsActivityTest {
         assertFalse(a.audioFragment.getAlbumAdapter().showCheckboxes);
     }
 
-    /** J9: one album per month with summed sizes; .nomedia and Private files skipped; names after the last %2F. */
+    /** J9: one album per month with summed sizes; .nomedia and Private files skipped; names after the last %2F, decoded. */
     @Test
-    public void monthAlbums() {
+    public void monthAlbums() throws Exception {
+        put("Telegram Documents/d(3), x.pdf", 10, MAR + 60000);
         TelegramCleanerDetailsActivity a = launch(2, R.string.audio);
         List<AlbumWrapper> albums = a.audioFragment.getSentimagelist();
         assertEquals(2, albums.size());
@@ -135,14 +138,16 @@ public class TelegramCleanerDetailsActivityTest {
         assertEquals(albums.get(0).getTitle(), text(row, R.id.filtername));
         assertEquals(View.INVISIBLE, row.findViewById(R.id.checkboximg).getVisibility());
         assertEquals("song.mp3", text(cell(a.audioFragment.getRecyclerView(), 0, 1), R.id.filename));
+        assertEquals("d(3), x.pdf", files(a.documentFragment.getSentimagelist()).get(0).getFilename());
 
         assertEquals(View.VISIBLE, a.videoFragment.getNostories().getVisibility());
         assertEquals(View.GONE, a.videoFragment.getRecyclerView().getVisibility());
     }
 
-    /** J10: an image opens the full-screen viewer; audio an ACTION_VIEW on its document; no handler, a toast. */
+    /** J10: an image opens the full-screen viewer; audio, documents, files an ACTION_VIEW with a read grant; no handler, a toast. */
     @Test
-    public void tapOpensFile() {
+    public void tapOpensFile() throws Exception {
+        put("Telegram Files/f.zip", 10, MAR);
         TelegramCleanerDetailsActivity a = launch(0, R.string.images);
         cell(a.imageFragment.getRecyclerView(), 0, 1).performClick();
         Intent viewer = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -155,6 +160,10 @@ public class TelegramCleanerDetailsActivityTest {
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(doc("Telegram Audio/song.mp3"), view.getData());
+        for (RecyclerView grid : new RecyclerView[]{a.audioFragment.getRecyclerView(), a.documentFragment.getRecyclerView(), a.filesFragment.getRecyclerView()}) {
+            cell(grid, 0, 0).performClick();
+            assertTrue((shadowOf(a).getNextStartedActivity().getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        }
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         cell(a.audioFragment.getRecyclerView(), 0, 1).performClick();

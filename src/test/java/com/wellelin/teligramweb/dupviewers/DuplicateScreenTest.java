@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.MimeTypeMap;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -129,6 +130,15 @@ public class DuplicateScreenTest {
         assertEquals("//Telegram Documents/foo bar.pdf", text(row(a, 3, pdf), R.id.filepathtxt));
         assertTrue(shows(row(a, 3, pdf), R.id.playimg, R.mipmap.pdf));
         assertTrue(shows(row(a, 3, 1 - pdf), R.id.playimg, R.mipmap.zip));
+
+        // A recycled image cell bound to a document drops the picture it showed.
+        RecyclerView images = cell(a.recyclerView, 1).findViewById(R.id.recyclerview);
+        RecyclerView.ViewHolder holder = images.findViewHolderForAdapterPosition(0);
+        ImageView thumb = holder.itemView.findViewById(R.id.imageview);
+        thumb.setImageResource(R.mipmap.jpg);
+        wrapper(a, 1, 0).setType(a.getString(R.string.documents));
+        images.getAdapter().onBindViewHolder(holder, 0);
+        assertNull(thumb.getDrawable());
     }
 
     /** No duplicates: the empty picture only, and "delete all" asks nothing. */
@@ -192,6 +202,7 @@ public class DuplicateScreenTest {
         assertEquals(Intent.ACTION_VIEW, i.getAction());
         assertEquals(Uri.parse(wrapper(a, 0, 0).getFilePath()), i.getData());
         assertEquals("audio/mpeg", i.getType());
+        assertTrue((i.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertFalse(SharedPrefs.suppressAds);
         controller.pause().resume();
         assertTrue(SharedPrefs.suppressAds);

@@ -21,6 +21,7 @@ import com.wellelin.teligramweb.Activities.GalleryFullScreenActivity;
 import com.wellelin.teligramweb.Activities.RecentStoryFullActivity;
 import com.wellelin.teligramweb.Activities.SavedFullScreenActivity;
 import com.wellelin.teligramweb.Application.MyApplication;
+import com.wellelin.teligramweb.Fragments.ClearFullScreenFragment;
 import com.wellelin.teligramweb.Fragments.GalleryFragment;
 import com.wellelin.teligramweb.Fragments.GalleryFullScreenFragment;
 import com.wellelin.teligramweb.Fragments.SavedFullScreenFragment;
@@ -219,12 +220,15 @@ public class FullScreenViewersTest {
         return p;
     }
 
-    /** J3: the cleaner viewer deletes the shown photo and reopens with the shortened list; the last one just closes. */
+    /** J3: the cleaner viewer keeps its page across a recreate, deletes the shown photo and reopens with the shortened list; the last one just closes. */
     @Test
     public void cleanerViewerDelete() throws Exception {
         ArrayList<PhotoWrapper> list = new ArrayList<>(Arrays.asList(photo("Telegram Images/p.jpg"), photo("Telegram Images/q.jpg")));
         Intent start = new Intent().putExtra("title", "Images").putExtra("list", list).putExtra("position", 1).putExtra("type", 1);
-        ClearFullScreenActivity v = start(ClearFullScreenActivity.class, start).get();
+        ClearFullScreenActivity v = start(ClearFullScreenActivity.class, start).recreate().get();
+        ClearFullScreenFragment page = (ClearFullScreenFragment) v.pagerAdapter.instantiateItem(v.viewPager, 1);
+        assertEquals(list.get(1).getFilePath(), page.storyWrapper.getFilePath());
+        assertEquals(View.VISIBLE, page.imageview.getVisibility());
         assertEquals(1, v.currentPosition);
         v.saveordeletebtn.performClick();
         settle();
