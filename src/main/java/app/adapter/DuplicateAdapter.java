@@ -56,9 +56,9 @@ public class DuplicateAdapter extends RecyclerView.Adapter {
         viewHolder.checkbox.setVisibility(View.GONE);
         // Passes the group's position so the inner list can report which group its items belong
         // to.
-        StoryAdapter2 storyAdapter = new StoryAdapter2(context, duplicates.get(position).getFilelist(), listener,position);
+        DuplicateFileAdapter fileAdapter = new DuplicateFileAdapter(context, duplicates.get(position).getFilelist(), listener,position);
         viewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        viewHolder.recyclerView.setAdapter(storyAdapter);
+        viewHolder.recyclerView.setAdapter(fileAdapter);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class AdActivity extends ThemeActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The first interstitial; later ones are loaded by InterstitialHostCallbackB on dismissal.
+        // The first interstitial; later ones are loaded by InterstitialAdCallback on dismissal.
         if (interstitialAd == null) {
             loadInterstitialAd();
         }
@@ -76,14 +76,14 @@ public class AdActivity extends ThemeActivity {
         adView.setNativeAd(nativeAd);
     }
 
-    /** Loads an interstitial into {@link #interstitialAd}; InterstitialHostCallbackB follows its showing. */
+    /** Loads an interstitial into {@link #interstitialAd}; InterstitialAdCallback follows its showing. */
     public void loadInterstitialAd() {
         InterstitialAd.load(this, getString(R.string.interstitial_ad_unit_id), new AdRequest.Builder().build(),
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
-                        ad.setFullScreenContentCallback(new InterstitialHostCallbackB(AdActivity.this));
+                        ad.setFullScreenContentCallback(new InterstitialAdCallback(AdActivity.this));
                     }
 
                     @Override
@@ -93,14 +93,14 @@ public class AdActivity extends ThemeActivity {
                 });
     }
 
-    /** Loads a rewarded ad into {@link #rewardedAd}; InterstitialHostCallbackA follows its showing. */
+    /** Loads a rewarded ad into {@link #rewardedAd}; RewardedAdCallback follows its showing. */
     public void loadRewardedAd() {
         RewardedAd.load(this, getString(R.string.rewarded_ad_unit_id), new AdRequest.Builder().build(),
                 new RewardedAdLoadCallback() {
                     @Override
                     public void onAdLoaded(RewardedAd ad) {
                         rewardedAd = ad;
-                        ad.setFullScreenContentCallback(new InterstitialHostCallbackA(AdActivity.this));
+                        ad.setFullScreenContentCallback(new RewardedAdCallback(AdActivity.this));
                     }
 
                     @Override

@@ -33,7 +33,7 @@ import app.model.ChatMessage;
 import dao.NotificationDao;
 import kotlin.jvm.internal.Intrinsics;
 import app.listeners.AdActivity;
-import app.listeners.MenuClickListener2;
+import app.listeners.MessageOrSavedMediaMenuListener;
 import app.listeners.SwitchClickListener;
 import prefs.SharedPrefs;
 
@@ -136,7 +136,7 @@ public final class MessageListActivity extends AdActivity implements PopupMenu.O
 
         ImageButton imageButton2 = (ImageButton) findViewById(R.id.optionmenumsg);
         Intrinsics.checkNotNull(imageButton2);
-        imageButton2.setOnClickListener(new MenuClickListener2(this, DEFAULT_INT));
+        imageButton2.setOnClickListener(new MessageOrSavedMediaMenuListener(this, DEFAULT_INT));
         // The banner appears only while the "rmb_bgn_id" pref still holds its default
         // "get_don_id". Any other stored value hides the ad container.
         if (SharedPrefs.getString("rmb_bgn_id", "get_don_id").equals("get_don_id")) {

@@ -17,7 +17,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.listeners.AppSettingsClickListener;
-import app.listeners.NoOpDialogClickListener;
+import app.listeners.PermissionCancelClickListener;
 
 /**
  * After the storage permission check, opens the cleaner or gallery screen, or offers the settings
@@ -53,7 +53,7 @@ public final class PermissionListener implements MultiplePermissionsListener {
             // Offers to open the app settings so the permission can be granted there.
             MainActivity mainActivity = this.activity;
             AppSettingsClickListener settingsListener = new AppSettingsClickListener(mainActivity);
-            NoOpDialogClickListener cancelListener = new NoOpDialogClickListener();
+            PermissionCancelClickListener cancelListener = new PermissionCancelClickListener();
             AlertDialog errorDialog = new AlertDialog.Builder(mainActivity)
                     .setTitle(mainActivity.getResources().getString(R.string.app_name))
                     .setMessage(mainActivity.getResources().getString(R.string.permission_msg))

@@ -39,7 +39,7 @@ import prefs.SharedPrefs;
 
 import app.listeners.AdActivity;
 import app.listeners.DeleteFileConfirmListener;
-import app.listeners.NoOpDialogListener2;
+import app.listeners.SavedFullScreenAckClickListener;
 
 import com.google.android.gms.ads.AdView;
 
@@ -137,7 +137,7 @@ public final class SavedFullScreenActivity extends AdActivity implements ViewPag
                 // The path is captured now, so swiping to another page while the dialog is open
                 // does not change which file is deleted.
                 DeleteFileConfirmListener confirmListener = new DeleteFileConfirmListener(this, filePath);
-                NoOpDialogListener2 cancelListener = NoOpDialogListener2.instance;
+                SavedFullScreenAckClickListener cancelListener = SavedFullScreenAckClickListener.instance;
                 AlertDialog dialog = new AlertDialog.Builder(this)
                         .setTitle(getResources().getString(R.string.app_name))
                         .setMessage("Are you sure you want to delete?")

@@ -43,7 +43,7 @@ import app.grid.listeners.ChildClickListener;
 import app.listeners.AdActivity;
 import app.listeners.DeleteDialogClickListener;
 import app.listeners.DialogDismissListener;
-import app.listeners.MenuClickListener2;
+import app.listeners.MessageOrSavedMediaMenuListener;
 import app.listeners.PermissionErrorHandler;
 import app.listeners.SavedMediaDeleteListener;
 
@@ -610,7 +610,7 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
         }
         ImageButton ImageButton = (ImageButton) findViewById(R.id.optionmenu);
         Intrinsics.checkNotNull((Object) ImageButton);
-        ImageButton.setOnClickListener(new MenuClickListener2(this, 1));
+        ImageButton.setOnClickListener(new MessageOrSavedMediaMenuListener(this, 1));
         ((ImageButton) findViewById(R.id.backbtn)).setOnClickListener(this);
         ((ImageButton) findViewById(R.id.gallerysaveordeletebtn)).setOnClickListener(this);
         ((ImageButton) findViewById(R.id.savedsharebtn)).setOnClickListener(this);

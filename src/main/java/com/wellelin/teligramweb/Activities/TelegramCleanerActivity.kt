@@ -46,13 +46,13 @@ import com.karumi.dexter.Dexter
 import prefs.SharedPrefs
 
 import app.listeners.AdActivity
-import app.listeners.AdLoadErrorListener2
+import app.listeners.CleanerAdLoadErrorListener
 import app.listeners.CleanerCardClickListener
 import app.listeners.CleanerStorageClickListener
 import app.listeners.DialogActionListener
 import app.listeners.DuplicateCountComparator
 import app.listeners.FileSizeComparator
-import app.listeners.PermissionErrorLogger2
+import app.listeners.CleanerPermissionErrorLogger
 import app.listeners.PermissionsResultListener
 import comparators.FileComparator
 
@@ -411,7 +411,7 @@ class TelegramCleanerActivity : AdActivity() {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
                     .withListener(PermissionsResultListener(this)).withErrorListener(
-                        PermissionErrorLogger2.loggingInstance
+                        CleanerPermissionErrorLogger.loggingInstance
                     )
                     .check()
             }
@@ -438,7 +438,7 @@ class TelegramCleanerActivity : AdActivity() {
                         .setVideoOptions(VideoOptions.Builder().setStartMuted(false).build())
                         .build()
                 )
-                .withAdListener(AdLoadErrorListener2())
+                .withAdListener(CleanerAdLoadErrorListener())
                 .build()
                 .loadAd(AdRequest.Builder().build())
         } else {

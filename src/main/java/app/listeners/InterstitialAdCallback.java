@@ -5,10 +5,10 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.wellelin.teligramweb.Application.MyApplication;
 
 // Callback for the host's interstitial ad: clears the cached ad, and dismissal also makes the host load a new one.
-public final class InterstitialHostCallbackB extends FullScreenContentCallback {
+public final class InterstitialAdCallback extends FullScreenContentCallback {
     public final AdActivity host;
 
-    public InterstitialHostCallbackB(AdActivity host) {
+    public InterstitialAdCallback(AdActivity host) {
         this.host = host;
     }
 
@@ -31,7 +31,7 @@ public final class InterstitialHostCallbackB extends FullScreenContentCallback {
      * A failure to show also clears the cached ad, unlike the rewarded callback.
      */
     @Override
-    public void onAdFailedToShowFullScreenContent(AdError rewardedAd) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         AdActivity.interstitialAd = null;
         MyApplication.donated = false;
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Ad callback whose failure handler only checks its argument.
  */
-public final class AdLoadErrorListener2 extends AdListener {
+public final class CleanerAdLoadErrorListener extends AdListener {
 
     /**
      * Load failures are otherwise ignored. Nothing is retried or recorded.

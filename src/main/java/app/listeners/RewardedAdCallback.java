@@ -5,10 +5,10 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.wellelin.teligramweb.Application.MyApplication;
 
 // Callback for the host's rewarded ad: clears the cached ad, and dismissal also makes the host load a new one.
-public final class InterstitialHostCallbackA extends FullScreenContentCallback {
+public final class RewardedAdCallback extends FullScreenContentCallback {
     public final AdActivity host;
 
-    public InterstitialHostCallbackA(AdActivity host) {
+    public RewardedAdCallback(AdActivity host) {
         this.host = host;
     }
 
@@ -33,7 +33,7 @@ public final class InterstitialHostCallbackA extends FullScreenContentCallback {
      * A failure to show keeps the cached ad and only resets MyApplication.donated.
      */
     @Override
-    public void onAdFailedToShowFullScreenContent(AdError rewardedAd) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         MyApplication.donated = false;
     }
 }

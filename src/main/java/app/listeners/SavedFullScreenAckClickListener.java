@@ -7,12 +7,12 @@ import com.wellelin.teligramweb.Activities.SavedFullScreenActivity;
 /**
  * Dialog button listener that does nothing beyond the default dismissal.
  */
-public final class NoOpDialogListener2 implements DialogInterface.OnClickListener {
+public final class SavedFullScreenAckClickListener implements DialogInterface.OnClickListener {
 
     /**
      * Shared stateless instance. Reuse it rather than creating new listeners.
      */
-    public static final NoOpDialogListener2 instance = new NoOpDialogListener2();
+    public static final SavedFullScreenAckClickListener instance = new SavedFullScreenAckClickListener();
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {

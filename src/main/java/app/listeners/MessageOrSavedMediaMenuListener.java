@@ -15,14 +15,14 @@ import kotlin.jvm.internal.Intrinsics;
  * Click listener whose kind picks which popup menu to show. target is cast by kind, so a
  * mismatched pair throws ClassCastException.
  */
-public final class MenuClickListener2 implements View.OnClickListener {
+public final class MessageOrSavedMediaMenuListener implements View.OnClickListener {
 
     public final int kind;
 
     // MessageListActivity for kind 0, otherwise SavedMediaActivity.
     public final Object target;
 
-    public MenuClickListener2(AdActivity target, int kind) {
+    public MessageOrSavedMediaMenuListener(AdActivity target, int kind) {
         this.target = target;
         this.kind = kind;
     }

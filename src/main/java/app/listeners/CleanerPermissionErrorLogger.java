@@ -8,11 +8,11 @@ import com.karumi.dexter.listener.PermissionRequestErrorListener;
  * Error listener for Dexter permission requests. loggingInstance (kind 0) reads the error name,
  * and silentInstance ignores the error.
  */
-public final class PermissionErrorLogger2 implements PermissionRequestErrorListener {
+public final class CleanerPermissionErrorLogger implements PermissionRequestErrorListener {
 
     public final int kind;
 
-    public PermissionErrorLogger2(int kind) {
+    public CleanerPermissionErrorLogger(int kind) {
         this.kind = kind;
     }
 
@@ -30,6 +30,6 @@ public final class PermissionErrorLogger2 implements PermissionRequestErrorListe
         }
     }
 
-    public static final PermissionErrorLogger2 loggingInstance = new PermissionErrorLogger2(0);
-    public static final PermissionErrorLogger2 silentInstance = new PermissionErrorLogger2(1);
+    public static final CleanerPermissionErrorLogger loggingInstance = new CleanerPermissionErrorLogger(0);
+    public static final CleanerPermissionErrorLogger silentInstance = new CleanerPermissionErrorLogger(1);
 }

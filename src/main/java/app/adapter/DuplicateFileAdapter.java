@@ -28,7 +28,7 @@ import java.util.List;
  * Shows StoryWrapper items in custom_duplicate cells, choosing the preview by type and reporting
  * taps to the listener with listenerTag.
  */
-public class StoryAdapter2 extends RecyclerView.Adapter {
+public class DuplicateFileAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<StoryWrapper> stories;
     public int listenerTag = 0;
@@ -70,7 +70,7 @@ public class StoryAdapter2 extends RecyclerView.Adapter {
         }
     }
 
-    public StoryAdapter2(Context context, List<StoryWrapper> stories,
+    public DuplicateFileAdapter(Context context, List<StoryWrapper> stories,
                          GalleryEventListener listener, int listenerTag) {
         this.context = context;
         this.stories = stories;
