@@ -32,8 +32,6 @@ public final class AppRatingOrDeleteListener implements DialogInterface.OnClickL
         switch (this.type) {
             case 0: {
                 final Activity activity = (SettingsActivity) target;
-                int defaultFlag = SettingsActivity.DEFAULT_FLAG;
-
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Written before the launch attempt, so it stays set even when no app can open the
                 // market URI.
@@ -54,8 +52,6 @@ public final class AppRatingOrDeleteListener implements DialogInterface.OnClickL
             }
             default: {
                 final TelegramGalleryActivity activity = (TelegramGalleryActivity) target;
-                int defaultTab = TelegramGalleryActivity.defaultTab;
-
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 GalleryFragment fragment;
                 // Tab 0 means images; any other tab value uses the videos fragment.

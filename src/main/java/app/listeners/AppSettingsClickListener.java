@@ -21,13 +21,12 @@ public final class AppSettingsClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Activity activity2 = this.activity;
-        Intrinsics.checkNotNullParameter(activity2, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Intent intent = new Intent();
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        Uri fromParts = Uri.fromParts("package", activity2.getPackageName(), null);
+        Uri fromParts = Uri.fromParts("package", activity.getPackageName(), null);
         intent.setData(fromParts);
-        activity2.startActivity(intent);
+        activity.startActivity(intent);
         SharedPrefs.suppressAds = false;
     }
 }

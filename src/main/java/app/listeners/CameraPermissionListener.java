@@ -56,12 +56,11 @@ public final class CameraPermissionListener implements MultiplePermissionsListen
                 uri = Uri.fromFile(outFile);
             }
             this.activity.cameraPhotoPath = outFile.getAbsolutePath();
-            Intent i = new Intent("android.media.action.IMAGE_CAPTURE");
-            i.putExtra("output", uri);
-            this.activity.startActivityForResult(i, 2);
+            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            intent.putExtra("output", uri);
+            this.activity.startActivityForResult(intent, 2);
             SharedPrefs.suppressAds = false;
         } else if (report.isAnyPermissionPermanentlyDenied()) {
-            TelegramWebActivity activity = this.activity;
             AppSettingsClickListener appSettingsClickListener = new AppSettingsClickListener(this.activity);
             AlertDialog dialog = new AlertDialog.Builder(activity)
                     .setTitle(this.activity.getResources().getString(R.string.app_name))

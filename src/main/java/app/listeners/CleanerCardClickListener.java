@@ -42,33 +42,33 @@ public final class CleanerCardClickListener implements View.OnClickListener {
 
     private static void openCleanerCategory(TelegramCleanerActivity activity, View v) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intent x;
+        Intent intent;
         Intrinsics.checkNotNullExpressionValue(v, "v");
         switch (v.getId()) {
             case R.id.audiocardview:
-                x = new Intent(activity, TelegramCleanerDetailsActivity.class).putExtra("position", 2).putExtra("title", activity.getResources().getString(R.string.audio));
+                intent = new Intent(activity, TelegramCleanerDetailsActivity.class).putExtra("position", 2).putExtra("title", activity.getResources().getString(R.string.audio));
                 break;
             case R.id.documentcardview:
-                x = new Intent(activity, TelegramCleanerDetailsActivity.class).putExtra("position", 3).putExtra("title", activity.getResources().getString(R.string.documents));
+                intent = new Intent(activity, TelegramCleanerDetailsActivity.class).putExtra("position", 3).putExtra("title", activity.getResources().getString(R.string.documents));
                 break;
             case R.id.duplicatecardview:
                 MyApplication myApplication = MyApplication.Companion.getInstance();
                 Intrinsics.checkNotNull(myApplication);
                 myApplication.duplicates = activity.getDuplicateGroups();
-                x = new Intent(activity, DuplicateActivity.class);
+                intent = new Intent(activity, DuplicateActivity.class);
                 break;
             case R.id.filescardview:
-                x = new Intent(activity, TelegramCleanerDetailsActivity.class).putExtra("position", 4).putExtra("title", activity.getResources().getString(R.string.file));
+                intent = new Intent(activity, TelegramCleanerDetailsActivity.class).putExtra("position", 4).putExtra("title", activity.getResources().getString(R.string.file));
                 break;
             case R.id.imagecardview:
-                x = new Intent(activity, TelegramCleanerDetailsActivity.class).putExtra("position", 0).putExtra("title", activity.getResources().getString(R.string.images));
+                intent = new Intent(activity, TelegramCleanerDetailsActivity.class).putExtra("position", 0).putExtra("title", activity.getResources().getString(R.string.images));
                 break;
             case R.id.videocardview:
-                x = new Intent(activity, TelegramCleanerDetailsActivity.class).putExtra("position", 1).putExtra("title", activity.getResources().getString(R.string.videos));
+                intent = new Intent(activity, TelegramCleanerDetailsActivity.class).putExtra("position", 1).putExtra("title", activity.getResources().getString(R.string.videos));
                 break;
             default:
                 return;
         }
-        activity.startActivity(x);
+        activity.startActivity(intent);
     }
 }

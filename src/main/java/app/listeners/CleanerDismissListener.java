@@ -10,12 +10,12 @@ public final class CleanerDismissListener implements DialogInterface.OnClickList
     public static final CleanerDismissListener DISMISS_SAVED_MEDIA = new CleanerDismissListener(0);
     public static final CleanerDismissListener DISMISS_CLEANER = new CleanerDismissListener(1);
 
-    public CleanerDismissListener(int i) {
-        this.kind = i;
+    public CleanerDismissListener(int kind) {
+        this.kind = kind;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Intentionally does nothing for either kind.
     }
 }

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import com.wellelin.teligramweb.Activities.TelegramCleanerActivity;
 import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 
@@ -20,7 +19,6 @@ public final class CleanerPermissionErrorLogger implements PermissionRequestErro
     public final void onError(DexterError dexterError) {
         switch (kind) {
             case 0: {
-                int i0 = TelegramCleanerActivity.defaultIndex;
                 dexterError.name();
                 break;
             }

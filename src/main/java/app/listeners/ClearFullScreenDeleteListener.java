@@ -24,8 +24,6 @@ public final class ClearFullScreenDeleteListener implements DialogInterface.OnCl
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int id) {
-        ClearFullScreenActivity activity = this.activity;
-        String filePath = this.filePath;
         // On API 30 and later filePath is parsed as a document URI. Below that it is a plain file
         // path.
         if (Build.VERSION.SDK_INT >= 30) {
@@ -63,8 +61,8 @@ public final class ClearFullScreenDeleteListener implements DialogInterface.OnCl
         activity.finish();
     }
 
-    public ClearFullScreenDeleteListener(ClearFullScreenActivity clearFullScreenActivity, String string) {
+    public ClearFullScreenDeleteListener(ClearFullScreenActivity clearFullScreenActivity, String filePath) {
         this.activity=clearFullScreenActivity;
-        this.filePath=string;
+        this.filePath=filePath;
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import com.wellelin.teligramweb.Activities.DirectChatActivity;
@@ -22,9 +21,9 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ClickDispatcher(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ClickDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
 
@@ -35,9 +34,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 {
                     // Open the entered Telegram username in the Telegram app.
                     DirectChatActivity activity = (DirectChatActivity) this.target;
-                    EditText phonenumberedttxt = activity.phonenumberedttxt;
                     // An empty username shows a field error and focuses the field instead.
-                    if (!TextUtils.isEmpty(phonenumberedttxt.getText().toString())) {
+                    if (!TextUtils.isEmpty(activity.phonenumberedttxt.getText().toString())) {
                         String username = activity.phonenumberedttxt.getText().toString();
                         try {
                             Intent intent = new Intent("android.intent.action.VIEW",

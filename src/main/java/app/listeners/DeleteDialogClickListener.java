@@ -33,12 +33,11 @@ public final class DeleteDialogClickListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
 
             case 0: { // Opens this app's system settings page.
                 Activity activity = (SavedMediaActivity) target;
-                int defaultThemeId = SavedMediaActivity.DEFAULT_THEME_ID;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent settingsIntent = new Intent();
                 settingsIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -50,37 +49,36 @@ public final class DeleteDialogClickListener implements DialogInterface.OnClickL
             }
 
             default: { // Deletes the selected files in the fragment of the current tab.
-                TelegramCleanerDetailsActivity telegramcleanerdetailsactivity = (TelegramCleanerDetailsActivity) target;
-                int defaultPosition = TelegramCleanerDetailsActivity.DEFAULT_POSITION;
-                Intrinsics.checkNotNullParameter(telegramcleanerdetailsactivity, "this$0");
-                int currentPosition = telegramcleanerdetailsactivity.currentPosition;
+                TelegramCleanerDetailsActivity detailsActivity = (TelegramCleanerDetailsActivity) target;
+                Intrinsics.checkNotNullParameter(detailsActivity, "this$0");
+                int currentPosition = detailsActivity.currentPosition;
                 // Tabs 0 to 4 map to the image, video, audio, document and files fragments. Any
                 // other position deletes nothing, but still sets debugMode and goes back.
                 if (currentPosition == 0) {
-                    ImageFragment imageFragment = telegramcleanerdetailsactivity.imageFragment;
+                    ImageFragment imageFragment = detailsActivity.imageFragment;
                     Intrinsics.checkNotNull(imageFragment);
                     imageFragment.deleteFile();
                 } else if (currentPosition == 1) {
-                    VideoFragment videoFragment = telegramcleanerdetailsactivity.videoFragment;
+                    VideoFragment videoFragment = detailsActivity.videoFragment;
                     Intrinsics.checkNotNull(videoFragment);
                     videoFragment.deleteFile();
                 } else if (currentPosition == 2) {
-                    AudioFragment audioFragment = telegramcleanerdetailsactivity.audioFragment;
+                    AudioFragment audioFragment = detailsActivity.audioFragment;
                     Intrinsics.checkNotNull(audioFragment);
                     audioFragment.deleteFile();
                 } else if (currentPosition == 3) {
-                    DocumentFragment documentFragment = telegramcleanerdetailsactivity.documentFragment;
+                    DocumentFragment documentFragment = detailsActivity.documentFragment;
                     Intrinsics.checkNotNull(documentFragment);
                     documentFragment.deleteFile();
                 } else if (currentPosition == 4) {
-                    FilesFragment filesFragment = telegramcleanerdetailsactivity.filesFragment;
+                    FilesFragment filesFragment = detailsActivity.filesFragment;
                     Intrinsics.checkNotNull(filesFragment);
                     filesFragment.deleteFile();
                 }
                 // Set on every delete path, even when no fragment matched.
                 MyApplication.debugMode = true;
                 // Leaves the details screen after every delete.
-                telegramcleanerdetailsactivity.onBackPressed();
+                detailsActivity.onBackPressed();
                 break;
             }
         }

@@ -33,10 +33,6 @@ public final class DeleteFileClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        GalleryFullScreenActivity activity = this.activity;
-        String filePath = this.filePath;
-        int defaultPosition = GalleryFullScreenActivity.DEFAULT_INT;
-
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(filePath, "$filepath");
         // On API 30 and above the path is treated as a URI string.
@@ -49,13 +45,13 @@ public final class DeleteFileClickListener implements DialogInterface.OnClickLis
             new File(filePath).delete();
         }
         MyApplication.flagX = true;
-        List<StoryWrapper> list = activity.storyList;
-        Intrinsics.checkNotNull(list);
+        List<StoryWrapper> stories = activity.storyList;
+        Intrinsics.checkNotNull(stories);
         // currentPosition must be inside the list, or remove throws IndexOutOfBoundsException.
-        list.remove(activity.currentPosition);
-        List<StoryWrapper> list2 = activity.storyList;
-        Intrinsics.checkNotNull(list2);
-        if (list2.size() != 0) {
+        stories.remove(activity.currentPosition);
+        List<StoryWrapper> remaining = activity.storyList;
+        Intrinsics.checkNotNull(remaining);
+        if (remaining.size() != 0) {
             Intent intent;
             // Reopens one step back: deleting position 3 shows 2, and deleting position 0 shows
             // the new first item. With the list empty, the viewer only finishes.
@@ -65,10 +61,10 @@ public final class DeleteFileClickListener implements DialogInterface.OnClickLis
                 extras.putInt("position", activity.currentPosition - 1);
                 intent = new Intent(activity, GalleryFullScreenActivity.class).putExtras(extras);
             } else {
-                Bundle extras2 = activity.getIntent().getExtras();
-                Intrinsics.checkNotNull(extras2);
-                extras2.putInt("position", 0);
-                intent = new Intent(activity, GalleryFullScreenActivity.class).putExtras(extras2);
+                Bundle extras = activity.getIntent().getExtras();
+                Intrinsics.checkNotNull(extras);
+                extras.putInt("position", 0);
+                intent = new Intent(activity, GalleryFullScreenActivity.class).putExtras(extras);
             }
             activity.startActivity(intent);
         }

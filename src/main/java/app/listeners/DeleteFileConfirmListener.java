@@ -33,46 +33,43 @@ public final class DeleteFileConfirmListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        SavedFullScreenActivity savedFullScreenActivity = activity;
-        String str = filePath;
-        int i2 = SavedFullScreenActivity.DEFAULT_TYPE;
-        Intrinsics.checkNotNullParameter(savedFullScreenActivity, "this$0");
-        Intrinsics.checkNotNullParameter(str, "$filepath");
+    public final void onClick(DialogInterface dialog, int which) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(filePath, "$filepath");
         // Saved media are plain files at every level: on API 30 and above the path goes into a document
         // file. Earlier versions treat it as a plain file path.
         if (Build.VERSION.SDK_INT >= 30) {
-            DocumentFile documentFile = DocumentFile.fromFile(new File(str));
+            DocumentFile documentFile = DocumentFile.fromFile(new File(filePath));
             if (documentFile.exists()) {
                 documentFile.delete();
             }
         } else {
-            new File(str).delete();
+            new File(filePath).delete();
         }
         MyApplication.flagX = true;
-        List<StoryWrapper> list = savedFullScreenActivity.storyList;
-        Intrinsics.checkNotNull(list);
+        List<StoryWrapper> stories = activity.storyList;
+        Intrinsics.checkNotNull(stories);
         // The item is removed from the list whether or not the deletion succeeded.
-        list.remove(savedFullScreenActivity.currentPage);
-        List<StoryWrapper> list2 = savedFullScreenActivity.storyList;
-        Intrinsics.checkNotNull(list2);
+        stories.remove(activity.currentPage);
+        List<StoryWrapper> remaining = activity.storyList;
+        Intrinsics.checkNotNull(remaining);
         // Reopen the viewer on the previous item (or the first) if any remain.
-        if (list2.size() != 0) {
+        if (remaining.size() != 0) {
             // Example: deleting position 3 reopens at 2. Deleting position 0 reopens at 0, which
             // now holds the former item 1.
-            if (savedFullScreenActivity.currentPage - 1 >= 0) {
-                Bundle extras = savedFullScreenActivity.getIntent().getExtras();
+            if (activity.currentPage - 1 >= 0) {
+                Bundle extras = activity.getIntent().getExtras();
                 Intrinsics.checkNotNull(extras);
-                extras.putInt("position", savedFullScreenActivity.currentPage - 1);
-                savedFullScreenActivity.startActivity(new Intent(savedFullScreenActivity, SavedFullScreenActivity.class).putExtras(extras));
+                extras.putInt("position", activity.currentPage - 1);
+                activity.startActivity(new Intent(activity, SavedFullScreenActivity.class).putExtras(extras));
             } else {
-                Bundle extras2 = savedFullScreenActivity.getIntent().getExtras();
-                Intrinsics.checkNotNull(extras2);
-                extras2.putInt("position", 0);
-                savedFullScreenActivity.startActivity(new Intent(savedFullScreenActivity, SavedFullScreenActivity.class).putExtras(extras2));
+                Bundle extras = activity.getIntent().getExtras();
+                Intrinsics.checkNotNull(extras);
+                extras.putInt("position", 0);
+                activity.startActivity(new Intent(activity, SavedFullScreenActivity.class).putExtras(extras));
             }
         }
         // Always finishes, so when the list is empty the viewer simply closes.
-        savedFullScreenActivity.finish();
+        activity.finish();
     }
 }

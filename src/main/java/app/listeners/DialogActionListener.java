@@ -51,8 +51,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         switch (this.type) {
             case 0: {
                 final DuplicateActivity activity = (DuplicateActivity) target;
-                int defaultCode = DuplicateActivity.defaultCode;
-
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 MyApplication.debugMode = true;
                 List<DuplicateWrapper> list = activity.duplicateGroups;
@@ -142,20 +140,19 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             }
             case 2:
                 final ComponentActivity activity = (TelegramCleanerActivity) target;
-                int defaultIndex = TelegramCleanerActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             default:
-                Activity activity2 = (TelegramWebActivity) target;
-                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                Activity webActivity = (TelegramWebActivity) target;
+                Intrinsics.checkNotNullParameter(webActivity, "this$0");
                 // The default type opens this app's system details screen, where permissions can
                 // be granted.
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                Uri fromParts = Uri.fromParts("package", activity2.getPackageName(), null);
+                Uri fromParts = Uri.fromParts("package", webActivity.getPackageName(), null);
                 intent.setData(fromParts);
-                activity2.startActivity(intent);
+                webActivity.startActivity(intent);
                 // This is cleared only after startActivity returns without throwing.
                 SharedPrefs.suppressAds = false;
                 break;

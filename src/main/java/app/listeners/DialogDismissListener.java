@@ -11,12 +11,12 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
     public static final DialogDismissListener DISMISS_SAVED_MEDIA = new DialogDismissListener(0);
     public static final DialogDismissListener DISMISS_SETTINGS = new DialogDismissListener(1);
 
-    public DialogDismissListener(int i) {
-        this.kind = i;
+    public DialogDismissListener(int kind) {
+        this.kind = kind;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Intentionally does nothing for either kind.
     }
 }

@@ -13,13 +13,13 @@ public final class DuplicateCountComparator implements Comparator<Object> {
 
     @Override
     public final int compare(Object a, Object b) {
-        DuplicateWrapper duplicateWrapper = (DuplicateWrapper) a;
-        DuplicateWrapper duplicateWrapper2 = (DuplicateWrapper) b;
-        Intrinsics.checkNotNullParameter(duplicateWrapper, "s1");
-        Intrinsics.checkNotNullParameter(duplicateWrapper2, "s2");
-        if (duplicateWrapper.getFilelist().size() < duplicateWrapper2.getFilelist().size()) {
+        DuplicateWrapper first = (DuplicateWrapper) a;
+        DuplicateWrapper second = (DuplicateWrapper) b;
+        Intrinsics.checkNotNullParameter(first, "s1");
+        Intrinsics.checkNotNullParameter(second, "s2");
+        if (first.getFilelist().size() < second.getFilelist().size()) {
             return 1;
         }
-        return duplicateWrapper.getFilelist().size() > duplicateWrapper2.getFilelist().size() ? -1 : 0;
+        return first.getFilelist().size() > second.getFilelist().size() ? -1 : 0;
     }
 }

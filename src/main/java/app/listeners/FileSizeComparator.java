@@ -12,13 +12,13 @@ public final class FileSizeComparator implements Comparator<Object> {
 
     @Override
     public final int compare(Object a, Object b) {
-        StoryWrapper storyWrapper = (StoryWrapper) a;
-        StoryWrapper storyWrapper2 = (StoryWrapper) b;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(storyWrapper, "s1");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(storyWrapper2, "s2");
-        if (storyWrapper.getFilelenght() > storyWrapper2.getFilelenght()) {
+        StoryWrapper first = (StoryWrapper) a;
+        StoryWrapper second = (StoryWrapper) b;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(first, "s1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(second, "s2");
+        if (first.getFilelenght() > second.getFilelenght()) {
             return 1;
         }
-        return storyWrapper.getFilelenght() < storyWrapper2.getFilelenght() ? -1 : 0;
+        return first.getFilelenght() < second.getFilelenght() ? -1 : 0;
     }
 }

@@ -2,13 +2,11 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import com.wellelin.teligramweb.Activities.GalleryFullScreenActivity;
-
 // Dialog click listener that does nothing.
 public final class GalleryAckClickListener implements DialogInterface.OnClickListener {
 
     /**
-     * Shared instance; clicking only reads a static field of the full-screen gallery activity.
+     * Shared instance of the full-screen gallery's "no" button; its click does nothing.
      */
     public static final GalleryAckClickListener instance = new GalleryAckClickListener();
 
@@ -17,6 +15,5 @@ public final class GalleryAckClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int defaultPosition = GalleryFullScreenActivity.DEFAULT_INT;
     }
 }

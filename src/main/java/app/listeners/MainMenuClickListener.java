@@ -36,10 +36,10 @@ public final class MainMenuClickListener implements View.OnClickListener {
             case 0: {
                 MainActivity activity = (MainActivity) this.target;
                 Intrinsics.checkNotNullExpressionValue(v, "v");
-                Intent x;
+                Intent intent;
                 switch (v.getId()) {
                     case R.id.directmessage:
-                        x = new Intent(activity, DirectChatActivity.class);
+                        intent = new Intent(activity, DirectChatActivity.class);
                         break;
                     case R.id.rateus:
                         Uri uri = Uri.parse(Intrinsics.stringPlus("market://details?id=", activity.getPackageName()));
@@ -52,7 +52,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                             return;
                         }
                     case R.id.settingbtn:
-                        x = new Intent(activity, SettingsActivity.class);
+                        intent = new Intent(activity, SettingsActivity.class);
                         break;
                     case R.id.share:
                         Intent shareIntent = new Intent();
@@ -64,7 +64,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                         return;
                     case R.id.telecleaner:
                         if (Build.VERSION.SDK_INT < 23) {
-                            x = new Intent(activity, TelegramCleanerActivity.class);
+                            intent = new Intent(activity, TelegramCleanerActivity.class);
                             break;
                         } else {
                             activity.requestStoragePermission(v);
@@ -72,22 +72,22 @@ public final class MainMenuClickListener implements View.OnClickListener {
                         }
                     case R.id.telegallery:
                         if (Build.VERSION.SDK_INT < 23) {
-                            x = new Intent(activity, TelegramGalleryActivity.class);
+                            intent = new Intent(activity, TelegramGalleryActivity.class);
                             break;
                         } else {
                             activity.requestStoragePermission(v);
                             return;
                         }
                     case R.id.telerestoredeleted:
-                        x = new Intent(activity, NotificationUserListActivity.class);
+                        intent = new Intent(activity, NotificationUserListActivity.class);
                         break;
                     case R.id.teleweb:
-                        x = new Intent(activity, TelegramWebActivity.class);
+                        intent = new Intent(activity, TelegramWebActivity.class);
                         break;
                     default:
                         return;
                 }
-                activity.startActivity(x);
+                activity.startActivity(intent);
                 return;
             }
             default: {

@@ -27,8 +27,6 @@ public final class MenuClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 final DuplicateActivity activity = (DuplicateActivity) target;
-                int defaultCode = DuplicateActivity.defaultCode;
-
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 PopupMenu popupMenu = new PopupMenu(activity, v);
                 popupMenu.setOnMenuItemClickListener(activity);
@@ -38,8 +36,6 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             default: {
                 final NotificationUserListActivity activity = (NotificationUserListActivity) target;
-                int defaultCode = NotificationUserListActivity.NONE;
-
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onBackPressed();
                 break;

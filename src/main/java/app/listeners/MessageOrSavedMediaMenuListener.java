@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.view.MenuInflater;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.PopupMenu;
 
 import com.wellelin.teligramweb.Activities.MessageListActivity;
@@ -47,7 +46,7 @@ public final class MessageOrSavedMediaMenuListener implements View.OnClickListen
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Anchors to the optionmenu button rather than the clicked view. Item clicks go to
                 // a SavedMediaMenuListener, not the activity.
-                PopupMenu optionPop = new PopupMenu(activity, (ImageButton) activity.findViewById(R.id.optionmenu));
+                PopupMenu optionPop = new PopupMenu(activity, activity.findViewById(R.id.optionmenu));
                 MenuInflater inflater = optionPop.getMenuInflater();
                 Intrinsics.checkNotNullExpressionValue(inflater, "popup.menuInflater");
                 inflater.inflate(R.menu.menu_story, optionPop.getMenu());

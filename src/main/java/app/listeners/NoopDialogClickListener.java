@@ -2,15 +2,12 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import com.wellelin.teligramweb.Activities.DuplicateActivity;
-import com.wellelin.teligramweb.Activities.SettingsActivity;
-
 // Dialog click listeners that do nothing.
 public final class NoopDialogClickListener implements DialogInterface.OnClickListener {
 
     /**
-     * Three shared instances. None performs any action on click; they differ only in which
-     * activity's static field they read. Reuse these rather than constructing new ones.
+     * Three shared instances. None performs any action on click; they differ only in their type.
+     * Reuse these rather than constructing new ones.
      */
     public static final NoopDialogClickListener duplicateListener = new NoopDialogClickListener(0);
     public static final NoopDialogClickListener settingsListener = new NoopDialogClickListener(1);
@@ -24,16 +21,5 @@ public final class NoopDialogClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        switch (this.type) {
-            case 0: {
-                int defaultCode = DuplicateActivity.defaultCode;
-                return;
-            }
-            case 1: {
-                int defaultFlag = SettingsActivity.DEFAULT_FLAG;
-                return;
-            }
-            default: break;
-        }
     }
 }

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -22,20 +21,17 @@ public final class NotificationSettingsClickListener implements View.OnClickList
 
     @Override
     public final void onClick(View view) {
-        Activity notificationUserListActivity = activity;
-        int i = NotificationUserListActivity.NONE;
-        Intrinsics.checkNotNullParameter(notificationUserListActivity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         try {
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            Intent addFlags = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS").addFlags(268435456);
-            Intrinsics.checkNotNullExpressionValue(addFlags, "Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)");
-            notificationUserListActivity.startActivity(addFlags);
+            Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intrinsics.checkNotNullExpressionValue(intent, "Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)");
+            activity.startActivity(intent);
             // Cleared only after startActivity returns without throwing.
             SharedPrefs.suppressAds = false;
         } catch (Exception unused) {
             // Reached when no settings screen can take the intent. suppressAds keeps its previous
             // value in this case.
-            Toast.makeText(notificationUserListActivity, "No activity found", Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, "No activity found", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -11,8 +11,8 @@ public final class PermissionErrorHandler implements PermissionRequestErrorListe
     public static final PermissionErrorHandler HANDLE_GALLERY = new PermissionErrorHandler(0);
     public static final PermissionErrorHandler HANDLE_NONE = new PermissionErrorHandler(1);
 
-    public PermissionErrorHandler(int i) {
-        this.kind = i;
+    public PermissionErrorHandler(int kind) {
+        this.kind = kind;
     }
 
 

@@ -11,8 +11,8 @@ public final class PermissionErrorLogger implements PermissionRequestErrorListen
     public static final PermissionErrorLogger LOG_GALLERY = new PermissionErrorLogger(0);
     public static final PermissionErrorLogger LOG_NONE = new PermissionErrorLogger(1);
 
-    public PermissionErrorLogger(int i) {
-        this.kind = i;
+    public PermissionErrorLogger(int kind) {
+        this.kind = kind;
     }
 
 

@@ -24,7 +24,6 @@ public final class PermissionsResultListener implements MultiplePermissionsListe
         Intrinsics.checkNotNullParameter(report, "report");
         // If any permission is denied, nothing happens and the activity is not notified.
         if (report.areAllPermissionsGranted()) {
-            int i0 = TelegramCleanerActivity.defaultIndex;
             activity.startScanOrRequestAccess();
         }
     }

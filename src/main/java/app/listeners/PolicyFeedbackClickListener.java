@@ -32,7 +32,6 @@ public final class PolicyFeedbackClickListener implements View.OnClickListener {
 
             case 0: {
                 ComponentActivity policyActivity = (PrivacyPolicyActivity) target;
-                int i = PrivacyPolicyActivity.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(policyActivity, "this$0");
                 policyActivity.getOnBackPressedDispatcher().onBackPressed();
                 break;
@@ -40,31 +39,30 @@ public final class PolicyFeedbackClickListener implements View.OnClickListener {
 
             default: {
                 SettingsActivity activity = (SettingsActivity) target;
-                int i = SettingsActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Send feedback through Gmail, falling back to the Email app.
                 try {
-                    Intent chooser = new Intent("android.intent.action.CHOOSER");
+                    Intent sendIntent = new Intent("android.intent.action.CHOOSER");
                     // setAction replaces the CHOOSER action. The result is a plain SEND intent
                     // limited to the Gmail package, which createChooser wraps later.
-                    chooser.setAction("android.intent.action.SEND");
-                    chooser.setPackage("com.google.android.gm");
-                    chooser.putExtra("android.intent.extra.EMAIL", new String[] { "support@mail.example" });
+                    sendIntent.setAction("android.intent.action.SEND");
+                    sendIntent.setPackage("com.google.android.gm");
+                    sendIntent.putExtra("android.intent.extra.EMAIL", new String[] { "support@mail.example" });
                     // The subject comes from the app_name string in the Dexter library's R class.
                     // The body and chooser title use the app's own R.
-                    chooser.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(R.string.app_name));
-                    chooser.putExtra("android.intent.extra.TEXT", activity.getResources().getString(com.wellelin.teligramweb.R.string.feedback));
-                    chooser.setType("text/html");
-                    activity.startActivity(Intent.createChooser(chooser, activity.getResources().getString(com.wellelin.teligramweb.R.string.send_bug_report_via)));
+                    sendIntent.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(R.string.app_name));
+                    sendIntent.putExtra("android.intent.extra.TEXT", activity.getResources().getString(com.wellelin.teligramweb.R.string.feedback));
+                    sendIntent.setType("text/html");
+                    activity.startActivity(Intent.createChooser(sendIntent, activity.getResources().getString(com.wellelin.teligramweb.R.string.send_bug_report_via)));
                     // suppressAds is cleared on either path once the chooser has started.
                     SharedPrefs.suppressAds = false;
                 } catch (Exception unused) {
                     // The fallback is a bare SEND to the email package, with no recipient, subject
                     // or body.
-                    Intent intent2 = new Intent("android.intent.action.CHOOSER");
-                    intent2.setAction("android.intent.action.SEND");
-                    intent2.setPackage("com.google.android.email");
-                    activity.startActivity(Intent.createChooser(intent2, activity.getResources().getString(com.wellelin.teligramweb.R.string.send_bug_report_via)));
+                    Intent fallbackIntent = new Intent("android.intent.action.CHOOSER");
+                    fallbackIntent.setAction("android.intent.action.SEND");
+                    fallbackIntent.setPackage("com.google.android.email");
+                    activity.startActivity(Intent.createChooser(fallbackIntent, activity.getResources().getString(com.wellelin.teligramweb.R.string.send_bug_report_via)));
                     SharedPrefs.suppressAds = false;
                 }
                 break;

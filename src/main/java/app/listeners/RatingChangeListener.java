@@ -36,7 +36,7 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
             }
         } else {
             SharedPrefs.putBoolean("xxxio", Boolean.TRUE);
-            Toast.makeText(this.activity, "Thanks for rate us!", 0).show();
+            Toast.makeText(this.activity, "Thanks for rate us!", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -21,7 +21,6 @@ public final class RatingDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        MainActivity activity = this.activity;
         if (activity.isFinishing()) {
             return;
         }

@@ -23,9 +23,6 @@ public final class SaveBase64PermissionTask implements Runnable {
 
     @Override
     public final void run() {
-        TelegramWebActivity activity = this.activity;
-        String base64 = this.base64;
-        byte[] data = this.data;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(base64, "$base64");
         Dexter.withActivity(activity)

@@ -25,9 +25,6 @@ public final class SaveBitmapPermissionTask implements Runnable {
 
     @Override
     public final void run() {
-        TelegramWebActivity activity = this.activity;
-        Bitmap bitmap = this.bitmap;
-        byte[] data = this.data;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Dexter.withActivity(activity)
                 .withPermissions(

@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import com.wellelin.teligramweb.Activities.SavedFullScreenActivity;
-
 /**
  * Dialog button listener that does nothing beyond the default dismissal.
  */
@@ -16,6 +14,5 @@ public final class SavedFullScreenAckClickListener implements DialogInterface.On
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int i = SavedFullScreenActivity.DEFAULT_TYPE;
     }
 }

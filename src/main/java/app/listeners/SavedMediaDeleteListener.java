@@ -18,7 +18,6 @@ public final class SavedMediaDeleteListener implements DialogInterface.OnClickLi
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int id) {
-        SavedMediaActivity activity = this.activity;
         // Selection mode is cleared before deleting, so a second click cannot run the deletion
         // again.
         if (activity.selectionMode) {

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 
@@ -19,7 +20,6 @@ public final class SavedMediaMenuListener implements PopupMenu.OnMenuItemClickLi
 
     @Override // android.widget.PopupMenu.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        SavedMediaActivity activity = this.activity;
         switch (menuItem.getItemId()) {
             case R.id.action_select:
                 {
@@ -36,11 +36,10 @@ public final class SavedMediaMenuListener implements PopupMenu.OnMenuItemClickLi
                         e.printStackTrace();
                     }
                     LinearLayout layout = activity.findViewById(R.id.buttonlayout);
-                    // 8 is View.GONE and 4 is View.INVISIBLE. A hidden bar falls through to be
-                    // shown, and a visible one returns at once.
-                    if (layout.getVisibility() != 8) {
+                    // A hidden bar falls through to be shown, and a visible one returns at once.
+                    if (layout.getVisibility() != View.GONE) {
                         LinearLayout layout1 = activity.findViewById(R.id.buttonlayout);
-                        if (layout1.getVisibility() == 4) {
+                        if (layout1.getVisibility() == View.INVISIBLE) {
                             break;
                         }
                         return true;
@@ -73,9 +72,9 @@ public final class SavedMediaMenuListener implements PopupMenu.OnMenuItemClickLi
                         e.printStackTrace();
                     }
                     LinearLayout layout = activity.findViewById(R.id.buttonlayout);
-                    if (layout.getVisibility() != 8) {
+                    if (layout.getVisibility() != View.GONE) {
                         LinearLayout layout1 = activity.findViewById(R.id.buttonlayout);
-                        if (layout1.getVisibility() == 4) {
+                        if (layout1.getVisibility() == View.INVISIBLE) {
                             break;
                         }
                         return true;

@@ -2,13 +2,11 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import com.wellelin.teligramweb.Activities.SettingsActivity;
-
 // Dialog click listener that does nothing.
 public final class SettingsAckClickListener implements DialogInterface.OnClickListener {
 
     /**
-     * Shared instance; its click does nothing beyond reading a static field.
+     * Shared instance; its click does nothing.
      */
     public static final SettingsAckClickListener instance = new SettingsAckClickListener();
 
@@ -17,6 +15,5 @@ public final class SettingsAckClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int defaultFlag = SettingsActivity.DEFAULT_FLAG;
     }
 }

@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
-
 import com.wellelin.teligramweb.Activities.SettingsActivity;
 
 public final class SettingsBackClickListener implements View.OnClickListener {
@@ -15,7 +13,6 @@ public final class SettingsBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ComponentActivity activity = this.activity;
         activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import kotlin.jvm.internal.Intrinsics;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -29,15 +30,14 @@ public final class SplashAnimationListener implements Animation.AnimationListene
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        SplashActivity activity = this.activity;
-        Animation beUp = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.fade_in);
-        Intrinsics.checkNotNullExpressionValue(beUp, "loadAnimation(applicationContext, R.anim.fade_in)");
-        activity.getBinding().fadeInView.startAnimation(beUp);
-        activity.getBinding().fadeInView.setVisibility(0);
-        Animation beUp2 = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.circle_fade_in);
-        Intrinsics.checkNotNullExpressionValue(beUp2, "loadAnimation(applicationContext, R.anim.circle_fade_in)");
-        activity.getBinding().circleView.startAnimation(beUp2);
-        activity.getBinding().circleView.setVisibility(0);
+        Animation fadeIn = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.fade_in);
+        Intrinsics.checkNotNullExpressionValue(fadeIn, "loadAnimation(applicationContext, R.anim.fade_in)");
+        activity.getBinding().fadeInView.startAnimation(fadeIn);
+        activity.getBinding().fadeInView.setVisibility(View.VISIBLE);
+        Animation circleFadeIn = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.circle_fade_in);
+        Intrinsics.checkNotNullExpressionValue(circleFadeIn, "loadAnimation(applicationContext, R.anim.circle_fade_in)");
+        activity.getBinding().circleView.startAnimation(circleFadeIn);
+        activity.getBinding().circleView.setVisibility(View.VISIBLE);
         // Unless ads were removed by a purchase, an interstitial is shown before moving on.
         if (StringsKt.equals(SharedPrefs.getString("rmb_bgn_id", "get_don_id"), "get_don_id", true)) {
             MyApplication application = MyApplication.Companion.getInstance();

@@ -1,7 +1,6 @@
 package app.listeners;
 
 import kotlin.jvm.internal.Intrinsics;
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -23,18 +22,14 @@ public final class ThemeApplyClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Ref.IntRef theme = this.theme;
-        Activity activity = this.activity;
-        int defaultFlag = SettingsActivity.DEFAULT_FLAG;
-
         Intrinsics.checkNotNullParameter(theme, "$checkedItem");
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        // The theme is saved first. The main screen is then started with flag 67108864
-        // (FLAG_ACTIVITY_CLEAR_TOP), which finishes activities stacked above an existing main
+        // The theme is saved first. The main screen is then started with FLAG_ACTIVITY_CLEAR_TOP,
+        // which finishes activities stacked above an existing main
         // screen instance.
         SharedPrefs.putInt("selectedtheme", theme.element);
         Intent launchIntent = new Intent(activity.getApplicationContext(), MainActivity.class);
-        launchIntent.addFlags(67108864);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(launchIntent);
     }
 }

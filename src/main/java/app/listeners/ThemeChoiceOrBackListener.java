@@ -27,8 +27,6 @@ public final class ThemeChoiceOrBackListener implements DialogInterface.OnClickL
         switch (this.type) {
             case 0: {
                 final Ref.IntRef checkedItem = (Ref.IntRef) target;
-                int defaultFlag = SettingsActivity.DEFAULT_FLAG;
-
                 Intrinsics.checkNotNullParameter(checkedItem, "$checkedItem");
                 // Type 0 stores the picked index 0, 1 or 2 in field element; any other index leaves it as
                 // it was.
@@ -49,8 +47,6 @@ public final class ThemeChoiceOrBackListener implements DialogInterface.OnClickL
             default: {
                 // Every type other than 0 closes the gallery screen through its back handling.
                 final TelegramGalleryActivity activity = (TelegramGalleryActivity) target;
-                int defaultTab = TelegramGalleryActivity.defaultTab;
-
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onBackPressed();
                 break;

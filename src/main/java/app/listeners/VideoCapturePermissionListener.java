@@ -45,7 +45,6 @@ public final class VideoCapturePermissionListener implements MultiplePermissions
         // If permissions are neither all granted nor any permanently denied, the report is
         // ignored.
         if (report.areAllPermissionsGranted()) {
-            TelegramWebActivity activity = this.activity;
             Objects.requireNonNull(activity);
             Context context = activity.appContext;
             Intrinsics.checkNotNull(context);
@@ -87,7 +86,7 @@ public final class VideoCapturePermissionListener implements MultiplePermissions
             intent.putExtra("android.intent.extra.videoQuality", 0);
             intent.putExtra("android.intent.extra.durationLimit", 30);
             if (Build.VERSION.SDK_INT >= 24) {
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 File outputFile = activity.fileTemp;
                 Intrinsics.checkNotNull(outputFile);
                 uri = FileProvider.getUriForFile(activity, "com.wellelin.teligramweb.provider", outputFile);
@@ -98,7 +97,6 @@ public final class VideoCapturePermissionListener implements MultiplePermissions
             activity.startActivityForResult(intent, 100);
             SharedPrefs.suppressAds = false;
         } else if (report.isAnyPermissionPermanentlyDenied()) {
-            TelegramWebActivity activity = this.activity;
             // Type 3 falls to the default branch, which opens this app's details settings.
             DialogActionListener settingsListener = new DialogActionListener(activity, 3);
             NoopDialogClickListener cancelListener = NoopDialogClickListener.noopListener;

@@ -24,16 +24,13 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        RecentStoryFullActivity recentsavedmedia = activity;
-        MediaController mMediaController = controller;
-        int i = RecentStoryFullActivity.DEFAULT_INT;
-        Intrinsics.checkNotNullParameter(recentsavedmedia, "this$0");
-        Intrinsics.checkNotNullParameter(mMediaController, "$mMediaController");
-        VideoView videoView = recentsavedmedia.videoView;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "$mMediaController");
+        VideoView videoView = activity.videoView;
         Intrinsics.checkNotNull(videoView);
         // Playback starts only here, after preparation. videoView must already be set on the
         // activity by then.
         videoView.start();
-        mMediaController.show();
+        controller.show();
     }
 }

@@ -19,12 +19,11 @@ public final class WebDownloadListener implements DownloadListener {
 
     @Override // android.webkit.DownloadListener
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        TelegramWebActivity activity = this.activity;
         // Fetch the blob in the page and hand its data URL to the native interface.
         Pattern pattern = Pattern.compile("bloblink");
         // Backslashes are escaped first, then single quotes. This keeps the URL intact inside a
         // single-quoted JS string literal: a\b'c becomes a\\b\'c.
-        String escapedUrl = String.valueOf((Object) url).replace("\\", "\\\\").replace("'", "\\'");
+        String escapedUrl = String.valueOf(url).replace("\\", "\\\\").replace("'", "\\'");
         // Without quoteReplacement, replaceAll would read any '$' or '\' in the URL as group
         // syntax.
         String replacement = Matcher.quoteReplacement("'" + escapedUrl + "'");

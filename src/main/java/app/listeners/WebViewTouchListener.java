@@ -18,7 +18,6 @@ public final class WebViewTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        TelegramWebActivity activity = this.activity;
         // Time and x of the last recorded tap, read before the checks below.
         long lastTime = activity.pendingTime;
         float lastX = activity.scale;
