@@ -61,11 +61,11 @@ public class AlbumSizeAdapter extends RecyclerView.Adapter {
         } else if (fileSizeInDouble >= 1024 && fileSizeInDouble < 1024 * 1024) {
             fileSize = (new DecimalFormat("##.##").format(fileSizeInDouble / 1024) + " KB");
         } else if (fileSizeInDouble >= 1024 * 1024 && fileSizeInDouble < 1024 * 1024 * 1024) {
-            fileSize = (new DecimalFormat("##.##").format((double) (fileSizeInDouble / (1024 * 1024))) + " MB");
+            fileSize = (new DecimalFormat("##.##").format(fileSizeInDouble / (1024 * 1024)) + " MB");
         } else {
             // 1024 * 1024 * 1024 = 1073741824 still fits in an int, so this divisor does not
             // overflow.
-            fileSize = (new DecimalFormat("##.##").format((double) (fileSizeInDouble / (1024 * 1024 * 1024))) + " GB");
+            fileSize = (new DecimalFormat("##.##").format(fileSizeInDouble / (1024 * 1024 * 1024)) + " GB");
         }
         viewHolder.size.setText(fileSize);
         viewHolder.size.setTextColor(textColor);

@@ -44,11 +44,11 @@ public class DuplicateFileAdapter extends RecyclerView.Adapter {
         public StoryViewHolder(View view) {
             super(view);
 
-            container = (RelativeLayout) view.findViewById(R.id.containerlayout);
-            playIcon = (ImageView) view.findViewById(R.id.playimg);
-            checkIcon = (ImageView) view.findViewById(R.id.checkboximg);
-            thumbnail = (SquareImageView) view.findViewById(R.id.imageview);
-            filePath = (TextView) view.findViewById(R.id.filepathtxt);
+            container = view.findViewById(R.id.containerlayout);
+            playIcon = view.findViewById(R.id.playimg);
+            checkIcon = view.findViewById(R.id.checkboximg);
+            thumbnail = view.findViewById(R.id.imageview);
+            filePath = view.findViewById(R.id.filepathtxt);
 
 
             // Both views share one handler, and onClick tells them apart by view id.

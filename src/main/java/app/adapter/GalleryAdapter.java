@@ -44,14 +44,14 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         public PhotoViewHolder(View view) {
             super(view);
 
-            playIcon = (ImageView) view.findViewById(R.id.playimg);
-            checkIcon = (ImageView) view.findViewById(R.id.checkboximg);
-            thumbnail = (SquareImageView) view.findViewById(R.id.imageview);
-            overlay = (SquareImageView) view.findViewById(R.id.squarelayout);
-            selectionLayout = (RelativeLayout) view.findViewById(R.id.selectionlayout);
-            container = (RelativeLayout) view.findViewById(R.id.containerlayout);
-            fileNameLayout = (RelativeLayout) view.findViewById(R.id.filenamelayout);
-            fileName = (TextView) view.findViewById(R.id.filename);
+            playIcon = view.findViewById(R.id.playimg);
+            checkIcon = view.findViewById(R.id.checkboximg);
+            thumbnail = view.findViewById(R.id.imageview);
+            overlay = view.findViewById(R.id.squarelayout);
+            selectionLayout = view.findViewById(R.id.selectionlayout);
+            container = view.findViewById(R.id.containerlayout);
+            fileNameLayout = view.findViewById(R.id.filenamelayout);
+            fileName = view.findViewById(R.id.filename);
 
 
             // Taps and long presses are wired only on the container, not on the views inside it.

@@ -17,9 +17,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NotificationAdapter adapter = this.adapter;
         // This position is never refreshed, so it goes stale if items move after binding.
-        int position = this.position;
         adapter.getCallback().onPositionChanged(position);
     }
 }

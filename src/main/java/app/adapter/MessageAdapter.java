@@ -31,12 +31,9 @@ public final class MessageAdapter extends RecyclerView.Adapter {
 
         public MessageViewHolder(View view) {
             super(view);
-            TextView messageView = (TextView) view.findViewById(R.id.messages);
-            this.messageText = messageView;
-            TextView tileView = (TextView) view.findViewById(R.id.tilename);
-            this.tileName = tileView;
-            TextView dateView = (TextView) view.findViewById(R.id.date);
-            this.dateText = dateView;
+            this.messageText = view.findViewById(R.id.messages);
+            this.tileName = view.findViewById(R.id.tilename);
+            this.dateText = view.findViewById(R.id.date);
         }
     }
 
@@ -53,8 +50,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MessageViewHolder messageViewHolder = (MessageViewHolder) holder;
-        List<ChatMessage> list = this.messages;
-        ChatMessage chatMessage = list.get(position);
+        ChatMessage chatMessage = this.messages.get(position);
         String text = chatMessage.message;
         long time = chatMessage.time;
         String title = chatMessage.title;
@@ -64,15 +60,14 @@ public final class MessageAdapter extends RecyclerView.Adapter {
         // A null title throws at equals() in either branch.
         if (status == 0) {
             if (title.equals("")) {
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                messageViewHolder.tileName.setVisibility(8);
+                messageViewHolder.tileName.setVisibility(View.GONE);
             } else {
-                messageViewHolder.tileName.setVisibility(0);
+                messageViewHolder.tileName.setVisibility(View.VISIBLE);
             }
             messageViewHolder.tileName.setBackgroundColor(this.context.getResources().getColor(R.color.color_restore_msg));
         } else {
             // For deleted messages the banner replaces the title text set above.
-            messageViewHolder.tileName.setVisibility(0);
+            messageViewHolder.tileName.setVisibility(View.VISIBLE);
             messageViewHolder.tileName.setBackgroundColor(this.context.getResources().getColor(R.color.red));
             TextView textView = messageViewHolder.tileName;
             if (title.equals("")) {

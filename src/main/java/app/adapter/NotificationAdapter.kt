@@ -39,14 +39,13 @@ class NotificationAdapter(
         // currently shows.
         viewHolder.containerLayout?.setOnClickListener(ItemClickListener(this, position))
 
-        val contexts = context
         // Minimum resolution of 32768 ms for the relative time span
         val lastTime = DateUtils.getRelativeTimeSpanString(date, System.currentTimeMillis(), 32768L).toString().lowercase(Locale.getDefault())
         // The checks run from newest to oldest. "yesterday" is tested before the plain "day" check
         // because "yesterday" also contains "day".
         val datePattern: String = if (lastTime.contains("second") || lastTime.contains("minute") || lastTime.contains("hour")) {
             // Same calendar day shows the time, otherwise it was yesterday
-            if (DateUtils.formatDateTime(contexts, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_DATE).equals(DateUtils.formatDateTime(contexts, date, DateUtils.FORMAT_SHOW_DATE), true)) {
+            if (DateUtils.formatDateTime(context, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_DATE).equals(DateUtils.formatDateTime(context, date, DateUtils.FORMAT_SHOW_DATE), true)) {
                 // This uses a 12-hour clock with the AM/PM marker uppercased, so "09:05 pm" shows
                 // as "09:05 PM".
                 SimpleDateFormat("hh:mm a").format(Date(date)).uppercase(Locale.ENGLISH)

@@ -110,10 +110,10 @@ public class ModalViewHolder extends InAppViewHolder {
                     this.messageTitle.setTextColor(Color.parseColor(this.modalMessage.title.hexColor));
                 }
             }
-            TextElement messageBody = this.modalMessage.body;
+            TextElement body = this.modalMessage.body;
             // The body is hidden when it is null or has empty text. Its scroll container is hidden
             // with it so no empty scroll area remains.
-            isVisible = (messageBody == null || TextUtils.isEmpty(messageBody.text)) ? false : true;
+            isVisible = (body == null || TextUtils.isEmpty(body.text)) ? false : true;
             if (isVisible) {
                 this.bodyScroll.setVisibility(View.VISIBLE);
                 this.messageBody.setVisibility(View.VISIBLE);
@@ -125,8 +125,8 @@ public class ModalViewHolder extends InAppViewHolder {
             }
             MessageAction action = this.modalMessage.action;
             // The button needs an action, a button and non-empty button text.
-            boolean isVisible2 = ((action == null || action.button == null) || TextUtils.isEmpty(action.button.text.text)) ? false : true;
-            if (isVisible2) {
+            boolean isButtonVisible = ((action == null || action.button == null) || TextUtils.isEmpty(action.button.text.text)) ? false : true;
+            if (isButtonVisible) {
                 InAppViewHolder.styleButton(this.actionButton, action.button);
                 Button button = this.actionButton;
                 // The listener is looked up by the action itself. An action missing from the map
@@ -136,7 +136,7 @@ public class ModalViewHolder extends InAppViewHolder {
                     button.setOnClickListener(actionListener);
                 }
             }
-            this.actionButton.setVisibility(isVisible2 ? View.VISIBLE : View.GONE);
+            this.actionButton.setVisibility(isButtonVisible ? View.VISIBLE : View.GONE);
             DisplayConfig screenConfig = this.config;
             // Image size is capped by the screen config on every build.
             this.imageView.setMaxHeight(screenConfig.maxImageHeight());

@@ -1,12 +1,12 @@
 package app.grid.listeners;
 
 /**
- * Image callbacks pass ChildPosCounter first, then the image counter.
+ * Image callbacks pass the group position first, then the child position.
  */
 public interface ChildClickListener {
-    void OnTitleClick(int ChildPosCounter);
+    void OnTitleClick(int groupPosition);
 
-    void OnChildImageClick(int ChildPosCounter, int ChildImageCounter);
+    void OnChildImageClick(int groupPosition, int childPosition);
 
-    void OnChildImageLongClick(int ChildPosCounter, int lastchildImageCounter);
+    void OnChildImageLongClick(int groupPosition, int childPosition);
 }
