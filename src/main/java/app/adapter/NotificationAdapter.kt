@@ -43,7 +43,7 @@ class NotificationAdapter(
         val lastTime = DateUtils.getRelativeTimeSpanString(date, System.currentTimeMillis(), 32768L).toString().lowercase(Locale.getDefault())
         // The checks run from newest to oldest. "yesterday" is tested before the plain "day" check
         // because "yesterday" also contains "day".
-        val datePattern: String = if (lastTime.contains("second") || lastTime.contains("minute") || lastTime.contains("hour")) {
+        val dateText: String = if (lastTime.contains("second") || lastTime.contains("minute") || lastTime.contains("hour")) {
             // Same calendar day shows the time, otherwise it was yesterday
             if (DateUtils.formatDateTime(context, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_DATE).equals(DateUtils.formatDateTime(context, date, DateUtils.FORMAT_SHOW_DATE), true)) {
                 // This uses a 12-hour clock with the AM/PM marker uppercased, so "09:05 pm" shows
@@ -60,7 +60,7 @@ class NotificationAdapter(
         } else {
             SimpleDateFormat("dd/MM/yy").format(Date(date))
         }
-        viewHolder.dateView.text = datePattern
+        viewHolder.dateView.text = dateText
 
 
     }

@@ -35,13 +35,12 @@ public class PhotoAdapter extends RecyclerView.Adapter {
     public String category;
     public boolean showSelection = false;
 
-    public PhotoAdapter(Context context, List<PhotoWrapper> videos, GalleryEventListener listener, int mode, int position, int selectedIconRes, int unselectedIconRes, String category) {
+    public PhotoAdapter(Context context, List<PhotoWrapper> photos, GalleryEventListener listener, int mode, int albumPosition, int selectedIconRes, int unselectedIconRes, String category) {
         this.context = context;
-        // Items of any category arrive through the parameter named videos.
-        this.photos = videos;
+        this.photos = photos;
         this.mode = mode;
         this.unselectedIconRes = unselectedIconRes;
-        this.albumPosition = position;
+        this.albumPosition = albumPosition;
         this.listener = listener;
         this.selectedIconRes = selectedIconRes;
         this.category = category;

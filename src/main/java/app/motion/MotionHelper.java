@@ -97,8 +97,8 @@ public class MotionHelper extends ConstraintHelper implements MotionLayout.Trans
         } else {
             ViewGroup parent = (ViewGroup) this.getParent();
             int count = parent.getChildCount();
-            for (int i1 = 0; i1 < count; i1++) {
-                boolean isHelper = parent.getChildAt(i1) instanceof MotionHelper;
+            for (int i = 0; i < count; i++) {
+                boolean isHelper = parent.getChildAt(i) instanceof MotionHelper;
             }
         }
     }
