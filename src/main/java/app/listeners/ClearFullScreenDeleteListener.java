@@ -37,7 +37,7 @@ public final class ClearFullScreenDeleteListener implements DialogInterface.OnCl
             new File(filePath).delete();
         }
         // The media-deleted flag is set even when the delete failed.
-        MyApplication.flagX = true;
+        MyApplication.mediaDeleted = true;
         List<PhotoWrapper> photos = activity.photoList;
         // Removal uses the old position, so the list shrinks by one before the new position is
         // chosen.

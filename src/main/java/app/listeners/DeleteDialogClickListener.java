@@ -55,7 +55,7 @@ public final class DeleteDialogClickListener implements DialogInterface.OnClickL
                 Intrinsics.checkNotNullParameter(telegramcleanerdetailsactivity, "this$0");
                 int currentPosition = telegramcleanerdetailsactivity.currentPosition;
                 // Tabs 0 to 4 map to the image, video, audio, document and files fragments. Any
-                // other position deletes nothing, but still sets debugMode and goes back.
+                // other position deletes nothing, but still sets cleanerFilesDeleted and goes back.
                 if (currentPosition == 0) {
                     ImageFragment imageFragment = telegramcleanerdetailsactivity.imageFragment;
                     Intrinsics.checkNotNull(imageFragment);
@@ -78,7 +78,7 @@ public final class DeleteDialogClickListener implements DialogInterface.OnClickL
                     filesFragment.deleteFile();
                 }
                 // Set on every delete path, even when no fragment matched.
-                MyApplication.debugMode = true;
+                MyApplication.cleanerFilesDeleted = true;
                 // Leaves the details screen after every delete.
                 telegramcleanerdetailsactivity.onBackPressed();
                 break;

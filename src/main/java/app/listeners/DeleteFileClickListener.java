@@ -48,7 +48,7 @@ public final class DeleteFileClickListener implements DialogInterface.OnClickLis
         } else {
             new File(filePath).delete();
         }
-        MyApplication.flagX = true;
+        MyApplication.mediaDeleted = true;
         List<StoryWrapper> list = activity.storyList;
         Intrinsics.checkNotNull(list);
         // currentPosition must be inside the list, or remove throws IndexOutOfBoundsException.

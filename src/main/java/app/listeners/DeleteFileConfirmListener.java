@@ -49,7 +49,7 @@ public final class DeleteFileConfirmListener implements DialogInterface.OnClickL
         } else {
             new File(str).delete();
         }
-        MyApplication.flagX = true;
+        MyApplication.mediaDeleted = true;
         List<StoryWrapper> list = savedFullScreenActivity.storyList;
         Intrinsics.checkNotNull(list);
         // The item is removed from the list whether or not the deletion succeeded.

@@ -54,7 +54,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 int defaultCode = DuplicateActivity.defaultCode;
 
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                MyApplication.debugMode = true;
+                MyApplication.cleanerFilesDeleted = true;
                 List<DuplicateWrapper> list = activity.duplicateGroups;
                 Intrinsics.checkNotNull(list);
                 // This is -1 on an empty list, which skips the trimming loop entirely.

@@ -80,8 +80,8 @@ public final class TestSupport {
         AdActivity.rewardedAd = null;
         BillingProcessor.clearOwnedProductsForTest();
         MyApplication.donated = false;
-        MyApplication.debugMode = false;
-        MyApplication.flagX = false;
+        MyApplication.cleanerFilesDeleted = false;
+        MyApplication.mediaDeleted = false;
         MyApplication.snackbar = null;
         // Static library state: FileProvider's roots (each test has new storage dirs), Dexter's
         // instance (a started DexterActivity leaves its request "ongoing") and ButterKnife's click

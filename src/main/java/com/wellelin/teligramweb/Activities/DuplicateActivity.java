@@ -209,7 +209,7 @@ public final class DuplicateActivity extends AdActivity implements GalleryEventL
                     groupIndex--;
                 }
             }
-            MyApplication.debugMode = true;
+            MyApplication.cleanerFilesDeleted = true;
             DuplicateAdapter duplicateAdapter = this.adapter;
             // adapter is non-null here because the delete button is only shown when onCreate found
             // groups and built the adapter.

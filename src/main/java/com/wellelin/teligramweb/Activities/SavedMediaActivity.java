@@ -698,8 +698,8 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
         // it to false.
         SharedPrefs.suppressAds = true;
         // A viewer deleted a file: rescan the folder.
-        if (MyApplication.flagX) {
-            MyApplication.flagX = false;
+        if (MyApplication.mediaDeleted) {
+            MyApplication.mediaDeleted = false;
             loadMedia();
         }
     }

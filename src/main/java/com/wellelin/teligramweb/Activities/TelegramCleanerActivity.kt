@@ -454,7 +454,7 @@ class TelegramCleanerActivity : AdActivity() {
 
         // The flag triggers a full rescan on resume. Lists, paths and duplicate groups are
         // replaced so results do not pile up.
-        if (MyApplication.debugMode) {
+        if (MyApplication.cleanerFilesDeleted) {
             totalSize = 0f
             imageList = ArrayList()
             videoList = ArrayList()
@@ -469,7 +469,7 @@ class TelegramCleanerActivity : AdActivity() {
             ScanTask("Telegram Video","/Android/data/org.telegram.messenger/files/Telegram/Telegram Video/").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
 
             // The flag is cleared so that the rescan runs only once for each time it is set.
-            MyApplication.debugMode = false
+            MyApplication.cleanerFilesDeleted = false
         }
     }
 

@@ -125,8 +125,8 @@ class TelegramCleanerDetailsActivity : AdActivity(), ViewPager.OnPageChangeListe
         super.onResume()
         SharedPrefs.suppressAds = true
         // A viewer opened from the images or videos tab deleted a file: rescan both tabs.
-        if (MyApplication.flagX) {
-            MyApplication.flagX = false
+        if (MyApplication.mediaDeleted) {
+            MyApplication.mediaDeleted = false
             imageFragment!!.getImagesFromStorage()
             videoFragment!!.imagesFromStorage
         }

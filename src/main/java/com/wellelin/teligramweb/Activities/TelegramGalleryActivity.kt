@@ -589,8 +589,8 @@ class TelegramGalleryActivity: AdActivity(), ViewPager.OnPageChangeListener, Pop
         super.onResume()
         SharedPrefs.suppressAds = true
         // A viewer that deleted a file has shrunk the shared list: redraw both grids.
-        if (MyApplication.flagX) {
-            MyApplication.flagX = false
+        if (MyApplication.mediaDeleted) {
+            MyApplication.mediaDeleted = false
             for (fragment in listOf(imagesFragment, videosFragment)) {
                 if (fragment.storyAdapter != null) {
                     fragment.storyAdapter.notifyDataSetChanged()

@@ -255,9 +255,9 @@ class MyApplication: MultiDexApplication(),Application.ActivityLifecycleCallback
         @JvmField
         var donated = false
         @JvmField
-        var debugMode = false
+        var cleanerFilesDeleted = false
         @JvmField
-        var flagX = false
+        var mediaDeleted = false
         @JvmField
         var snackbar : Snackbar? = null
 

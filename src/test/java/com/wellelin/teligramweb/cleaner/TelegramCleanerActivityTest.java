@@ -168,7 +168,7 @@ public class TelegramCleanerActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    /** J4: a delete elsewhere sets debugMode; coming back rescans from scratch once. */
+    /** J4: a delete elsewhere sets cleanerFilesDeleted; coming back rescans from scratch once. */
     @Test
     public void rescanAfterDeleteElsewhere() throws Exception {
         fillTree();
@@ -180,14 +180,14 @@ public class TelegramCleanerActivityTest {
         settle();
         assertEquals("610 bytes", text(a, R.id.imagessize));
 
-        MyApplication.debugMode = true;
+        MyApplication.cleanerFilesDeleted = true;
         controller.pause().resume();
         settle();
         assertEquals("310 bytes", text(a, R.id.imagessize));
         assertEquals(4, a.getImageList().size());
         assertEquals("2.33 KB", text(a, R.id.totalsizetxt));
         assertEquals(1, a.getDuplicateGroups().size());
-        assertFalse(MyApplication.debugMode);
+        assertFalse(MyApplication.cleanerFilesDeleted);
         assertTrue(SharedPrefs.suppressAds);
     }
 

@@ -241,7 +241,7 @@ public class TelegramCleanerDetailsActivityTest {
         assertFalse(old.exists());
         assertTrue(treeFile("Telegram Audio/song.mp3").exists());
         assertEquals(1, a.audioFragment.getSentimagelist().size());
-        assertTrue(MyApplication.debugMode);
+        assertTrue(MyApplication.cleanerFilesDeleted);
         assertFalse(a.isFinishing());
     }
 

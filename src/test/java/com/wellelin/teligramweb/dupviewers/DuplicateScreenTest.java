@@ -229,7 +229,7 @@ public class DuplicateScreenTest {
         assertEquals(3, a.adapter.getItemCount());
         assertEquals(3, MyApplication.instance.duplicates.size());
         assertEquals(3, a.duplicateGroups.get(0).getFilelist().size());
-        assertTrue(MyApplication.debugMode);
+        assertTrue(MyApplication.cleanerFilesDeleted);
     }
 
     /** D5: "clear selection" unmarks every file. */
@@ -267,7 +267,7 @@ public class DuplicateScreenTest {
         assertEquals(2, treeFile("Telegram Images").list().length);
         assertTrue(treeFile("Telegram Images/d.jpg").exists());
         assertTrue(a.duplicateGroups.isEmpty());
-        assertTrue(MyApplication.debugMode);
+        assertTrue(MyApplication.cleanerFilesDeleted);
         assertTrue(a.isFinishing());
     }
 }

@@ -122,7 +122,7 @@ public class FullScreenViewersTest {
         assertFalse(treeFile("Telegram Images/c.jpg").exists());
         assertTrue(treeFile("Telegram Images/a.jpg").exists());
         assertEquals(Arrays.asList(list.get(0), list.get(1)), MyApplication.instance.stories);
-        assertTrue(MyApplication.flagX);
+        assertTrue(MyApplication.mediaDeleted);
         Intent restart = shadowOf(v).getNextStartedActivity();
         assertEquals(1, restart.getIntExtra("position", -1));
         assertEquals(GalleryFullScreenActivity.class.getName(), restart.getComponent().getClassName());

@@ -264,10 +264,10 @@ public class TelegramGalleryTest {
         TelegramGalleryActivity a = launchWithFiles();
         List<StoryWrapper> shared = a.imagesFragment.imagelist;
         shared.clear();
-        MyApplication.flagX = true;
+        MyApplication.mediaDeleted = true;
         controller.pause().resume();
         settle();
-        assertFalse(MyApplication.flagX);
+        assertFalse(MyApplication.mediaDeleted);
         assertEquals(0, a.imagesFragment.recyclerView.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, a.imagesFragment.nostories.getVisibility());
     }
