@@ -110,9 +110,9 @@ public class PhotoAdapter extends RecyclerView.Adapter {
             // From Android 11 (API R) the path loads as a URL string. Before that it loads as a
             // File.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
-                MyApplication.Companion.loadUrl(context, photos.get(position).getFilePath(), viewHolder.image);
+                MyApplication.loadUrl(context, photos.get(position).getFilePath(), viewHolder.image);
             } else {
-                MyApplication.Companion.loadFile(context, new File(photos.get(position).getFilePath()), viewHolder.image);
+                MyApplication.loadFile(context, new File(photos.get(position).getFilePath()), viewHolder.image);
             }
             // The image branch returns here, so its filename row keeps whatever visibility the
             // layout gives it.

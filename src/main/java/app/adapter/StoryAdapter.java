@@ -52,9 +52,9 @@ public class StoryAdapter extends RecyclerView.Adapter {
         // From Android 11 (API R) the path is loaded as a URL string. On older releases it is
         // opened as a File.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
-            MyApplication.Companion.loadUrl(context, stories.get(position).getFilePath(), viewHolder.image);
+            MyApplication.loadUrl(context, stories.get(position).getFilePath(), viewHolder.image);
         } else {
-            MyApplication.Companion.loadFile(context, new File(stories.get(position).getFilePath()), viewHolder.image);
+            MyApplication.loadFile(context, new File(stories.get(position).getFilePath()), viewHolder.image);
         }
         // Mode 1 hides the play icon. Any other value shows it.
         if (mode == 1) {

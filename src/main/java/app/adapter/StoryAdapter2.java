@@ -94,17 +94,17 @@ public class StoryAdapter2 extends RecyclerView.Adapter {
             // Below API 30 the path is read as a file system path. From API 30 on it is passed as
             // a URL string.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                MyApplication.Companion.loadFile(context, new File(stories.get(position).getFilePath()), viewHolder.thumbnail);
+                MyApplication.loadFile(context, new File(stories.get(position).getFilePath()), viewHolder.thumbnail);
             } else {
-                MyApplication.Companion.loadUrl(context, stories.get(position).getFilePath(), viewHolder.thumbnail);
+                MyApplication.loadUrl(context, stories.get(position).getFilePath(), viewHolder.thumbnail);
             }
         } else if (stories.get(position).getType().equalsIgnoreCase(context.getResources().getString(R.string.videos))) {
             viewHolder.playIcon.setVisibility(View.VISIBLE);
             viewHolder.playIcon.setImageResource(R.mipmap.play_button);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                MyApplication.Companion.loadFile(context, new File(stories.get(position).getFilePath()), viewHolder.thumbnail);
+                MyApplication.loadFile(context, new File(stories.get(position).getFilePath()), viewHolder.thumbnail);
             } else {
-                MyApplication.Companion.loadUrl(context, stories.get(position).getFilePath(), viewHolder.thumbnail);
+                MyApplication.loadUrl(context, stories.get(position).getFilePath(), viewHolder.thumbnail);
             }
 
         } else if (stories.get(position).getType().equalsIgnoreCase(context.getResources().getString(R.string.audio))) {
@@ -145,7 +145,7 @@ public class StoryAdapter2 extends RecyclerView.Adapter {
         } else {
             // Unknown types always load through a File, whatever the API level.
             viewHolder.playIcon.setVisibility(View.GONE);
-            MyApplication.Companion.loadFile(context, new File(stories.get(position).getFilePath()), viewHolder.thumbnail);
+            MyApplication.loadFile(context, new File(stories.get(position).getFilePath()), viewHolder.thumbnail);
         }
         if (stories.get(position).isIsslected())
             viewHolder.checkIcon.setImageResource(R.mipmap.selected_images);

@@ -46,7 +46,7 @@ public final class CameraPermissionListener implements MultiplePermissionsListen
             Context context1 = this.activity.appContext;
             Intrinsics.checkNotNull(context1);
             File outFile = new File(storageRoot2 + "/" + context1.getResources().getString(R.string.app_name) + "/"
-                    + MyApplication.Companion.generateImageFileName());
+                    + MyApplication.generateImageFileName());
             Uri uri;
             if (Build.VERSION.SDK_INT >= 24) {
                 Context context2 = this.activity.appContext;

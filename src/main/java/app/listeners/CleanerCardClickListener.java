@@ -52,7 +52,7 @@ public final class CleanerCardClickListener implements View.OnClickListener {
                 x = new Intent(activity, TelegramCleanerDetailsActivity.class).putExtra("position", 3).putExtra("title", activity.getResources().getString(R.string.documents));
                 break;
             case R.id.duplicatecardview:
-                MyApplication myApplication = MyApplication.Companion.getInstance();
+                MyApplication myApplication = MyApplication.getInstance();
                 Intrinsics.checkNotNull(myApplication);
                 myApplication.duplicates = activity.getDuplicateGroups();
                 x = new Intent(activity, DuplicateActivity.class);

@@ -88,7 +88,7 @@ public final class SavedMediaMenuListener implements PopupMenu.OnMenuItemClickLi
         }
         // The button bar is hidden: bring it up.
         LinearLayout layout = activity.findViewById(R.id.buttonlayout);
-        MyApplication.Companion.slideInShow(layout);
+        MyApplication.slideInShow(layout);
         return true;
     }
 

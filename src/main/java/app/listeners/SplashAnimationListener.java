@@ -40,7 +40,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
         activity.getBinding().circleView.setVisibility(0);
         // Unless ads were removed by a purchase, an interstitial is shown before moving on.
         if (StringsKt.equals(SharedPrefs.getString("rmb_bgn_id", "get_don_id"), "get_don_id", true)) {
-            MyApplication application = MyApplication.Companion.getInstance();
+            MyApplication application = MyApplication.getInstance();
             if (application != null) {
                 SplashCallback callback = new SplashCallback(activity);
                 if (MyApplication.adManager == null) {

@@ -38,7 +38,7 @@ public final class WebViewTouchListener implements View.OnTouchListener {
                     activity.pendingTime = System.currentTimeMillis();
                     activity.scale = motionEvent.getX();
                 } else {
-                    MyApplication.Companion.showSnackbar(activity, activity.coordinatorlayout,
+                    MyApplication.showSnackbar(activity, activity.coordinatorlayout,
                             activity.getString(R.string.keyboard_msg));
                     activity.pendingTime = 0L;
                 }

@@ -180,13 +180,13 @@ public final class ClearFullScreenActivity extends AdActivity
                 List<PhotoWrapper> list = photoList;
                 Intrinsics.checkNotNull(list);
                 String filePath = list.get(currentPosition).getFilePath();
-                intent.setType(MyApplication.Companion.isImageFile(filePath) ? "image/*" : "video/*");
+                intent.setType(MyApplication.isImageFile(filePath) ? "image/*" : "video/*");
                 // From API 30 the stored path is parsed as a URI as it stands. Older versions ask
                 // the application for a file URI.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     uri = Uri.parse(filePath);
                 } else {
-                    MyApplication application = MyApplication.Companion.getInstance();
+                    MyApplication application = MyApplication.getInstance();
                     Intrinsics.checkNotNull(application);
                     uri = application.getFileUri(filePath);
                 }

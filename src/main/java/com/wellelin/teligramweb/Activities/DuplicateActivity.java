@@ -94,7 +94,7 @@ public final class DuplicateActivity extends AdActivity implements GalleryEventL
         setSupportActionBar(this.toolbar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setTitle("");
-        MyApplication instance = MyApplication.Companion.getInstance();
+        MyApplication instance = MyApplication.getInstance();
         // This keeps the same list object the application holds, so deletions and group removals
         // below change the application's list as well.
         this.duplicateGroups = (List<DuplicateWrapper>) instance.duplicates;
@@ -260,7 +260,7 @@ public final class DuplicateActivity extends AdActivity implements GalleryEventL
                 uriForFile = Uri.fromFile(file);
             }
             String absolutePath = file.getAbsolutePath();
-            createIntent.setDataAndType(uriForFile, MyApplication.Companion.getMimeType(absolutePath));
+            createIntent.setDataAndType(uriForFile, MyApplication.getMimeType(absolutePath));
             try {
                 startActivity(createIntent);
                 // Cleared only once the external viewer has started; onResume sets it back to

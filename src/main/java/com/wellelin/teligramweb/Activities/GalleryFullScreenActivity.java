@@ -128,7 +128,7 @@ public final class GalleryFullScreenActivity extends AdActivity implements ViewP
         if (getIntent().hasExtra("list")) {
             serializableExtra = getIntent().getSerializableExtra("list");
         } else {
-            MyApplication instance = MyApplication.Companion.getInstance();
+            MyApplication instance = MyApplication.getInstance();
             serializableExtra = instance.stories;
         }
         this.storyList = (List<StoryWrapper>) serializableExtra;
@@ -188,13 +188,13 @@ public final class GalleryFullScreenActivity extends AdActivity implements ViewP
             List<StoryWrapper> list = this.storyList;
             String filePath = list.get(this.currentPosition).getFilePath();
             // Anything not recognised as an image is shared as video.
-            intent.setType(MyApplication.Companion.isImageFile(filePath) ? "image/*" : "video/*");
+            intent.setType(MyApplication.isImageFile(filePath) ? "image/*" : "video/*");
             Uri uri;
             // API 30+ paths are already URI strings; older paths are converted by the application.
             if (Build.VERSION.SDK_INT >= 30) {
                 uri = Uri.parse(filePath);
             } else {
-                MyApplication instance = MyApplication.Companion.getInstance();
+                MyApplication instance = MyApplication.getInstance();
                 uri = instance.getFileUri(filePath);
             }
             intent.putExtra("android.intent.extra.STREAM", uri);

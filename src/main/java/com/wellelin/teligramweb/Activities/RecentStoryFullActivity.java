@@ -96,7 +96,7 @@ public final class RecentStoryFullActivity extends AdActivity {
         Intrinsics.checkNotNull(storyWrapper2);
         // Image or video is decided here from the file name. The share branch decides from
         // filePath, so both must give the same answer for the share type to match what is shown.
-        if (MyApplication.Companion.isImageFile(storyWrapper2.getFileName())) {
+        if (MyApplication.isImageFile(storyWrapper2.getFileName())) {
             TouchImageView touchImageView = imageView;
             Intrinsics.checkNotNull(touchImageView);
             touchImageView.setVisibility(View.VISIBLE);
@@ -202,9 +202,9 @@ public final class RecentStoryFullActivity extends AdActivity {
                     Intent intent = IntentUtils.createIntent("android.intent.action.SEND");
                     intent.putExtra("android.intent.extra.TEXT", getString(R.string.share_msg));
                     Uri uri = null;
-                    if (MyApplication.Companion.isImageFile(filePath)) {
+                    if (MyApplication.isImageFile(filePath)) {
                         intent.setType("image/*");
-                        MyApplication instance = MyApplication.Companion.getInstance();
+                        MyApplication instance = MyApplication.getInstance();
                         Intrinsics.checkNotNull(instance);
                         String s = filePath;
                         File file = new File(s);
@@ -215,7 +215,7 @@ public final class RecentStoryFullActivity extends AdActivity {
                         }
                     } else {
                         intent.setType("video/*");
-                        MyApplication instance2 = MyApplication.Companion.getInstance();
+                        MyApplication instance2 = MyApplication.getInstance();
                         Intrinsics.checkNotNull(instance2);
                         uri = instance2.getFileUri(filePath);
                     }
@@ -234,7 +234,7 @@ public final class RecentStoryFullActivity extends AdActivity {
             String fileName = storyWrapper.getFileName();
             Intrinsics.checkNotNullExpressionValue(fileName, "recentstory!!.fileName");
             StringBuilder append = new StringBuilder().append(Intrinsics.stringPlus(Environment.getExternalStorageDirectory().getAbsolutePath(), "/"));
-            MyApplication instance3 = MyApplication.Companion.getInstance();
+            MyApplication instance3 = MyApplication.getInstance();
             Intrinsics.checkNotNull(instance3);
             StringBuilder append2 = append.append(instance3.getString(R.string.app_name));
             String separator = File.separator;
@@ -248,7 +248,7 @@ public final class RecentStoryFullActivity extends AdActivity {
                 try {
                     File file2 = new File(
                             Intrinsics.stringPlus(Environment.getExternalStorageDirectory().getAbsolutePath(), "/")
-                                    + MyApplication.Companion.getInstance().getString(R.string.app_name)
+                                    + MyApplication.getInstance().getString(R.string.app_name)
                                     + separator
                                     + fileName2
                     );
@@ -258,11 +258,11 @@ public final class RecentStoryFullActivity extends AdActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                MyApplication.Companion.showSnackbar(this, coordinatorlayout, "Story has been deleted!!!");
+                MyApplication.showSnackbar(this, coordinatorlayout, "Story has been deleted!!!");
                 return;
             }
-            MyApplication.Companion.saveFileToGallery(this, filePath);
-            MyApplication.Companion.showSnackbar(this, coordinatorlayout, "Story has been saved!!!");
+            MyApplication.saveFileToGallery(this, filePath);
+            MyApplication.showSnackbar(this, coordinatorlayout, "Story has been saved!!!");
         } else {
             getOnBackPressedDispatcher().onBackPressed();
         }

@@ -93,7 +93,7 @@ public final class SavedFullScreenActivity extends AdActivity implements ViewPag
         if (getIntent().hasExtra("list")) {
             listExtra = getIntent().getSerializableExtra("list");
         } else {
-            listExtra = MyApplication.Companion.getInstance().stories;
+            listExtra = MyApplication.getInstance().stories;
         }
         storyList = (List<StoryWrapper>) listExtra;
 
@@ -153,7 +153,7 @@ public final class SavedFullScreenActivity extends AdActivity implements ViewPag
                 intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_msg));
                 String text = storyList.get(currentPage).getFilePath();
                 // Any path that isImageFile rejects is shared as video.
-                if (MyApplication.Companion.isImageFile(text)) {
+                if (MyApplication.isImageFile(text)) {
                     intent.setType("image/*");
                 } else {
                     intent.setType("video/*");
@@ -162,9 +162,9 @@ public final class SavedFullScreenActivity extends AdActivity implements ViewPag
                 // Saved media are plain files, so Android 11 and later, like earlier
                 // versions convert the file path through getFileUri.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    uri = MyApplication.Companion.getInstance().getFileUri(text);
+                    uri = MyApplication.getInstance().getFileUri(text);
                 } else {
-                    uri = MyApplication.Companion.getInstance().getFileUri(text);
+                    uri = MyApplication.getInstance().getFileUri(text);
                 }
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(intent);
@@ -223,7 +223,7 @@ public final class SavedFullScreenActivity extends AdActivity implements ViewPag
         @Override
         public Fragment getItem(int position) {
             // Image files get fragment mode 1; every other file gets mode 2.
-            if (MyApplication.Companion.isImageFile(storyList.get(position).getFilePath())) {
+            if (MyApplication.isImageFile(storyList.get(position).getFilePath())) {
                 return new SavedFullScreenFragment(storyList.get(position), 1);
             } else {
                 return new SavedFullScreenFragment(storyList.get(position), 2);

@@ -109,8 +109,8 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
                 if (!file2.isDirectory() && !StringsKt.contains(file2.getName(), (CharSequence) ".nomedia", true)) {
                     // arrayList keeps each month-year title once, in first-seen order. Each title
                     // becomes exactly one album below.
-                    if (!arrayList.contains(MyApplication.Companion.formatMonthYear(file2.lastModified()))) {
-                        String formatMonthYear = MyApplication.Companion.formatMonthYear(file2.lastModified());
+                    if (!arrayList.contains(MyApplication.formatMonthYear(file2.lastModified()))) {
+                        String formatMonthYear = MyApplication.formatMonthYear(file2.lastModified());
                         Intrinsics.checkNotNull(formatMonthYear);
                         arrayList.add(formatMonthYear);
                     }
@@ -136,7 +136,7 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
                 // title contains its month-year. The i-- cancels the i++ below, so the element
                 // that shifts into slot i is tested next instead of being skipped.
                 while (i < arrayList2.size()) {
-                    if (StringsKt.contains(str2, MyApplication.Companion.formatMonthYear(arrayList2.get(i).getCreationdate()), true)) {
+                    if (StringsKt.contains(str2, MyApplication.formatMonthYear(arrayList2.get(i).getCreationdate()), true)) {
                         PhotoWrapper photoWrapperAlbum = new PhotoWrapper();
                         photoWrapperAlbum.setFilePath(arrayList2.get(i).getFilePath());
                         photoWrapperAlbum.setFilename(arrayList2.get(i).getFileName());
@@ -253,7 +253,7 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
                     i3 = i4;
                 }
             }
-            MyApplication companion2 = MyApplication.Companion.getInstance();
+            MyApplication companion2 = MyApplication.getInstance();
             Intrinsics.checkNotNull((Object) companion2);
             companion2.stories = this.stories;
 
@@ -335,7 +335,7 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
             }
             String absolutePath = file3.getAbsolutePath();
             Intrinsics.checkNotNullExpressionValue(absolutePath, "temp_file.absolutePath");
-            createIntent.setDataAndType(uri, MyApplication.Companion.getMimeType(absolutePath));
+            createIntent.setDataAndType(uri, MyApplication.getMimeType(absolutePath));
             try {
                 startActivity(createIntent);
                 // onResume sets this flag back to true when the user returns.
@@ -381,7 +381,7 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
         if (linearLayout.getVisibility() != 0) {
             LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.buttonlayout);
             Intrinsics.checkNotNull((Object) linearLayout2);
-            MyApplication.Companion.slideInShow(linearLayout2);
+            MyApplication.slideInShow(linearLayout2);
         }
     }
 
@@ -503,7 +503,7 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            MyApplication.Companion.slideOutHide((LinearLayout) findViewById(R.id.buttonlayout));
+            MyApplication.slideOutHide((LinearLayout) findViewById(R.id.buttonlayout));
             return;
         }
         super.onBackPressed();
@@ -594,7 +594,7 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_savedmedia);
         // The button bar starts hidden. It only appears once selection mode begins.
-        MyApplication.Companion.slideOutHide((LinearLayout) findViewById(R.id.buttonlayout));
+        MyApplication.slideOutHide((LinearLayout) findViewById(R.id.buttonlayout));
 
         // Built as <external storage root>/Android/media/<package name>/<app name>/. The trailing
         // slash is part of the path LoadMediaTask lists.

@@ -172,12 +172,12 @@ public class SavedMediaTest {
         assertEquals("Images", viewer.getStringExtra("title"));
         assertEquals(0, viewer.getIntExtra("position", -1));
         assertEquals(1, viewer.getIntExtra("type", -1));
-        assertEquals(Arrays.asList("j1.jpg", "clip.mp4"), paths(MyApplication.Companion.getInstance().stories));
+        assertEquals(Arrays.asList("j1.jpg", "clip.mp4"), paths(MyApplication.getInstance().stories));
 
         click(item(a, 0, 1));
         viewer = shadowOf(a).getNextStartedActivity();
         assertEquals(1, viewer.getIntExtra("position", -1));
-        assertEquals(Arrays.asList("m1.jpg", "m2.jpg"), paths(MyApplication.Companion.getInstance().stories));
+        assertEquals(Arrays.asList("m1.jpg", "m2.jpg"), paths(MyApplication.getInstance().stories));
 
         click(item(a, 1, 1));
         viewer = shadowOf(a).getNextStartedActivity();

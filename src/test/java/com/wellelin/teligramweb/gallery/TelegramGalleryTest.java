@@ -166,7 +166,7 @@ public class TelegramGalleryTest {
         assertEquals("Images", viewer.getStringExtra("title"));
         assertEquals(1, viewer.getIntExtra("position", -1));
         assertEquals(1, viewer.getIntExtra("type", -1));
-        assertSame(a.imagesFragment.imagelist, MyApplication.Companion.getInstance().stories);
+        assertSame(a.imagesFragment.imagelist, MyApplication.getInstance().stories);
     }
 
     @Test
