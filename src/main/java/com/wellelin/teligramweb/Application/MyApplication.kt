@@ -84,14 +84,14 @@ class MyApplication: MultiDexApplication(),Application.ActivityLifecycleCallback
         fun isShowing(): Boolean = showing
 
         // A loaded ad is only used within four hours of loading.
-        fun onAdClosed(): Boolean {
+        fun isAdAvailable(): Boolean {
             return loadedAd != null && (Date().time - loadedAt) < (240 * 60 * 1000)
         }
 
         fun loadAd(context: Context) {
             // Returns early while a load is in flight or a fresh ad is held, so repeated calls
             // never start a second request.
-            if (loading || onAdClosed()) return
+            if (loading || isAdAvailable()) return
             loading = true
             AppOpenAd.load(
                 context,
@@ -123,7 +123,7 @@ class MyApplication: MultiDexApplication(),Application.ActivityLifecycleCallback
             if (showing) return
             // With no fresh ad the callback runs at once, so callers never wait on an ad, and a
             // load starts for next time.
-            if (!onAdClosed()) {
+            if (!isAdAvailable()) {
                 callback.onAdClosed()
                 loadAd(activity)
                 return
@@ -268,27 +268,27 @@ class MyApplication: MultiDexApplication(),Application.ActivityLifecycleCallback
 
         @JvmStatic
         fun formatFileSize(input: Double): String {
-            var sizeInGb = (".")
+            var formattedSize = (".")
             // Each unit is 1024 of the one below. For example, 1536 gives "1.5 KB", 1500 gives
             // "1.46 KB" and 1048576 gives "1 MB". Sizes of 1024 GB and up stay in GB, e.g. "2048
             // GB".
             when {
                 input < 1024  -> {
-                    sizeInGb = DecimalFormat(("##.##")).format(input) + (" bytes")
+                    formattedSize = DecimalFormat(("##.##")).format(input) + (" bytes")
                 }
                 input >= 1024 && input < 1048576 -> {
-                    sizeInGb = DecimalFormat(("##.##")).format(input / (1024)) + (" KB")
+                    formattedSize = DecimalFormat(("##.##")).format(input / (1024)) + (" KB")
                 }
                 input >= 1048576 && input < 1073741824 -> {
-                    sizeInGb = DecimalFormat(("##.##")).format(input / (1024 * 1024)) + (" MB")
+                    formattedSize = DecimalFormat(("##.##")).format(input / (1024 * 1024)) + (" MB")
                 }
                 else -> {
                     // 1024 * 1024 * 1024 is an Int product of 1073741824, still below
                     // Int.MAX_VALUE, so it does not overflow.
-                    sizeInGb = DecimalFormat(("##.##")).format(input / (1024 * 1024 * 1024)) + (" GB")
+                    formattedSize = DecimalFormat(("##.##")).format(input / (1024 * 1024 * 1024)) + (" GB")
                 }
             }
-            return sizeInGb!!
+            return formattedSize
 
         }
         @JvmStatic
@@ -296,8 +296,8 @@ class MyApplication: MultiDexApplication(),Application.ActivityLifecycleCallback
             return snackbar
         }
         @JvmStatic
-        fun setSnackbar(y :Snackbar?){
-            snackbar = y;
+        fun setSnackbar(newSnackbar :Snackbar?){
+            snackbar = newSnackbar;
         }
 
         @JvmStatic
@@ -307,10 +307,10 @@ class MyApplication: MultiDexApplication(),Application.ActivityLifecycleCallback
         }
 
         @JvmStatic
-        fun showSnackbar(mContext : Context, view: View?, string: String?){
+        fun showSnackbar(mContext : Context, view: View?, message: String?){
             val mSnackbarLayout: View
             // Stored in the companion so other code can reach the most recent snackbar.
-            MyApplication.setSnackbar(Snackbar.make(view!!, string!!,Snackbar.LENGTH_SHORT))
+            MyApplication.setSnackbar(Snackbar.make(view!!, message!!,Snackbar.LENGTH_SHORT))
             MyApplication.getSnackbar()!!.view.setBackgroundColor(mContext.resources.getColor(R.color.colorPrimary))
             mSnackbarLayout = MyApplication.getSnackbar()!!.view
             val tv = mSnackbarLayout.findViewById<View>(R.id.snackbar_text) as TextView
@@ -484,9 +484,9 @@ class MyApplication: MultiDexApplication(),Application.ActivityLifecycleCallback
         }
         @JvmStatic
         fun isImageFile(path: String?): Boolean {
-            val expansion = arrayOf("jpg", "png", "gif", "jpeg")
+            val extensions = arrayOf("jpg", "png", "gif", "jpeg")
             var result: Boolean = false
-            for (extension in expansion) {
+            for (extension in extensions) {
                 // Compares lower-cased name endings, so "PHOTO.JPEG" matches.
                 if (File(path).name.lowercase().endsWith(extension)) {
                     result = true
@@ -510,10 +510,10 @@ class MyApplication: MultiDexApplication(),Application.ActivityLifecycleCallback
             return type
         }
         @JvmStatic
-        fun formatMonthYear(l:Long) : String{
+        fun formatMonthYear(millis:Long) : String{
             val cal = Calendar.getInstance(Locale.ENGLISH)
 
-            cal.setTimeInMillis( l)
+            cal.setTimeInMillis( millis)
             val date = DateFormat.format("MMM yyyy", cal).toString()
 
             return date;

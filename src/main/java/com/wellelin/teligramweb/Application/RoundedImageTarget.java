@@ -24,10 +24,9 @@ public final class RoundedImageTarget extends BitmapImageViewTarget {
   public void setResource(Bitmap resource) {
     Resources resources = context.getResources();
     RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(resources, resource);
-    float radius = cornerRadius;
     // If the drawable already has this radius, the shader and redraw are skipped.
     // A radius of 0.05 or less draws the plain bitmap without the rounding shader
-    drawable.setCornerRadius(radius);
+    drawable.setCornerRadius(cornerRadius);
     // The drawable is set directly and super.setResource is never called, so this method alone
     // decides what is shown.
     imageView.setImageDrawable(drawable);

@@ -46,16 +46,16 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             this, 0, intent, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
         )
 
-        val notificationBuilder1 =
-            NotificationCompat.Builder(this, Companion.default_notification_channel_id)
-        notificationBuilder1.setContentTitle(title)
-        notificationBuilder1.setContentText(messageBody)
-        val valStyle= NotificationCompat.BigTextStyle()
-        valStyle.bigText(messageBody)
-        notificationBuilder1.setStyle(valStyle)
-        notificationBuilder1.setSmallIcon(getNotificationIcon())
-        notificationBuilder1.setAutoCancel(true)
-        notificationBuilder1.setContentIntent(pendingIntent)
+        val notificationBuilder =
+            NotificationCompat.Builder(this, default_notification_channel_id)
+        notificationBuilder.setContentTitle(title)
+        notificationBuilder.setContentText(messageBody)
+        val bigTextStyle= NotificationCompat.BigTextStyle()
+        bigTextStyle.bigText(messageBody)
+        notificationBuilder.setStyle(bigTextStyle)
+        notificationBuilder.setSmallIcon(getNotificationIcon())
+        notificationBuilder.setAutoCancel(true)
+        notificationBuilder.setContentIntent(pendingIntent)
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationChannel = NotificationChannel(
@@ -63,10 +63,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 "CHANNEL_DELETE_MESSAGE",
                 NotificationManager.IMPORTANCE_HIGH
             )
-            notificationBuilder1.setChannelId(NOTIFICATION_CHANNEL_ID.toString())
+            notificationBuilder.setChannelId(NOTIFICATION_CHANNEL_ID.toString())
             notificationManager.createNotificationChannel(notificationChannel)
         }
-        notificationManager.notify(NOTIFICATION_CHANNEL_ID, notificationBuilder1.build())
+        notificationManager.notify(NOTIFICATION_CHANNEL_ID, notificationBuilder.build())
     }
 
     private fun getNotificationIcon(): Int{

@@ -57,7 +57,7 @@ class NotificationService : NotificationListenerService() {
 
     override fun onNotificationPosted(sbn: StatusBarNotification) {
         try {
-            val string =
+            val messageText =
                 sbn.notification.extras.getString(Notification.EXTRA_TEXT)
 
             /*Skip media playback notifications*/
@@ -76,7 +76,7 @@ class NotificationService : NotificationListenerService() {
                     LocalBroadcastManager.getInstance(context!!).sendBroadcast(i)
                     /*Check for Deleted message*/
                     when {
-                        string == "This message was deleted" -> {
+                        messageText == "This message was deleted" -> {
                             var chatName: String
                             var sender = ""
                             var text: String
