@@ -56,13 +56,13 @@ public class FileSaveDialog extends Dialog {
      * mediaType must not be null because onCreate calls equalsIgnoreCase on it. An empty mediaType
      * closes the dialog at once.
      */
-    public FileSaveDialog(Context context, String mediaType, Bitmap bitmap, byte[] data, File saveFile) {
+    public FileSaveDialog(Context context, String mediaType, Bitmap bitmap, byte[] data, File gifFile) {
         super(context, R.style.progressDialog);
         this.context = context;
         this.mediaType = mediaType;
         this.bitmap = bitmap;
         this.data = data;
-        this.gifFile = saveFile;
+        this.gifFile = gifFile;
     }
 
     @OnClick({R.id.btnOk, R.id.btnOpen})
@@ -73,7 +73,7 @@ public class FileSaveDialog extends Dialog {
             case R.id.btnOpen:
                 try {
                     Intent intent = null;
-                    Uri apkURI = null;
+                    Uri fileUri = null;
                     if (mediaType.equalsIgnoreCase("Image")) {
                         intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
@@ -81,10 +81,10 @@ public class FileSaveDialog extends Dialog {
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             // The authority must match the provider declared in the manifest, and
                             // the file's path must be covered by that provider's paths.
-                            apkURI = FileProvider.getUriForFile(context, "com.wellelin.teligramweb.provider", savedFile);
+                            fileUri = FileProvider.getUriForFile(context, "com.wellelin.teligramweb.provider", savedFile);
                         } else
-                            apkURI = Uri.fromFile(savedFile);
-                        intent.setDataAndType(apkURI, "image/*");
+                            fileUri = Uri.fromFile(savedFile);
+                        intent.setDataAndType(fileUri, "image/*");
 
                         context.startActivity(intent);
                         // This is cleared only when startActivity returned without throwing.
@@ -94,10 +94,10 @@ public class FileSaveDialog extends Dialog {
                         intent.setAction(Intent.ACTION_VIEW);
                         if (Build.VERSION.SDK_INT >= 24) {
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            apkURI = FileProvider.getUriForFile(context, "com.wellelin.teligramweb.provider", savedFile);
+                            fileUri = FileProvider.getUriForFile(context, "com.wellelin.teligramweb.provider", savedFile);
                         } else
-                            apkURI = Uri.fromFile(savedFile);
-                        intent.setDataAndType(apkURI, "video/*");
+                            fileUri = Uri.fromFile(savedFile);
+                        intent.setDataAndType(fileUri, "video/*");
                         context.startActivity(intent);
                         SharedPrefs.suppressAds = false;
                     } else if (mediaType.equalsIgnoreCase("Gif")) {
@@ -105,25 +105,25 @@ public class FileSaveDialog extends Dialog {
                         intent.setAction(Intent.ACTION_VIEW);
                         if (Build.VERSION.SDK_INT >= 24) {
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            apkURI = FileProvider.getUriForFile(context, "com.wellelin.teligramweb.provider", gifFile);
+                            fileUri = FileProvider.getUriForFile(context, "com.wellelin.teligramweb.provider", gifFile);
                         } else
-                            apkURI = Uri.fromFile(gifFile);
-                        intent.setDataAndType(apkURI, "image/gif*");
+                            fileUri = Uri.fromFile(gifFile);
+                        intent.setDataAndType(fileUri, "image/gif*");
 
                         context.startActivity(intent);
                         SharedPrefs.suppressAds = false;
                     } else if (mediaType.equalsIgnoreCase("Audio")) {
                         try {
-                            Intent intent1 = new Intent();
-                            intent1.setAction(Intent.ACTION_VIEW);
+                            Intent audioIntent = new Intent();
+                            audioIntent.setAction(Intent.ACTION_VIEW);
                             Uri uri;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                audioIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 uri = FileProvider.getUriForFile(context, "com.wellelin.teligramweb.provider", savedFile);
                             } else
                                 uri = Uri.fromFile(savedFile);
-                            intent1.setDataAndType(uri, "audio/*");
-                            context.startActivity(intent1);
+                            audioIntent.setDataAndType(uri, "audio/*");
+                            context.startActivity(audioIntent);
                             SharedPrefs.suppressAds = false;
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -132,25 +132,25 @@ public class FileSaveDialog extends Dialog {
                     } else {
                         // The remaining types were written by SaveFileTask, which also sets
                         // saveDirectory, so the fallback below has a folder to offer.
-                        Intent intentx = new Intent();
-                        intentx.setAction(Intent.ACTION_VIEW);
+                        Intent fileIntent = new Intent();
+                        fileIntent.setAction(Intent.ACTION_VIEW);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            intentx.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            apkURI = FileProvider.getUriForFile(context, "com.wellelin.teligramweb.provider", savedFile);
+                            fileIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            fileUri = FileProvider.getUriForFile(context, "com.wellelin.teligramweb.provider", savedFile);
                             // The MIME type comes from the file path. If no installed app handles
                             // it, startActivity throws and the catch below runs.
-                            intentx.setDataAndType(apkURI, MyApplication.Companion.getMimeType(savedFile.getAbsolutePath()));
+                            fileIntent.setDataAndType(fileUri, MyApplication.getMimeType(savedFile.getAbsolutePath()));
                             try {
-                                context.startActivity(intentx);
+                                context.startActivity(fileIntent);
                                 SharedPrefs.suppressAds = false;
                             } catch (Exception e) {
                                 // No app handles this file type, so offer the save folder to any app
-                                intentx.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                apkURI = FileProvider.getUriForFile(context, "com.wellelin.teligramweb.provider", saveDirectory);
-                                intentx.setDataAndType(apkURI, "*/*");
+                                fileIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                fileUri = FileProvider.getUriForFile(context, "com.wellelin.teligramweb.provider", saveDirectory);
+                                fileIntent.setDataAndType(fileUri, "*/*");
 
                                 try {
-                                    context.startActivity(intentx);
+                                    context.startActivity(fileIntent);
                                     SharedPrefs.suppressAds = false;
                                 } catch (Exception ex) {
                                     // Both attempts failed, so only a toast is shown. The dialog
@@ -159,16 +159,16 @@ public class FileSaveDialog extends Dialog {
                                 }
                             }
                         } else {
-                            intentx.setDataAndType(Uri.fromFile(savedFile), MyApplication.Companion.getMimeType(savedFile.getAbsolutePath()));
+                            fileIntent.setDataAndType(Uri.fromFile(savedFile), MyApplication.getMimeType(savedFile.getAbsolutePath()));
                             try {
-                                context.startActivity(intentx);
+                                context.startActivity(fileIntent);
                                 SharedPrefs.suppressAds = false;
                             } catch (Exception e) {
                                 // No app handles this file type, so offer the save folder to any app
-                                intentx.setDataAndType(Uri.fromFile(saveDirectory), "*/*");
+                                fileIntent.setDataAndType(Uri.fromFile(saveDirectory), "*/*");
 
                                 try {
-                                    context.startActivity(intentx);
+                                    context.startActivity(fileIntent);
                                     SharedPrefs.suppressAds = false;
                                 } catch (Exception ex) {
                                     Toast.makeText(context, "No intent found", Toast.LENGTH_SHORT).show();
@@ -224,7 +224,7 @@ public class FileSaveDialog extends Dialog {
         public String doInBackground(String... arg) {
             // The name is IMG_yyyyMMdd_HHmmss.jpg in the device's default locale and time zone, so
             // two saves within one second get the same name.
-            String fileFormat = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()).toString() + ".jpg";
+            String fileName = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()).toString() + ".jpg";
 
             // The folder is <external storage>/Android/media/<package>/<app_name>/.
             directory = new File(Environment.getExternalStorageDirectory() + "/Android/media/" + context.getPackageName() + "/" + context.getResources().getString(R.string.app_name) + "/");
@@ -232,7 +232,7 @@ public class FileSaveDialog extends Dialog {
             // mkdirs returns false when the folder already exists, so its result alone does not
             // signal failure.
             directory.mkdirs();
-            savedFile = new File(directory, fileFormat);
+            savedFile = new File(directory, fileName);
             // Deleting first makes a save in the same second replace the earlier file instead of
             // appending to it.
             if (savedFile.exists())
@@ -250,8 +250,8 @@ public class FileSaveDialog extends Dialog {
         }
 
         @Override
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
             ContentValues image = new ContentValues();
             // The bucket is the parent of the save folder, <external
             // storage>/Android/media/<package>, not the app-name folder. Its id is the hashCode of
@@ -287,12 +287,12 @@ public class FileSaveDialog extends Dialog {
         public String doInBackground(String... arg) {
             // The name is VID followed by the timestamp with no underscore, ending in .mp4. The
             // bytes in data are written unchanged.
-            String fileFormat = "VID" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()).toString() + ".mp4";
+            String fileName = "VID" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()).toString() + ".mp4";
 
             directory = new File(Environment.getExternalStorageDirectory() + "/Android/media/" + context.getPackageName() + "/" + context.getResources().getString(R.string.app_name) + "/");
 
             directory.mkdirs();
-            savedFile = new File(directory, fileFormat);
+            savedFile = new File(directory, fileName);
             if (savedFile.exists())
                 savedFile.delete();
 
@@ -309,19 +309,19 @@ public class FileSaveDialog extends Dialog {
         }
 
         @Override
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
-            ContentValues image = new ContentValues();
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
+            ContentValues video = new ContentValues();
             // The bucket is derived the same way as for images, but the row goes to the video
             // table.
             File parentFile = directory.getParentFile();
             String path = parentFile.toString().toLowerCase();
             String name = parentFile.getName().toLowerCase();
-            image.put(MediaStore.Video.VideoColumns.BUCKET_ID, path.hashCode());
-            image.put(MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME, name);
-            image.put(MediaStore.Video.VideoColumns.SIZE, savedFile.length());
-            image.put(MediaStore.Video.VideoColumns.DATA, savedFile.getAbsolutePath());
-            context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, image);
+            video.put(MediaStore.Video.VideoColumns.BUCKET_ID, path.hashCode());
+            video.put(MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME, name);
+            video.put(MediaStore.Video.VideoColumns.SIZE, savedFile.length());
+            video.put(MediaStore.Video.VideoColumns.DATA, savedFile.getAbsolutePath());
+            context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video);
 
             VideoScanListener videoScanListener = new VideoScanListener(this);
             MediaScannerConnection.scanFile(context, new String[]{savedFile.getAbsolutePath()}, null, videoScanListener);
@@ -344,15 +344,15 @@ public class FileSaveDialog extends Dialog {
         public String doInBackground(String... arg) {
             // The extension is mediaType as given, so "pdf" gives FILE_<timestamp>.pdf. Only
             // "Audio", in any case, becomes AUD_<timestamp>.mp3.
-            String fileFormat = "FILE_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()).toString() + "." + mediaType;
+            String fileName = "FILE_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()).toString() + "." + mediaType;
             if (arg[0].equalsIgnoreCase("Audio"))
-                fileFormat = "AUD_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()).toString() + ".mp3";
+                fileName = "AUD_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()).toString() + ".mp3";
             // This is the same folder the other tasks use. It is kept in saveDirectory for the
             // Open fallback.
             saveDirectory = new File(Environment.getExternalStorageDirectory() + "/Android/media/" + context.getPackageName() + "/" + context.getResources().getString(R.string.app_name) + "/");
 
             saveDirectory.mkdirs();
-            savedFile = new File(saveDirectory, fileFormat);
+            savedFile = new File(saveDirectory, fileName);
             if (savedFile.exists())
                 savedFile.delete();
 
@@ -368,8 +368,8 @@ public class FileSaveDialog extends Dialog {
         }
 
         @Override
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
             buttonLayout.setVisibility(View.VISIBLE);
             txtStatus.setText(context.getString(R.string.downloaded));
         }

@@ -29,7 +29,7 @@ public class ClearFullScreenFragment extends Fragment implements View.OnClickLis
     public VideoView videoView;
     public int type = 0;
     public TouchImageView imageview;
-    public PhotoWrapper storyWrapper;
+    public PhotoWrapper photoWrapper;
 
     public ClearFullScreenFragment() {
 
@@ -39,11 +39,11 @@ public class ClearFullScreenFragment extends Fragment implements View.OnClickLis
      * The values also go into the arguments, so a fragment rebuilt through the no-arg constructor
      * reads them back in onCreate.
      */
-    public ClearFullScreenFragment(PhotoWrapper storyWrapper, int type) {
-        this.storyWrapper = storyWrapper;
+    public ClearFullScreenFragment(PhotoWrapper photoWrapper, int type) {
+        this.photoWrapper = photoWrapper;
         this.type = type;
         Bundle args = new Bundle();
-        args.putSerializable("storyWrapper", storyWrapper);
+        args.putSerializable("storyWrapper", photoWrapper);
         args.putInt("type", type);
         setArguments(args);
     }
@@ -53,7 +53,7 @@ public class ClearFullScreenFragment extends Fragment implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            storyWrapper = (PhotoWrapper) getArguments().getSerializable("storyWrapper");
+            photoWrapper = (PhotoWrapper) getArguments().getSerializable("storyWrapper");
             type = getArguments().getInt("type");
         }
     }
@@ -67,13 +67,13 @@ public class ClearFullScreenFragment extends Fragment implements View.OnClickLis
         if (type == 1) {
             imageview.setVisibility(View.VISIBLE);
             videoView.setVisibility(View.GONE);
-            if (storyWrapper == null)
+            if (photoWrapper == null)
                 return view;
             // Load the image into the zoomable view
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                Picasso.with(getActivity()).load(storyWrapper.getFilePath()).into(imageview, null);
+                Picasso.with(getActivity()).load(photoWrapper.getFilePath()).into(imageview, null);
             } else {
-                Picasso.with(getActivity()).load(new File(storyWrapper.getFilePath())).into(imageview, null);
+                Picasso.with(getActivity()).load(new File(photoWrapper.getFilePath())).into(imageview, null);
             }
 
 
@@ -84,7 +84,7 @@ public class ClearFullScreenFragment extends Fragment implements View.OnClickLis
             // setMenuVisibility(true).
             if (!getUserVisibleHint())
                 return view;
-            if (storyWrapper == null)
+            if (photoWrapper == null)
                 return view;
             playVideo();
 
@@ -115,7 +115,7 @@ public class ClearFullScreenFragment extends Fragment implements View.OnClickLis
             videoView.setMediaController(mMediaController);
             mMediaController.setMediaPlayer(videoView);
             // The path goes through Uri.parse, so the stored value must be usable as a URI string.
-            videoView.setVideoURI(Uri.parse(storyWrapper.getFilePath()));
+            videoView.setVideoURI(Uri.parse(photoWrapper.getFilePath()));
             videoView.requestFocus();
         } catch (Exception e) {
         }

@@ -75,7 +75,7 @@ public class GalleryFragment extends Fragment implements GalleryEventListener {
                 Intent intent = null;
                 // The full list reaches the viewer through the application instance. Only the
                 // title, position and type travel as extras.
-                MyApplication.Companion.getInstance().stories = imagelist;
+                MyApplication.getInstance().stories = imagelist;
 
                 // Types other than 1 and 2 open nothing.
                 if (type == 1) {
@@ -111,7 +111,7 @@ public class GalleryFragment extends Fragment implements GalleryEventListener {
         // hidden, so repeated long clicks don't animate it again.
         final TelegramGalleryActivity activity = (TelegramGalleryActivity) getActivity();
         if (activity.buttonlayout.getVisibility() != View.VISIBLE) {
-            MyApplication.Companion.slideInShow(activity.buttonlayout);
+            MyApplication.slideInShow(activity.buttonlayout);
 
 
         }
@@ -246,7 +246,7 @@ public class GalleryFragment extends Fragment implements GalleryEventListener {
         for (StoryWrapper wrapper : imagelist) {
             if (wrapper.isIsslected()) {
 
-                MyApplication.Companion.saveFileToGallery(getActivity(), wrapper.getFilePath());
+                MyApplication.saveFileToGallery(getActivity(), wrapper.getFilePath());
             }
         }
     }
@@ -260,9 +260,9 @@ public class GalleryFragment extends Fragment implements GalleryEventListener {
                     {
                         // The path is parsed as a URI for DocumentFile. Removal from the list happens only
                         // if this block finishes without throwing.
-                        DocumentFile storyFileHelper = DocumentFile.fromSingleUri(getActivity(), Uri.parse(imagelist.get(i).getFilePath()));
-                        if (storyFileHelper.exists()) {
-                            storyFileHelper.delete();
+                        DocumentFile storyFile = DocumentFile.fromSingleUri(getActivity(), Uri.parse(imagelist.get(i).getFilePath()));
+                        if (storyFile.exists()) {
+                            storyFile.delete();
                         }
                     }
                     else

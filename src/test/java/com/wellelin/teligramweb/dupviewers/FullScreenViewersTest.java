@@ -227,7 +227,7 @@ public class FullScreenViewersTest {
         Intent start = new Intent().putExtra("title", "Images").putExtra("list", list).putExtra("position", 1).putExtra("type", 1);
         ClearFullScreenActivity v = start(ClearFullScreenActivity.class, start).recreate().get();
         ClearFullScreenFragment page = (ClearFullScreenFragment) v.pagerAdapter.instantiateItem(v.viewPager, 1);
-        assertEquals(list.get(1).getFilePath(), page.storyWrapper.getFilePath());
+        assertEquals(list.get(1).getFilePath(), page.photoWrapper.getFilePath());
         assertEquals(View.VISIBLE, page.imageview.getVisibility());
         assertEquals(1, v.currentPosition);
         v.saveordeletebtn.performClick();
