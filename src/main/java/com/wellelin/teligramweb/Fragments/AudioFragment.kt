@@ -59,12 +59,12 @@ class AudioFragment : Fragment(), GalleryEventListener {
         if (!(sentimagelist!![position].isIsselected)) {
             sentimagelist!![position].isIsselected = true
             for (i in 0..sentimagelist!![position].photoWrapperList.size - 1) {
-                (sentimagelist!![position].photoWrapperList[i] as PhotoWrapper).isIsselected = true
+                sentimagelist!![position].photoWrapperList[i].isIsselected = true
             }
         } else {
             sentimagelist!![position].isIsselected = false
             for (i in 0..sentimagelist!![position].photoWrapperList.size - 1) {
-                (sentimagelist!![position].photoWrapperList[i] as PhotoWrapper).isIsselected = false
+                sentimagelist!![position].photoWrapperList[i].isIsselected = false
             }
         }
         albumAdapter!!.notifyDataSetChanged()
@@ -74,10 +74,10 @@ class AudioFragment : Fragment(), GalleryEventListener {
         // Taps toggle selection only after selection mode has started; otherwise the file is
         // opened.
         if (selectionedStart) {
-            (sentimagelist!![parentposition].photoWrapperList[position] as PhotoWrapper).isIsselected = !((sentimagelist!![parentposition].photoWrapperList[position] as PhotoWrapper).isIsselected)
+            sentimagelist!![parentposition].photoWrapperList[position].isIsselected = !(sentimagelist!![parentposition].photoWrapperList[position].isIsselected)
             albumAdapter!!.notifyDataSetChanged()
         } else {
-            val file: File = File((sentimagelist!![parentposition].photoWrapperList[position] as PhotoWrapper).filePath)
+            val file: File = File(sentimagelist!![parentposition].photoWrapperList[position].filePath)
             val intent = IntentUtils.createIntent(Intent.ACTION_VIEW)
             var photoURI: Uri? = null
             // SDK 30 is Build.VERSION_CODES.R, matching the check that decides which storage scan
@@ -85,7 +85,7 @@ class AudioFragment : Fragment(), GalleryEventListener {
             if (Build.VERSION.SDK_INT >= 30) {
                 // On Android 11+ the stored path is already a content URI
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                photoURI = Uri.parse((sentimagelist!![parentposition].photoWrapperList[position] as PhotoWrapper).filePath)
+                photoURI = Uri.parse(sentimagelist!![parentposition].photoWrapperList[position].filePath)
             } else {
                 photoURI = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // The receiving app needs this grant to read the FileProvider content URI.
@@ -111,7 +111,7 @@ class AudioFragment : Fragment(), GalleryEventListener {
         // A long press both enters selection mode and selects the pressed file. The cast requires
         // the host activity to be TelegramCleanerDetailsActivity.
         selectionedStart = true
-        (sentimagelist!![parentposition].photoWrapperList[position] as PhotoWrapper).isIsselected = true
+        sentimagelist!![parentposition].photoWrapperList[position].isIsselected = true
         albumAdapter!!.showCheckboxes = selectionedStart
         albumAdapter!!.notifyDataSetChanged()
         (activity as TelegramCleanerDetailsActivity?)!!.showButtonLayout()
@@ -127,7 +127,7 @@ class AudioFragment : Fragment(), GalleryEventListener {
                     for (i in 0..sentimagelist!!.size - 1) {
                         sentimagelist!![i].isIsselected = false
                         for (j in 0..sentimagelist!![i].photoWrapperList.size - 1) {
-                            (sentimagelist!![i].photoWrapperList[j] as PhotoWrapper).isIsselected = false
+                            sentimagelist!![i].photoWrapperList[j].isIsselected = false
                         }
                     }
                     albumAdapter!!.showCheckboxes = selectionedStart
@@ -143,17 +143,17 @@ class AudioFragment : Fragment(), GalleryEventListener {
         for (i in 0..sentimagelist!!.size - 1) {
             var j = 0
             while (j < sentimagelist!![i].photoWrapperList.size) {
-                if ((sentimagelist!![i].photoWrapperList[j] as PhotoWrapper).isIsselected) {
+                if (sentimagelist!![i].photoWrapperList[j].isIsselected) {
                     // Below R, filePath is a plain file path. From R on, it is the document URI
                     // string stored by getFileFromstorage11, so deletion must go through the
                     // document API.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        val document: DocumentFile = DocumentFile.fromSingleUri(requireActivity(), Uri.parse((sentimagelist!![i].photoWrapperList[j] as PhotoWrapper).filePath))!!
+                        val document: DocumentFile = DocumentFile.fromSingleUri(requireActivity(), Uri.parse(sentimagelist!![i].photoWrapperList[j].filePath))!!
                         if (document.exists()) {
                             document.delete()
                         }
                     } else {
-                        val file: File = File((sentimagelist!![i].photoWrapperList[j] as PhotoWrapper).filePath)
+                        val file: File = File(sentimagelist!![i].photoWrapperList[j].filePath)
                         file.delete()
                     }
                     // After removeAt the next item shifts into index j, and j-- cancels the j++
@@ -208,7 +208,7 @@ class AudioFragment : Fragment(), GalleryEventListener {
                 for (i in 0..sentimagelist!!.size - 1) {
                     sentimagelist!![i].isIsselected = true
                     for (j in 0..sentimagelist!![i].photoWrapperList.size - 1) {
-                        (sentimagelist!![i].photoWrapperList[j] as PhotoWrapper).isIsselected = true
+                        sentimagelist!![i].photoWrapperList[j].isIsselected = true
                     }
                 }
                 albumAdapter!!.notifyDataSetChanged()
@@ -224,9 +224,9 @@ class AudioFragment : Fragment(), GalleryEventListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val v: View = inflater.inflate(R.layout.fragment_cleaner, container, false)
-        recyclerView = v.findViewById(R.id.recyclerView) as RecyclerView
-        nostories = v.findViewById(R.id.nostories) as ImageView
-        progressbar = v.findViewById(R.id.progressbar) as ProgressBar
+        recyclerView = v.findViewById(R.id.recyclerView)
+        nostories = v.findViewById(R.id.nostories)
+        progressbar = v.findViewById(R.id.progressbar)
         nostories!!.setVisibility(View.VISIBLE)
         recyclerView!!.setVisibility(View.GONE)
         // These folders are scanned only below R; from R on, the granted tree URI is used instead.
@@ -243,7 +243,7 @@ class AudioFragment : Fragment(), GalleryEventListener {
     fun EnabletoAction(): Boolean {
         for (album in sentimagelist!!) {
             for (photo in album.photoWrapperList) {
-                if ((photo as PhotoWrapper).isIsselected) {
+                if (photo.isIsselected) {
                     return true
                 }
             }
@@ -269,7 +269,7 @@ class AudioFragment : Fragment(), GalleryEventListener {
         enable = false
         val files: ArrayList<Uri> = ArrayList<Uri>()
         for (album in sentimagelist!!) for (photo in album.photoWrapperList) {
-            if ((photo as PhotoWrapper).isIsselected) {
+            if (photo.isIsselected) {
                 enable = true
                 val file: File = File(photo.filePath)
                 val photoURI: Uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) FileProvider.getUriForFile(requireActivity(), "com.wellelin.teligramweb.provider", file) else Uri.fromFile(file)
@@ -331,9 +331,9 @@ class AudioFragment : Fragment(), GalleryEventListener {
         enable = false
         var uris: ArrayList<Uri> = ArrayList<Uri>()
         for (album in sentimagelist!!) for (photo in album.photoWrapperList) {
-            if ((photo as PhotoWrapper).isIsselected) {
+            if (photo.isIsselected) {
                 enable = true
-                uris.add(Uri.parse((photo as PhotoWrapper).filePath))
+                uris.add(Uri.parse(photo.filePath))
             }
         }
         return uris
@@ -378,7 +378,7 @@ class AudioFragment : Fragment(), GalleryEventListener {
                             dates.add(MyApplication.formatMonthYear(file.lastModified()))
                         }
 
-                        (wrapper.setFilelenght(file.length().toDouble()))
+                        wrapper.setFilelenght(file.length().toDouble())
                         wrapper.setCreationdate(file.lastModified())
                         storyWrapperList.add(wrapper)
                     }
@@ -429,11 +429,9 @@ class AudioFragment : Fragment(), GalleryEventListener {
             // Sorting before months are collected means album order on this path follows
             // FileComparator's order.
             Arrays.sort(files, FileComparator.comparator)
-            var date: String
             val dates: ArrayList<String> = ArrayList<String>()
-            val audioWrppers: ArrayList<StoryWrapper> = ArrayList<StoryWrapper>()
+            val audioWrappers: ArrayList<StoryWrapper> = ArrayList<StoryWrapper>()
             for (file in files) {
-                date = MyApplication.formatMonthYear(file.lastModified())
                 // ".nomedia" is matched by exact name here, ignoring case. The Android 11 path
                 // matches it as a substring instead.
                 if (!file.isDirectory && !file.name.equals(".nomedia", true)) {
@@ -445,7 +443,7 @@ class AudioFragment : Fragment(), GalleryEventListener {
                     wrapper.setFileName(file.name)
                     wrapper.setFilelenght(file.length().toDouble())
                     wrapper.setCreationdate(file.lastModified())
-                    audioWrppers.add(wrapper)
+                    audioWrappers.add(wrapper)
                 }
             }
 
@@ -456,14 +454,14 @@ class AudioFragment : Fragment(), GalleryEventListener {
                 val photoWrapperList: ArrayList<PhotoWrapper> = ArrayList<PhotoWrapper>()
                 var folderSize: Double = 0.0
                 var j: Int = 0
-                while (j < audioWrppers.size) {
-                    if (d.equals(MyApplication.formatMonthYear(audioWrppers.get(j).getCreationdate()), true)) {
+                while (j < audioWrappers.size) {
+                    if (d.equals(MyApplication.formatMonthYear(audioWrappers.get(j).getCreationdate()), true)) {
                         var wrapper: PhotoWrapper = PhotoWrapper()
-                        wrapper.setFilePath(audioWrppers.get(j).getFilePath())
-                        wrapper.setFilename(audioWrppers.get(j).getFileName())
+                        wrapper.setFilePath(audioWrappers.get(j).getFilePath())
+                        wrapper.setFilename(audioWrappers.get(j).getFileName())
                         photoWrapperList.add(wrapper)
-                        folderSize += (audioWrppers.get(j).getFilelenght())
-                        audioWrppers.removeAt(j)
+                        folderSize += (audioWrappers.get(j).getFilelenght())
+                        audioWrappers.removeAt(j)
                         j--
                     }
                     j++

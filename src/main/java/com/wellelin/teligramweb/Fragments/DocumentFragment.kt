@@ -52,7 +52,7 @@ class DocumentFragment : Fragment(), GalleryEventListener {
             albumAdapter!!.notifyDataSetChanged()
         } else {
             val path = sentimagelist!![groupPosition].photoWrapperList[childPosition].filePath
-            var f = File(path)
+            var file = File(path)
             val intent = IntentUtils.createIntent(Intent.ACTION_VIEW)
             val photoURI =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -62,12 +62,12 @@ class DocumentFragment : Fragment(), GalleryEventListener {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     FileProvider.getUriForFile(
                         requireActivity(),
-                        "com.wellelin.teligramweb.provider", f
+                        "com.wellelin.teligramweb.provider", file
                     )
                 } else {
-                    Uri.fromFile(f)
+                    Uri.fromFile(file)
                 }
-            intent.setDataAndType(photoURI, MyApplication.getMimeType(f.absolutePath))
+            intent.setDataAndType(photoURI, MyApplication.getMimeType(file.absolutePath))
             try {
                 startActivity(intent)
                 SharedPrefs.suppressAds = false
@@ -142,9 +142,9 @@ class DocumentFragment : Fragment(), GalleryEventListener {
                     // On R and above, filePath holds a content URI, so deletion goes through
                     // DocumentFile rather than File.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        val nvi = DocumentFile.fromSingleUri(requireActivity(), Uri.parse(sentimagelist!![i].photoWrapperList[j].filePath))
-                        if (nvi!!.exists()) {
-                            nvi.delete()
+                        val document = DocumentFile.fromSingleUri(requireActivity(), Uri.parse(sentimagelist!![i].photoWrapperList[j].filePath))
+                        if (document!!.exists()) {
+                            document.delete()
                         }
                     } else {
                         var file = File(sentimagelist!![i].photoWrapperList[j].filePath)
@@ -251,15 +251,15 @@ class DocumentFragment : Fragment(), GalleryEventListener {
             for (j in 0 until sentimagelist!![i].photoWrapperList.size) {
                 if (sentimagelist!![i].photoWrapperList[j].isIsselected) {
                     enable = true;
-                    var videoPath = File(sentimagelist!![i].photoWrapperList[j].filePath)
+                    var file = File(sentimagelist!![i].photoWrapperList[j].filePath)
                     val uri =
                         if (Build.VERSION.SDK_INT >= 24) {
                             FileProvider.getUriForFile(
                                 requireActivity(),
-                                "com.wellelin.teligramweb.provider", videoPath
+                                "com.wellelin.teligramweb.provider", file
                             )
                         } else {
-                            Uri.fromFile(videoPath)
+                            Uri.fromFile(file)
                         }
                     uriList.add(uri)
                 }
@@ -346,10 +346,10 @@ class DocumentFragment : Fragment(), GalleryEventListener {
 
             val albumnames = ArrayList<String>()
             val storywrapper = ArrayList<StoryWrapper>()
-            for (m in files){
-                if(!m.isDirectory) {
+            for (file in files){
+                if(!file.isDirectory) {
                     val story = StoryWrapper()
-                    story.setFilePath(m.uri.toString())
+                    story.setFilePath(file.uri.toString())
                     // The name is the text after the last percent-encoded slash, with encoded
                     // spaces restored. For example, "...Telegram%20Documents%2Freport%20v2.pdf"
                     // gives "report v2.pdf".
@@ -358,11 +358,11 @@ class DocumentFragment : Fragment(), GalleryEventListener {
                     // Skips ".nomedia" entries and anything whose encoded path has a segment
                     // starting with "Private".
                     if (!story.filePath.contains(".nomedia") && !story.filePath.contains("%2FPrivate")) {
-                        if (!albumnames.contains(MyApplication.formatMonthYear(m.lastModified()))) {
-                            albumnames.add(MyApplication.formatMonthYear(m.lastModified()))
+                        if (!albumnames.contains(MyApplication.formatMonthYear(file.lastModified()))) {
+                            albumnames.add(MyApplication.formatMonthYear(file.lastModified()))
                         }
-                        story.filelenght = m.length().toDouble()
-                        story.creationdate = m.lastModified()
+                        story.filelenght = file.length().toDouble()
+                        story.creationdate = file.lastModified()
                         storywrapper.add(story)
                     }
                 }
@@ -374,7 +374,7 @@ class DocumentFragment : Fragment(), GalleryEventListener {
                 val albumWrapper = AlbumWrapper()
                 albumWrapper.title = albumnames[i]
                 var list = ArrayList<PhotoWrapper>()
-                var f = 0.0
+                var folderSize = 0.0
                 var j = 0
                 while (j < storywrapper.size) {
                     // Titles and item keys both come from formatMonthYear, so every file of a
@@ -385,7 +385,7 @@ class DocumentFragment : Fragment(), GalleryEventListener {
                         pw.filename = storywrapper[j].getFileName()
                         // Sums byte lengths as a Double. For example, files of 1500 and 2500 bytes
                         // give 4000.0.
-                        f+=storywrapper[j].getFilelenght()
+                        folderSize+=storywrapper[j].getFilelenght()
                         list.add(pw)
                         // Each story goes into at most one album. Removing it shortens the scans
                         // for later albums.
@@ -396,7 +396,7 @@ class DocumentFragment : Fragment(), GalleryEventListener {
                     }
                     j++
                 }
-                albumWrapper.filesize = f
+                albumWrapper.filesize = folderSize
                 albumWrapper.photoWrapperList = list
                 sentimagelist!!.add(albumWrapper)
             }
@@ -410,7 +410,6 @@ class DocumentFragment : Fragment(), GalleryEventListener {
             var albumnames = ArrayList<String>()
             var storywrapper = ArrayList<StoryWrapper>()
             files.forEach { file ->
-                var s = MyApplication.formatMonthYear(file.lastModified())
                 // Only one level of subfolders is entered. Their entries, including any nested
                 // folders, are added as they stand.
                 if (file.isDirectory) {
@@ -446,21 +445,21 @@ class DocumentFragment : Fragment(), GalleryEventListener {
                 val albumWrapper = AlbumWrapper()
                 albumWrapper.title = albumnames[i]
                 var list = ArrayList<PhotoWrapper>()
-                var f = 0.0
+                var folderSize = 0.0
                 var j = 0
                 while (j < storywrapper.size) {
                     if (albumnames[i].equals(MyApplication.formatMonthYear(storywrapper[j].getCreationdate()), true)) {
                         val pw = PhotoWrapper()
                         pw.filePath = storywrapper[j].getFilePath()
                         pw.filename = storywrapper[j].getFileName()
-                        f+=storywrapper[j].getFilelenght()
+                        folderSize+=storywrapper[j].getFilelenght()
                         list.add(pw)
                         storywrapper.removeAt(j)
                         j -= 1
                     }
                     j++
                 }
-                albumWrapper.filesize = f
+                albumWrapper.filesize = folderSize
                 albumWrapper.photoWrapperList = list
                 sentimagelist!!.add(albumWrapper)
             }
@@ -488,9 +487,9 @@ class DocumentFragment : Fragment(), GalleryEventListener {
         savedInstanceState: Bundle?
     ): View? {
         val root = inflater.inflate(R.layout.fragment_cleaner, container, false)
-        recyclerView = root.findViewById<View>(R.id.recyclerView) as RecyclerView
-        nostories = root.findViewById<View>(R.id.nostories) as ImageView
-        progressbar = root.findViewById<View>(R.id.progressbar) as ProgressBar
+        recyclerView = root.findViewById(R.id.recyclerView)
+        nostories = root.findViewById(R.id.nostories)
+        progressbar = root.findViewById(R.id.progressbar)
         // The empty-state image shows until the scan finishes and onPostExecute decides.
         nostories!!.visibility = View.VISIBLE
         recyclerView!!.visibility = View.GONE

@@ -70,8 +70,8 @@ class FilesFragment : Fragment(), GalleryEventListener {
         }
 
 
-        override fun onPostExecute(s: String?) {
-            super.onPostExecute(s)
+        override fun onPostExecute(result: String?) {
+            super.onPostExecute(result)
             // Any exception while updating the views is ignored.
             try {
                 progressbar!!.visibility = View.GONE
@@ -201,9 +201,9 @@ class FilesFragment : Fragment(), GalleryEventListener {
                 File(sentimagelist!![position].photoWrapperList[child_position].filePath)
             val uri = Uri.parse(sentimagelist!![position].photoWrapperList[child_position].filePath)
 
-            val extension = MyApplication.getMimeType(file.absolutePath)
+            val mimeType = MyApplication.getMimeType(file.absolutePath)
 
-            intent.setDataAndType(uri, extension)
+            intent.setDataAndType(uri, mimeType)
 
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent = IntentUtils.createIntent(Intent.ACTION_VIEW)
@@ -216,9 +216,9 @@ class FilesFragment : Fragment(), GalleryEventListener {
                 file
             )
 
-            val extension = MyApplication.getMimeType(file.absolutePath)
+            val mimeType = MyApplication.getMimeType(file.absolutePath)
 
-            intent.setDataAndType(contentUri, extension)}
+            intent.setDataAndType(contentUri, mimeType)}
              else {
             intent = IntentUtils.createIntent(Intent.ACTION_VIEW)
             val file =
@@ -226,9 +226,9 @@ class FilesFragment : Fragment(), GalleryEventListener {
 
             val contentUri: Uri = Uri.fromFile(file)
 
-            val extension = MyApplication.getMimeType(file.absolutePath)
+            val mimeType = MyApplication.getMimeType(file.absolutePath)
 
-            intent.setDataAndType(contentUri, extension)
+            intent.setDataAndType(contentUri, mimeType)
         }
 
             // If no app can handle the type, startActivity throws and a toast is shown instead.
@@ -280,8 +280,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
     fun getImagesFromStorage(){
         sentimagelist = ArrayList()
 
-        val Task = BackgroundTask()
-        Task.execute("")
+        BackgroundTask().execute("")
     }
     /**
      * enable is set by the URI builders below. Sharing starts only if it is true.
@@ -419,21 +418,20 @@ class FilesFragment : Fragment(), GalleryEventListener {
             val dir = DocumentFile.fromTreeUri(MyApplication.getInstance()!!, treeuri)
             // A null tree throws here. The catch below then leaves sentimagelist empty, or partly
             // filled if the failure comes later.
-            val file = dir!!.listFiles()
+            val files = dir!!.listFiles()
 
-            var fileslist = listOf(*file)
+            var fileslist = listOf(*files)
 
             for (item in fileslist) {
                 // Descends into the first directory whose name starts with "Telegram Files". If
                 // there is none, the top-level listing is grouped instead.
                 if (item.isDirectory && item.name!!.startsWith("Telegram Files")) {
-                    val files = item.listFiles()
-                    fileslist = listOf(*files)
+                    fileslist = listOf(*item.listFiles())
                     break
                 }
             }
 
-            val creationdate: MutableList<String> = ArrayList() //month titles used to group the files
+            val monthTitles: MutableList<String> = ArrayList() //month titles used to group the files
             val storyWrappers: MutableList<StoryWrapper> = ArrayList() //found files, sorted newest first below
             var storyWrapper: StoryWrapper
             for (fileitem in fileslist) {
@@ -444,8 +442,8 @@ class FilesFragment : Fragment(), GalleryEventListener {
                     // document URI, with "%20" turned back into spaces. For example,
                     // "...Telegram%20Files%2Freport%20v2.pdf" gives "report v2.pdf". Other escapes
                     // are decoded too.
-                    val dateitems = storyWrapper.filePath.substring(storyWrapper.filePath.lastIndexOf("%2F") + 3)
-                   storyWrapper.fileName = Uri.decode(dateitems)
+                    val encodedName = storyWrapper.filePath.substring(storyWrapper.filePath.lastIndexOf("%2F") + 3)
+                   storyWrapper.fileName = Uri.decode(encodedName)
 
                     // Matching is on the encoded URI string, so ".nomedia" files and anything
                     // whose path has a segment starting with "Private" are left out.
@@ -455,8 +453,8 @@ class FilesFragment : Fragment(), GalleryEventListener {
                     ) {
                         // Month titles are collected in first-seen order and without duplicates.
                         // They become the album titles and set the album order.
-                        if (!creationdate.contains(MyApplication.formatMonthYear(fileitem.lastModified()))) {
-                            creationdate.add(
+                        if (!monthTitles.contains(MyApplication.formatMonthYear(fileitem.lastModified()))) {
+                            monthTitles.add(
                                 MyApplication.formatMonthYear(
                                     fileitem.lastModified()
                                 )
@@ -471,11 +469,11 @@ class FilesFragment : Fragment(), GalleryEventListener {
             // Sorts by lastModified, newest first, so files inside each month album come out
             // newest first. Albums still follow the order in which each month was first seen in
             // the listing.
-            storyWrappers.sortWith { storyWrapper1: StoryWrapper, t1: StoryWrapper -> t1.creationdate.compareTo(storyWrapper1.creationdate) }
-            for (month in creationdate) {
+            storyWrappers.sortWith { wrapper1: StoryWrapper, wrapper2: StoryWrapper -> wrapper2.creationdate.compareTo(wrapper1.creationdate) }
+            for (month in monthTitles) {
                 val albumWrapper = AlbumWrapper()
                 albumWrapper.title = month
-                val photoWrapperlList: MutableList<PhotoWrapper> =
+                val photoWrapperList: MutableList<PhotoWrapper> =
                     ArrayList()
                 var photoWrapper: PhotoWrapper? = null
 
@@ -494,7 +492,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
                             photoWrapper = PhotoWrapper()
                             photoWrapper.filePath = storyWrappers[i].filePath
                             photoWrapper.filename = storyWrappers[i].fileName
-                            photoWrapperlList.add(photoWrapper)
+                            photoWrapperList.add(photoWrapper)
                             // Album size is the sum of file lengths in bytes, as a Double. For
                             // example, files of 1000 and 2500 bytes give 3500.0.
                             folderlength += storyWrappers[i].filelenght
@@ -508,52 +506,48 @@ class FilesFragment : Fragment(), GalleryEventListener {
                     }
                 }
                 albumWrapper.filesize = folderlength
-                albumWrapper.photoWrapperList = photoWrapperlList
+                albumWrapper.photoWrapperList = photoWrapperList
                 sentimagelist!!.add(albumWrapper)
             }
-        } catch (storyWrappers: Exception) {
+        } catch (e: Exception) {
         }
     }
 
     private fun getFilesFromStorage(path: String) {
-        val dir = File(path).listFiles()
+        val files = File(path).listFiles()
         // A null result adds nothing for this root.
-        if (dir == null) return
+        if (files == null) return
         // The listing is sorted first, so month titles follow the comparator's order.
-        Arrays.sort(dir, FileComparator.comparator)
-        val file = dir
+        Arrays.sort(files, FileComparator.comparator)
 
-        val creationdate: MutableList<String> = ArrayList() //month titles used to group the files
+        val monthTitles: MutableList<String> = ArrayList() //month titles used to group the files
         val storyWrappers: MutableList<StoryWrapper> = ArrayList() //found files
         var storyWrapper: StoryWrapper
-        file.forEachIndexed { index, item ->
-            var name = ""
-            name = MyApplication.formatMonthYear(item.lastModified())
+        files.forEachIndexed { index, item ->
             // A subfolder's entries are flattened one level into the same month groups. Their own
             // type is not checked.
             if (item.isDirectory) {
-                val file1 = item.listFiles()
-                file1.forEachIndexed { index2, item2 ->
-                    if(!item2.name.equals(".nomedia", true)) {
-                        if (!creationdate.contains(MyApplication.formatMonthYear(item2.lastModified()))) {
-                            creationdate.add(
+                item.listFiles().forEachIndexed { childIndex, child ->
+                    if(!child.name.equals(".nomedia", true)) {
+                        if (!monthTitles.contains(MyApplication.formatMonthYear(child.lastModified()))) {
+                            monthTitles.add(
                                 MyApplication.formatMonthYear(
-                                    item2.lastModified()
+                                    child.lastModified()
                                 )
                             )
                         }
                     storyWrapper = StoryWrapper()
-                        storyWrapper.filePath = item2.absolutePath
-                        storyWrapper.fileName = item2.name
-                        storyWrapper.filelenght = item2.length().toDouble()
-                        storyWrapper.creationdate = item2.lastModified()
+                        storyWrapper.filePath = child.absolutePath
+                        storyWrapper.fileName = child.name
+                        storyWrapper.filelenght = child.length().toDouble()
+                        storyWrapper.creationdate = child.lastModified()
                         storyWrappers.add(storyWrapper)
                     }
                 }
             } else {
                 if(!item.name.equals(".nomedia", true)) {
-                    if (!creationdate.contains(MyApplication.formatMonthYear(item.lastModified()))) {
-                        creationdate.add(
+                    if (!monthTitles.contains(MyApplication.formatMonthYear(item.lastModified()))) {
+                        monthTitles.add(
                             MyApplication.formatMonthYear(
                                 item.lastModified()
                             )
@@ -568,10 +562,10 @@ class FilesFragment : Fragment(), GalleryEventListener {
                 }
             }
         }
-        for (month in creationdate) {
+        for (month in monthTitles) {
             val albumWrapper = AlbumWrapper()
             albumWrapper.title = month
-            val photoWrapperlList: MutableList<PhotoWrapper> =
+            val photoWrapperList: MutableList<PhotoWrapper> =
                 ArrayList()
             var photoWrapper: PhotoWrapper? = null
 
@@ -587,7 +581,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
                     photoWrapper = PhotoWrapper()
                     photoWrapper.filePath = storyWrappers[i].filePath
                     photoWrapper.filename = storyWrappers[i].fileName
-                    photoWrapperlList.add(photoWrapper)
+                    photoWrapperList.add(photoWrapper)
                     folderlength += storyWrappers[i].filelenght
                     storyWrappers.removeAt(i)
                     i--
@@ -595,7 +589,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
                 i++
             }
             albumWrapper.filesize = folderlength
-            albumWrapper.photoWrapperList = photoWrapperlList
+            albumWrapper.photoWrapperList = photoWrapperList
             sentimagelist!!.add(albumWrapper)
         }
        }
@@ -606,9 +600,9 @@ class FilesFragment : Fragment(), GalleryEventListener {
     ): View {
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.fragment_cleaner, container, false)
-        recyclerView = view.findViewById<View>(R.id.recyclerView) as RecyclerView
-        nostories = view.findViewById<View>(R.id.nostories) as ImageView
-        progressbar = view.findViewById<View>(R.id.progressbar) as ProgressBar
+        recyclerView = view.findViewById(R.id.recyclerView)
+        nostories = view.findViewById(R.id.nostories)
+        progressbar = view.findViewById(R.id.progressbar)
         nostories!!.visibility = View.VISIBLE
         recyclerView!!.visibility = View.GONE
 

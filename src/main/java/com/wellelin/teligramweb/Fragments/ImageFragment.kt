@@ -310,35 +310,35 @@ class ImageFragment : Fragment(), GalleryEventListener {
             // Reads the tree URI saved under "telegram_uri". If no "Telegram Images" subfolder is
             // found, the files at the root itself are listed. Any exception leaves sentimagelist
             // with whatever was added so far, possibly nothing.
-            var RootDirectory: List<DocumentFile> = DocumentFile.fromTreeUri(MyApplication.getInstance()!! , Uri.parse(SharedPrefs.getString("telegram_uri")))!!.listFiles().toList()
-            for (i in RootDirectory.indices) {
-                if (RootDirectory[i].isDirectory && RootDirectory[i].name.equals("Telegram Images")) {
-                    RootDirectory = RootDirectory[i].listFiles().toList()
+            var files: List<DocumentFile> = DocumentFile.fromTreeUri(MyApplication.getInstance()!! , Uri.parse(SharedPrefs.getString("telegram_uri")))!!.listFiles().toList()
+            for (i in files.indices) {
+                if (files[i].isDirectory && files[i].name.equals("Telegram Images")) {
+                    files = files[i].listFiles().toList()
                     break
                 }
             }
-            var SearchPattern: String
+            var filePath: String
             val monthYear = java.util.ArrayList<String>()
             val sortedImages = java.util.ArrayList<StoryWrapper>()
-            for (i in RootDirectory.indices) {
-                if (!RootDirectory[i].isDirectory) {
+            for (i in files.indices) {
+                if (!files[i].isDirectory) {
                     val storyWrapper = StoryWrapper()
-                    storyWrapper.filePath = RootDirectory[i].uri.toString()
-                    SearchPattern = storyWrapper.filePath
+                    storyWrapper.filePath = files[i].uri.toString()
+                    filePath = storyWrapper.filePath
                     // Takes everything after the last "%2F" and turns "%20" into spaces. For
                     // example, "...x%2Fmy%20photo.jpg" gives "my photo.jpg".
                     // Other escapes are decoded too.
-                    storyWrapper.fileName = Uri.decode(SearchPattern.substring(SearchPattern.lastIndexOf("%2F") + 3))
+                    storyWrapper.fileName = Uri.decode(filePath.substring(filePath.lastIndexOf("%2F") + 3))
                     // Skips ".nomedia" and any URI with a "%2FPrivate" segment, so these never get
                     // a month title.
-                    if (!SearchPattern.contains(".nomedia") && !SearchPattern.contains("%2FPrivate")){
+                    if (!filePath.contains(".nomedia") && !filePath.contains("%2FPrivate")){
                         // Month titles are collected in listing order, before the sort below.
                         // Album order therefore follows the folder listing, while the photos
                         // inside each album come out newest first.
-                        if (!monthYear.contains(MyApplication.formatMonthYear(RootDirectory[i].lastModified())))
-                            monthYear.add(MyApplication.formatMonthYear(RootDirectory[i].lastModified()))
-                        storyWrapper.filelenght = RootDirectory[i].length().toDouble()
-                        storyWrapper.creationdate = RootDirectory[i].lastModified()
+                        if (!monthYear.contains(MyApplication.formatMonthYear(files[i].lastModified())))
+                            monthYear.add(MyApplication.formatMonthYear(files[i].lastModified()))
+                        storyWrapper.filelenght = files[i].length().toDouble()
+                        storyWrapper.creationdate = files[i].lastModified()
                         sortedImages.add(storyWrapper)
                     }
                 }
@@ -384,7 +384,6 @@ class ImageFragment : Fragment(), GalleryEventListener {
             val monthYear= java.util.ArrayList<String>()
             val sortedImages= java.util.ArrayList<StoryWrapper>()
             for(i in files.indices){
-                val strfile = MyApplication.formatMonthYear(files[i].lastModified())
                 if (!files[i].isDirectory && !files[i].name.equals(".nomedia", ignoreCase = true)){
                     if (!monthYear.contains(MyApplication.formatMonthYear(files[i].lastModified())))
                         monthYear.add(MyApplication.formatMonthYear(files[i].lastModified()))

@@ -46,7 +46,7 @@ import java.util.Collections
 /**
  * Lists Telegram videos grouped into albums by the formatMonthYear string of each file's
  * lastModified, and handles selection, deletion and sharing. sentimagelist stays null until
- * onCreateView reads imagesFromStorage, so every method that uses it with !! throws before then.
+ * onCreateView calls getImagesFromStorage, so every method that uses it with !! throws before then.
  */
 class VideoFragment : Fragment(), GalleryEventListener {
     var recyclerView: RecyclerView? = null
@@ -64,8 +64,8 @@ class VideoFragment : Fragment(), GalleryEventListener {
      * consulted.
      */
     fun EnabletoAction(): Boolean {
-        for (result in sentimagelist!!) {
-            for (video in result.photoWrapperList) {
+        for (album in sentimagelist!!) {
+            for (video in album.photoWrapperList) {
                 if (video.isIsselected) return true
             }
         }
@@ -83,9 +83,9 @@ class VideoFragment : Fragment(), GalleryEventListener {
         savedInstanceState: Bundle?
     ): View? {
         val v = inflater.inflate(R.layout.fragment_cleaner, container, false)
-        recyclerView = v.findViewById<View>(R.id.recyclerView) as RecyclerView
-        nostories = v.findViewById<View>(R.id.nostories) as ImageView
-        progressbar = v.findViewById<View>(R.id.progressbar) as ProgressBar
+        recyclerView = v.findViewById(R.id.recyclerView)
+        nostories = v.findViewById(R.id.nostories)
+        progressbar = v.findViewById(R.id.progressbar)
         nostories!!.visibility = View.VISIBLE
         recyclerView!!.visibility = View.GONE
         // Three candidate folders are scanned below Android 11. Each call to getFilesFromStorage
@@ -95,9 +95,7 @@ class VideoFragment : Fragment(), GalleryEventListener {
                 "Video" + "/"
         newpath = StoragePaths.externalPath("/Android/data/org.telegram.messenger/Telegram/Telegram Video/")
         morepath = StoragePaths.externalPath("/Android/media/org.telegram.messenger/Telegram/Telegram Video/")
-        // Reading this property is what clears sentimagelist and starts BackgroundTask. The value
-        // itself is Unit and is discarded.
-        imagesFromStorage
+        getImagesFromStorage()
         return v
     }
 
@@ -110,8 +108,7 @@ class VideoFragment : Fragment(), GalleryEventListener {
             val docFile =
                 DocumentFile.fromTreeUri(MyApplication.getInstance()!!, Uri.parse(SharedPrefs.getString("telegram_uri")))
 
-            val folderUri = docFile!!.listFiles().toList()
-            var files = folderUri
+            var files = docFile!!.listFiles().toList()
             // Descend into the "Telegram Video" child if it exists. Otherwise the top-level
             // listing is used as is.
             for (i in files.indices){
@@ -160,19 +157,18 @@ class VideoFragment : Fragment(), GalleryEventListener {
             // still follows headerList, which is first-seen order from the unsorted listing.
             Collections.sort(
                 listResults
-            ) { a: StoryWrapper, o1: StoryWrapper ->
-                o1.creationdate.compareTo(a.creationdate)
+            ) { wrapper1: StoryWrapper, wrapper2: StoryWrapper ->
+                wrapper2.creationdate.compareTo(wrapper1.creationdate)
             }
             for (header in headerList) {
                 val albumWrapper = AlbumWrapper()
-                val title = header
-                albumWrapper.title = title
+                albumWrapper.title = header
                 val videoWrapperList: MutableList<PhotoWrapper> =
                     ArrayList()
                 var filesize = 0.0
                 var i = 0
                 while (i < listResults.size) {
-                    if (title.equals(
+                    if (header.equals(
                             MyApplication.formatMonthYear(listResults[i].creationdate),
                             ignoreCase = true
                         )
@@ -261,14 +257,14 @@ class VideoFragment : Fragment(), GalleryEventListener {
                 if (sentimagelist!![i].photoWrapperList[ii].isIsselected) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
-                        val pickedDir: DocumentFile? =
+                        val document: DocumentFile? =
                             DocumentFile.fromSingleUri(
                                 requireActivity(),
                                 Uri.parse(sentimagelist!![i].photoWrapperList[ii].filePath)
                             )
 
-                        if (pickedDir!!.exists()) {
-                            pickedDir.delete()
+                        if (document!!.exists()) {
+                            document.delete()
                         }
                     } else {
                         val file = File(
@@ -411,22 +407,21 @@ class VideoFragment : Fragment(), GalleryEventListener {
             }
             for (header in headerList) {
                 val albumWrapper = AlbumWrapper()
-                val title = header
-                albumWrapper.title = title
+                albumWrapper.title = header
                 val videoWrapperList: MutableList<PhotoWrapper> = ArrayList()
                 var filesize = 0.0
                 var i = 0
-                while (i < listResults!!.size) {
-                    if (title.equals(
-                            MyApplication.formatMonthYear(listResults!![i].creationdate),
+                while (i < listResults.size) {
+                    if (header.equals(
+                            MyApplication.formatMonthYear(listResults[i].creationdate),
                             ignoreCase = true
                         )
                     ) {
                         val videoWrapper = PhotoWrapper()
-                        videoWrapper.filePath = listResults!![i].filePath
-                        videoWrapper.filename = listResults!![i].fileName
+                        videoWrapper.filePath = listResults[i].filePath
+                        videoWrapper.filename = listResults[i].fileName
                         videoWrapperList.add(videoWrapper)
-                        filesize += listResults!![i].filelenght
+                        filesize += listResults[i].filelenght
                         listResults.removeAt(i--)
                     }
                     i++
@@ -468,12 +463,11 @@ class VideoFragment : Fragment(), GalleryEventListener {
                     // list albumAdapter stays null, and the null checks in clearList and the
                     // enableselection methods depend on this.
                     recyclerView!!.layoutManager = LinearLayoutManager(activity)
-                    val images = resources.getString(R.string.videos)
                     albumAdapter = AlbumAdapter(
                         activity,
                         sentimagelist,
                         this@VideoFragment,
-                        2, images
+                        2, resources.getString(R.string.videos)
                     )
                     recyclerView!!.adapter = albumAdapter
                 }
@@ -488,16 +482,15 @@ class VideoFragment : Fragment(), GalleryEventListener {
         }
     }
 
-    val imagesFromStorage: Unit
-        get() {
-            sentimagelist = ArrayList()
-            BackgroundTask().execute("")
-        }
+    fun getImagesFromStorage() {
+        sentimagelist = ArrayList()
+        BackgroundTask().execute("")
+    }
 
     fun ShareVideos() {
         val share: Intent =
             IntentUtils.createIntent(Intent.ACTION_SEND_MULTIPLE).apply {
-                putExtra("android.intent.extra.TEXT", getString(R.string.share_msg))
+                putExtra(Intent.EXTRA_TEXT, getString(R.string.share_msg))
                 type = "video/*"
                 putParcelableArrayListExtra(
                     Intent.EXTRA_STREAM, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) getUrisForAndroid11()
