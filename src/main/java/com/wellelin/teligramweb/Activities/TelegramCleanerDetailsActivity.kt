@@ -128,7 +128,7 @@ class TelegramCleanerDetailsActivity : AdActivity(), ViewPager.OnPageChangeListe
         if (MyApplication.mediaDeleted) {
             MyApplication.mediaDeleted = false
             imageFragment!!.getImagesFromStorage()
-            videoFragment!!.getImagesFromStorage()
+            videoFragment!!.getVideosFromStorage()
         }
     }
 

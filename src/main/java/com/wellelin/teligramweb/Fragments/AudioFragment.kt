@@ -39,7 +39,7 @@ class AudioFragment : Fragment(), GalleryEventListener {
     var progressbar: ProgressBar? = null
     var albumAdapter: AlbumAdapter? = null
     var selectionedStart = false
-    var sentimagelist: MutableList<AlbumWrapper>? = null
+    var albumList: MutableList<AlbumWrapper>? = null
     var path = ""
     var newpath = ""
     var morepath = ""
@@ -56,15 +56,15 @@ class AudioFragment : Fragment(), GalleryEventListener {
     override fun OnTitleClick(position: Int) {
         // Toggling an album forces every child to the album's new state, overwriting individual
         // picks.
-        if (!(sentimagelist!![position].isIsselected)) {
-            sentimagelist!![position].isIsselected = true
-            for (i in 0..sentimagelist!![position].photoWrapperList.size - 1) {
-                sentimagelist!![position].photoWrapperList[i].isIsselected = true
+        if (!(albumList!![position].isIsselected)) {
+            albumList!![position].isIsselected = true
+            for (i in 0..albumList!![position].photoWrapperList.size - 1) {
+                albumList!![position].photoWrapperList[i].isIsselected = true
             }
         } else {
-            sentimagelist!![position].isIsselected = false
-            for (i in 0..sentimagelist!![position].photoWrapperList.size - 1) {
-                sentimagelist!![position].photoWrapperList[i].isIsselected = false
+            albumList!![position].isIsselected = false
+            for (i in 0..albumList!![position].photoWrapperList.size - 1) {
+                albumList!![position].photoWrapperList[i].isIsselected = false
             }
         }
         albumAdapter!!.notifyDataSetChanged()
@@ -74,10 +74,10 @@ class AudioFragment : Fragment(), GalleryEventListener {
         // Taps toggle selection only after selection mode has started; otherwise the file is
         // opened.
         if (selectionedStart) {
-            sentimagelist!![parentposition].photoWrapperList[position].isIsselected = !(sentimagelist!![parentposition].photoWrapperList[position].isIsselected)
+            albumList!![parentposition].photoWrapperList[position].isIsselected = !(albumList!![parentposition].photoWrapperList[position].isIsselected)
             albumAdapter!!.notifyDataSetChanged()
         } else {
-            val file: File = File(sentimagelist!![parentposition].photoWrapperList[position].filePath)
+            val file: File = File(albumList!![parentposition].photoWrapperList[position].filePath)
             val intent = IntentUtils.createIntent(Intent.ACTION_VIEW)
             var photoURI: Uri? = null
             // SDK 30 is Build.VERSION_CODES.R, matching the check that decides which storage scan
@@ -85,7 +85,7 @@ class AudioFragment : Fragment(), GalleryEventListener {
             if (Build.VERSION.SDK_INT >= 30) {
                 // On Android 11+ the stored path is already a content URI
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                photoURI = Uri.parse(sentimagelist!![parentposition].photoWrapperList[position].filePath)
+                photoURI = Uri.parse(albumList!![parentposition].photoWrapperList[position].filePath)
             } else {
                 photoURI = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // The receiving app needs this grant to read the FileProvider content URI.
@@ -111,7 +111,7 @@ class AudioFragment : Fragment(), GalleryEventListener {
         // A long press both enters selection mode and selects the pressed file. The cast requires
         // the host activity to be TelegramCleanerDetailsActivity.
         selectionedStart = true
-        sentimagelist!![parentposition].photoWrapperList[position].isIsselected = true
+        albumList!![parentposition].photoWrapperList[position].isIsselected = true
         albumAdapter!!.showCheckboxes = selectionedStart
         albumAdapter!!.notifyDataSetChanged()
         (activity as TelegramCleanerDetailsActivity?)!!.showButtonLayout()
@@ -123,11 +123,11 @@ class AudioFragment : Fragment(), GalleryEventListener {
                 selectionedStart = false
                 // A null adapter means no scan result is on screen yet, so there is nothing to
                 // reset.
-                if (albumAdapter != null && sentimagelist!!.size > 0) {
-                    for (i in 0..sentimagelist!!.size - 1) {
-                        sentimagelist!![i].isIsselected = false
-                        for (j in 0..sentimagelist!![i].photoWrapperList.size - 1) {
-                            sentimagelist!![i].photoWrapperList[j].isIsselected = false
+                if (albumAdapter != null && albumList!!.size > 0) {
+                    for (i in 0..albumList!!.size - 1) {
+                        albumList!![i].isIsselected = false
+                        for (j in 0..albumList!![i].photoWrapperList.size - 1) {
+                            albumList!![i].photoWrapperList[j].isIsselected = false
                         }
                     }
                     albumAdapter!!.showCheckboxes = selectionedStart
@@ -140,25 +140,25 @@ class AudioFragment : Fragment(), GalleryEventListener {
     }
 
     fun deleteFile() {
-        for (i in 0..sentimagelist!!.size - 1) {
+        for (i in 0..albumList!!.size - 1) {
             var j = 0
-            while (j < sentimagelist!![i].photoWrapperList.size) {
-                if (sentimagelist!![i].photoWrapperList[j].isIsselected) {
+            while (j < albumList!![i].photoWrapperList.size) {
+                if (albumList!![i].photoWrapperList[j].isIsselected) {
                     // Below R, filePath is a plain file path. From R on, it is the document URI
                     // string stored by getFileFromstorage11, so deletion must go through the
                     // document API.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        val document: DocumentFile = DocumentFile.fromSingleUri(requireActivity(), Uri.parse(sentimagelist!![i].photoWrapperList[j].filePath))!!
+                        val document: DocumentFile = DocumentFile.fromSingleUri(requireActivity(), Uri.parse(albumList!![i].photoWrapperList[j].filePath))!!
                         if (document.exists()) {
                             document.delete()
                         }
                     } else {
-                        val file: File = File(sentimagelist!![i].photoWrapperList[j].filePath)
+                        val file: File = File(albumList!![i].photoWrapperList[j].filePath)
                         file.delete()
                     }
                     // After removeAt the next item shifts into index j, and j-- cancels the j++
                     // below so that item is still checked.
-                    sentimagelist!![i].photoWrapperList.removeAt(j)
+                    albumList!![i].photoWrapperList.removeAt(j)
                     j--
                 }
                 j++
@@ -167,9 +167,9 @@ class AudioFragment : Fragment(), GalleryEventListener {
         // Drop albums left without any file
         run {
             var i = 0
-            while (i < sentimagelist!!.size) {
-                if (sentimagelist!![i].photoWrapperList.size == 0) {
-                    sentimagelist!!.removeAt(i)
+            while (i < albumList!!.size) {
+                if (albumList!![i].photoWrapperList.size == 0) {
+                    albumList!!.removeAt(i)
                     // Same index correction as above, so an empty album right after another empty
                     // one is not skipped.
                     i--
@@ -178,7 +178,7 @@ class AudioFragment : Fragment(), GalleryEventListener {
             }
         }
         // Deleting every file leaves no albums, so the placeholder replaces the list.
-        if (sentimagelist!!.size == 0) {
+        if (albumList!!.size == 0) {
             nostories!!.setVisibility(View.VISIBLE)
             recyclerView!!.setVisibility(View.GONE)
         } else {
@@ -205,10 +205,10 @@ class AudioFragment : Fragment(), GalleryEventListener {
             selectionedStart = true
             if (albumAdapter != null) {
                 albumAdapter!!.showCheckboxes = true
-                for (i in 0..sentimagelist!!.size - 1) {
-                    sentimagelist!![i].isIsselected = true
-                    for (j in 0..sentimagelist!![i].photoWrapperList.size - 1) {
-                        sentimagelist!![i].photoWrapperList[j].isIsselected = true
+                for (i in 0..albumList!!.size - 1) {
+                    albumList!![i].isIsselected = true
+                    for (j in 0..albumList!![i].photoWrapperList.size - 1) {
+                        albumList!![i].photoWrapperList[j].isIsselected = true
                     }
                 }
                 albumAdapter!!.notifyDataSetChanged()
@@ -233,7 +233,7 @@ class AudioFragment : Fragment(), GalleryEventListener {
         path = Environment.getExternalStorageDirectory().toString() + "/Telegram/Telegram Audio/"
         newpath = StoragePaths.externalPath("/Android/media/org.telegram.messenger/Telegram/Telegram Audio/")
         morepath = StoragePaths.externalPath("/Android/data/org.telegram.messenger/Telegram/Telegram Audio/")
-        getImagesFromStorage()
+        getAudioFromStorage()
         return v
     }
 
@@ -241,7 +241,7 @@ class AudioFragment : Fragment(), GalleryEventListener {
      * Only file flags count. An album flagged as selected with no selected files returns false.
      */
     fun EnabletoAction(): Boolean {
-        for (album in sentimagelist!!) {
+        for (album in albumList!!) {
             for (photo in album.photoWrapperList) {
                 if (photo.isIsselected) {
                     return true
@@ -268,7 +268,7 @@ class AudioFragment : Fragment(), GalleryEventListener {
         // nothing for an empty selection.
         enable = false
         val files: ArrayList<Uri> = ArrayList<Uri>()
-        for (album in sentimagelist!!) for (photo in album.photoWrapperList) {
+        for (album in albumList!!) for (photo in album.photoWrapperList) {
             if (photo.isIsselected) {
                 enable = true
                 val file: File = File(photo.filePath)
@@ -279,8 +279,8 @@ class AudioFragment : Fragment(), GalleryEventListener {
         return files
     }
 
-    fun getImagesFromStorage() {
-        sentimagelist = ArrayList<AlbumWrapper>()
+    fun getAudioFromStorage() {
+        albumList = ArrayList<AlbumWrapper>()
         // The list is replaced before scanning so results from an earlier scan are not mixed in.
         // The task fills it off the main thread and builds the adapter in onPostExecute.
         BackgroundTask().execute("")
@@ -310,7 +310,7 @@ class AudioFragment : Fragment(), GalleryEventListener {
             super.onPostExecute(result)
             try {
                 progressbar!!.setVisibility(View.GONE)
-                if (sentimagelist!!.size == 0) {
+                if (albumList!!.size == 0) {
                     nostories!!.setVisibility(View.VISIBLE)
                     recyclerView!!.setVisibility(View.GONE)
                 } else {
@@ -318,7 +318,7 @@ class AudioFragment : Fragment(), GalleryEventListener {
                     recyclerView!!.setVisibility(View.VISIBLE)
                     val mLayoutManager = LinearLayoutManager(activity)
                     recyclerView!!.setLayoutManager(mLayoutManager)
-                    albumAdapter = AlbumAdapter(activity, sentimagelist, this@AudioFragment, 1, resources.getString(R.string.audio))
+                    albumAdapter = AlbumAdapter(activity, albumList, this@AudioFragment, 1, resources.getString(R.string.audio))
                     recyclerView!!.setAdapter(albumAdapter)
                 }
             } catch (ex: Exception) {
@@ -330,7 +330,7 @@ class AudioFragment : Fragment(), GalleryEventListener {
     fun getUrisForAndroid11(): ArrayList<Uri> {
         enable = false
         var uris: ArrayList<Uri> = ArrayList<Uri>()
-        for (album in sentimagelist!!) for (photo in album.photoWrapperList) {
+        for (album in albumList!!) for (photo in album.photoWrapperList) {
             if (photo.isIsselected) {
                 enable = true
                 uris.add(Uri.parse(photo.filePath))
@@ -417,7 +417,7 @@ class AudioFragment : Fragment(), GalleryEventListener {
                 }
                 albumWrapper.setFilesize(folderSize)
                 albumWrapper.setPhotoWrapperList(photoWrapperList)
-                sentimagelist!!.add(albumWrapper)
+                albumList!!.add(albumWrapper)
             }
         } catch (ex: Exception) {
         }
@@ -468,7 +468,7 @@ class AudioFragment : Fragment(), GalleryEventListener {
                 }
                 albumWrapper.setFilesize(folderSize)
                 albumWrapper.setPhotoWrapperList(photoWrapperList)
-                sentimagelist!!.add(albumWrapper)
+                albumList!!.add(albumWrapper)
             }
         }
     }

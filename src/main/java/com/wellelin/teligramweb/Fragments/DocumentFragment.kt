@@ -38,7 +38,7 @@ class DocumentFragment : Fragment(), GalleryEventListener {
     var recyclerView: RecyclerView? = null
     var nostories: ImageView? = null
     var albumAdapter: AlbumAdapter? = null
-    var sentimagelist: MutableList<AlbumWrapper>? = null
+    var albumList: MutableList<AlbumWrapper>? = null
     var selectionedStart = false
     var path = ""
     var newpath = ""
@@ -47,17 +47,17 @@ class DocumentFragment : Fragment(), GalleryEventListener {
     override fun OnChildImageClick(groupPosition: Int, childPosition: Int) {
         // In selection mode a tap toggles the item; otherwise the file is opened.
         if (selectionedStart) {
-            sentimagelist!![groupPosition].photoWrapperList[childPosition].isIsselected =
-                !sentimagelist!![groupPosition].photoWrapperList[childPosition].isIsselected
+            albumList!![groupPosition].photoWrapperList[childPosition].isIsselected =
+                !albumList!![groupPosition].photoWrapperList[childPosition].isIsselected
             albumAdapter!!.notifyDataSetChanged()
         } else {
-            val path = sentimagelist!![groupPosition].photoWrapperList[childPosition].filePath
+            val path = albumList!![groupPosition].photoWrapperList[childPosition].filePath
             var file = File(path)
             val intent = IntentUtils.createIntent(Intent.ACTION_VIEW)
             val photoURI =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                    Uri.parse(sentimagelist!![groupPosition].photoWrapperList[childPosition].filePath)
+                    Uri.parse(albumList!![groupPosition].photoWrapperList[childPosition].filePath)
                 } else if (Build.VERSION.SDK_INT >= 24) {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     FileProvider.getUriForFile(
@@ -83,7 +83,7 @@ class DocumentFragment : Fragment(), GalleryEventListener {
      */
     override fun OnChildImageLongClick(groupPosition: Int, childPosition: Int) {
         selectionedStart = true;
-        sentimagelist!![groupPosition].photoWrapperList[childPosition].isIsselected = true
+        albumList!![groupPosition].photoWrapperList[childPosition].isIsselected = true
         albumAdapter!!.showCheckboxes = true
         albumAdapter!!.notifyDataSetChanged()
         (activity as TelegramCleanerDetailsActivity).showButtonLayout()
@@ -99,15 +99,15 @@ class DocumentFragment : Fragment(), GalleryEventListener {
      * Toggles a whole album: the group flag and every child flag are set to the same value.
      */
     override fun OnTitleClick(position: Int) {
-        if (!sentimagelist!![position].isIsselected) {
-            sentimagelist!![position].isIsselected = true
-            for (i in 0 until sentimagelist!![position].photoWrapperList.size) {
-                sentimagelist!![position].photoWrapperList[i].isIsselected = true
+        if (!albumList!![position].isIsselected) {
+            albumList!![position].isIsselected = true
+            for (i in 0 until albumList!![position].photoWrapperList.size) {
+                albumList!![position].photoWrapperList[i].isIsselected = true
             }
         } else {
-            sentimagelist!![position].isIsselected = false
-            for (i in 0 until sentimagelist!![position].photoWrapperList.size) {
-                sentimagelist!![position].photoWrapperList[i].isIsselected = false
+            albumList!![position].isIsselected = false
+            for (i in 0 until albumList!![position].photoWrapperList.size) {
+                albumList!![position].photoWrapperList[i].isIsselected = false
             }
         }
         albumAdapter!!.notifyDataSetChanged()
@@ -118,11 +118,11 @@ class DocumentFragment : Fragment(), GalleryEventListener {
             if (selectionedStart) {
                 selectionedStart = false;
                 // The album flags are cleared too, so a later title tap starts from "select all".
-                if (albumAdapter != null && sentimagelist!!.size > 0) {
-                    for (i in 0 until sentimagelist!!.size) {
-                        sentimagelist!![i].isIsselected = false
-                        for (j in 0 until sentimagelist!![i].photoWrapperList.size) {
-                            sentimagelist!![i].photoWrapperList[j].isIsselected = false
+                if (albumAdapter != null && albumList!!.size > 0) {
+                    for (i in 0 until albumList!!.size) {
+                        albumList!![i].isIsselected = false
+                        for (j in 0 until albumList!![i].photoWrapperList.size) {
+                            albumList!![i].photoWrapperList[j].isIsselected = false
                         }
                     }
                     albumAdapter!!.showCheckboxes = false
@@ -135,22 +135,22 @@ class DocumentFragment : Fragment(), GalleryEventListener {
     }
 
     fun deleteFile() {
-        for (i in 0 until sentimagelist!!.size) {
+        for (i in 0 until albumList!!.size) {
             var j = 0
-            while (j < sentimagelist!![i].photoWrapperList.size) {
-                if (sentimagelist!![i].photoWrapperList[j].isIsselected) {
+            while (j < albumList!![i].photoWrapperList.size) {
+                if (albumList!![i].photoWrapperList[j].isIsselected) {
                     // On R and above, filePath holds a content URI, so deletion goes through
                     // DocumentFile rather than File.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        val document = DocumentFile.fromSingleUri(requireActivity(), Uri.parse(sentimagelist!![i].photoWrapperList[j].filePath))
+                        val document = DocumentFile.fromSingleUri(requireActivity(), Uri.parse(albumList!![i].photoWrapperList[j].filePath))
                         if (document!!.exists()) {
                             document.delete()
                         }
                     } else {
-                        var file = File(sentimagelist!![i].photoWrapperList[j].filePath)
+                        var file = File(albumList!![i].photoWrapperList[j].filePath)
                         file.delete()
                     }
-                    sentimagelist!![i].photoWrapperList.removeAt(j)
+                    albumList!![i].photoWrapperList.removeAt(j)
                     // removeAt shifts later items down one slot. For example, deleting index 2 of
                     // [a,b,c,d] moves d into index 2, and this step back makes the loop check it.
                     j -= 1;
@@ -160,14 +160,14 @@ class DocumentFragment : Fragment(), GalleryEventListener {
         }
         // Second pass drops albums left empty by the deletions, with the same step-back rule.
         var i = 0
-        while (i < sentimagelist!!.size) {
-            if (sentimagelist!![i].photoWrapperList.size == 0) {
-                sentimagelist!!.removeAt(i)
+        while (i < albumList!!.size) {
+            if (albumList!![i].photoWrapperList.size == 0) {
+                albumList!!.removeAt(i)
                 i -= 1
             }
             i++
         }
-        if (sentimagelist!!.size == 0) {
+        if (albumList!!.size == 0) {
             nostories!!.visibility = View.VISIBLE
             recyclerView!!.visibility = View.GONE
         } else {
@@ -181,9 +181,9 @@ class DocumentFragment : Fragment(), GalleryEventListener {
      * Only child flags count; an album flag on its own does not enable actions.
      */
     fun EnabletoAction(): Boolean {
-        for (i in 0 until sentimagelist!!.size) {
-            for (j in 0 until sentimagelist!![i].photoWrapperList.size) {
-                if (sentimagelist!![i].photoWrapperList[j].isIsselected) {
+        for (i in 0 until albumList!!.size) {
+            for (j in 0 until albumList!![i].photoWrapperList.size) {
+                if (albumList!![i].photoWrapperList[j].isIsselected) {
                     return true
                 }
             }
@@ -208,10 +208,10 @@ class DocumentFragment : Fragment(), GalleryEventListener {
             selectionedStart = true;
             if (albumAdapter != null) {
                 albumAdapter!!.showCheckboxes = true
-                for (i in 0 until sentimagelist!!.size) {
-                    sentimagelist!![i].isIsselected = true
-                    for (j in 0 until sentimagelist!![i].photoWrapperList.size) {
-                        sentimagelist!![i].photoWrapperList[j].isIsselected = true
+                for (i in 0 until albumList!!.size) {
+                    albumList!![i].isIsselected = true
+                    for (j in 0 until albumList!![i].photoWrapperList.size) {
+                        albumList!![i].photoWrapperList[j].isIsselected = true
                     }
                 }
                 albumAdapter!!.notifyDataSetChanged()
@@ -247,11 +247,11 @@ class DocumentFragment : Fragment(), GalleryEventListener {
     fun getDocumentUris(): ArrayList<Uri> {
         enable = false;
         val uriList = ArrayList<Uri>()
-        for (i in 0 until sentimagelist!!.size) {
-            for (j in 0 until sentimagelist!![i].photoWrapperList.size) {
-                if (sentimagelist!![i].photoWrapperList[j].isIsselected) {
+        for (i in 0 until albumList!!.size) {
+            for (j in 0 until albumList!![i].photoWrapperList.size) {
+                if (albumList!![i].photoWrapperList[j].isIsselected) {
                     enable = true;
-                    var file = File(sentimagelist!![i].photoWrapperList[j].filePath)
+                    var file = File(albumList!![i].photoWrapperList[j].filePath)
                     val uri =
                         if (Build.VERSION.SDK_INT >= 24) {
                             FileProvider.getUriForFile(
@@ -272,8 +272,8 @@ class DocumentFragment : Fragment(), GalleryEventListener {
      * A fresh list is created before the task starts, because the background scans only ever
      * append to it.
      */
-    fun getImagesFromStorage() {
-        sentimagelist = ArrayList<AlbumWrapper>()
+    fun getDocumentsFromStorage() {
+        albumList = ArrayList<AlbumWrapper>()
         BackgroundTask().execute("")
     }
 
@@ -301,7 +301,7 @@ class DocumentFragment : Fragment(), GalleryEventListener {
             super.onPostExecute(result)
             try {
                 progressbar!!.visibility = View.GONE
-                if (sentimagelist!!.size == 0) {
+                if (albumList!!.size == 0) {
                     nostories!!.visibility = View.VISIBLE
                     recyclerView!!.visibility = View.GONE
                 } else {
@@ -312,7 +312,7 @@ class DocumentFragment : Fragment(), GalleryEventListener {
                     recyclerView!!.layoutManager = layoutManager
                     albumAdapter = AlbumAdapter(
                         activity,
-                        sentimagelist,
+                        albumList,
                         this@DocumentFragment,
                         1,
                         resources.getString(R.string.documents)
@@ -398,7 +398,7 @@ class DocumentFragment : Fragment(), GalleryEventListener {
                 }
                 albumWrapper.filesize = folderSize
                 albumWrapper.photoWrapperList = list
-                sentimagelist!!.add(albumWrapper)
+                albumList!!.add(albumWrapper)
             }
         }catch (e:Exception){}
     }
@@ -461,18 +461,18 @@ class DocumentFragment : Fragment(), GalleryEventListener {
                 }
                 albumWrapper.filesize = folderSize
                 albumWrapper.photoWrapperList = list
-                sentimagelist!!.add(albumWrapper)
+                albumList!!.add(albumWrapper)
             }
         }
     }
     fun getUrisForAndroid11(): ArrayList<Uri> {
         enable = false
         val uriList = ArrayList<Uri>()
-        for (i in 0 until sentimagelist!!.size) {
-            for (j in 0 until sentimagelist!![i].photoWrapperList.size) {
-                if (sentimagelist!![i].photoWrapperList[j].isIsselected) {
+        for (i in 0 until albumList!!.size) {
+            for (j in 0 until albumList!![i].photoWrapperList.size) {
+                if (albumList!![i].photoWrapperList[j].isIsselected) {
                     enable = true;
-                    uriList.add(Uri.parse(sentimagelist!![i].photoWrapperList[j].filePath))
+                    uriList.add(Uri.parse(albumList!![i].photoWrapperList[j].filePath))
                 }
             }
         }
@@ -493,13 +493,13 @@ class DocumentFragment : Fragment(), GalleryEventListener {
         // The empty-state image shows until the scan finishes and onPostExecute decides.
         nostories!!.visibility = View.VISIBLE
         recyclerView!!.visibility = View.GONE
-        // The three paths must be set before getImagesFromStorage, because the background task
+        // The three paths must be set before getDocumentsFromStorage, because the background task
         // reads them.
         path = Environment.getExternalStorageDirectory()
             .toString() + "/Telegram/Telegram Documents/"
         newpath = StoragePaths.externalPath("/Android/media/org.telegram.messenger/Telegram/Telegram Documents/")
         morepath = StoragePaths.externalPath("/Android/data/org.telegram.messenger/Telegram/Telegram Documents/")
-        getImagesFromStorage()
+        getDocumentsFromStorage()
         return root
     }
 

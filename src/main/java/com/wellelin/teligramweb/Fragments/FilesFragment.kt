@@ -44,7 +44,7 @@ import java.util.Arrays
 class FilesFragment : Fragment(), GalleryEventListener {
     var recyclerView: RecyclerView? = null
     var nostories: ImageView? = null
-    var sentimagelist: MutableList<AlbumWrapper>? = null
+    var albumList: MutableList<AlbumWrapper>? = null
     var albumAdapter: AlbumAdapter? = null
     var selectionedStart = false
     var progressbar: ProgressBar? = null
@@ -77,7 +77,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
                 progressbar!!.visibility = View.GONE
                 // The adapter is created only when there is data. The selection helpers return
                 // early while albumAdapter is null.
-                if(sentimagelist!!.size==0) {
+                if(albumList!!.size==0) {
                     nostories!!.visibility = View.VISIBLE
                     recyclerView!!.visibility = View.GONE
                 }else{
@@ -89,7 +89,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
 
                     albumAdapter = AlbumAdapter(
                         context,
-                        sentimagelist,
+                        albumList,
                         this@FilesFragment,
                         1,
                         this@FilesFragment.resources.getString(R.string.file)
@@ -121,10 +121,10 @@ class FilesFragment : Fragment(), GalleryEventListener {
                 return
             }
             selectionedStart = false
-            if (albumAdapter == null || sentimagelist!!.size <= 0) {
+            if (albumAdapter == null || albumList!!.size <= 0) {
                 return
             }
-            for (albumWrapper in sentimagelist!!) {
+            for (albumWrapper in albumList!!) {
                 albumWrapper.isIsselected = false
                 for (photoWrapper in albumWrapper.photoWrapperList) {
                     photoWrapper.setIsselected(false)
@@ -163,7 +163,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
                 return
             }
             albumAdapter!!.showCheckboxes = true
-            for (albumWrapper in sentimagelist!!) {
+            for (albumWrapper in albumList!!) {
                 albumWrapper.isIsselected = true
                 for (photoWrapper in albumWrapper.photoWrapperList) {
                     photoWrapper.setIsselected(true)
@@ -186,8 +186,8 @@ class FilesFragment : Fragment(), GalleryEventListener {
     override fun OnChildImageClick(position: Int, child_position: Int) {
         // In selection mode a tap toggles the file's selection. Otherwise it opens the file.
         if (selectionedStart) {
-            val photoWrapper= sentimagelist!![position].photoWrapperList[child_position]
-            photoWrapper.setIsselected(!sentimagelist!![position].photoWrapperList[child_position].isIsselected)
+            val photoWrapper= albumList!![position].photoWrapperList[child_position]
+            photoWrapper.setIsselected(!albumList!![position].photoWrapperList[child_position].isIsselected)
             albumAdapter!!.notifyDataSetChanged()
         } else {
             val intent: Intent
@@ -198,8 +198,8 @@ class FilesFragment : Fragment(), GalleryEventListener {
             intent = IntentUtils.createIntent(Intent.ACTION_VIEW)
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             val file =
-                File(sentimagelist!![position].photoWrapperList[child_position].filePath)
-            val uri = Uri.parse(sentimagelist!![position].photoWrapperList[child_position].filePath)
+                File(albumList!![position].photoWrapperList[child_position].filePath)
+            val uri = Uri.parse(albumList!![position].photoWrapperList[child_position].filePath)
 
             val mimeType = MyApplication.getMimeType(file.absolutePath)
 
@@ -208,7 +208,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent = IntentUtils.createIntent(Intent.ACTION_VIEW)
             val file =
-                File(sentimagelist!![position].photoWrapperList[child_position].filePath)
+                File(albumList!![position].photoWrapperList[child_position].filePath)
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             val contentUri: Uri = FileProvider.getUriForFile(
                 requireActivity(),
@@ -222,7 +222,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
              else {
             intent = IntentUtils.createIntent(Intent.ACTION_VIEW)
             val file =
-                File(sentimagelist!![position].photoWrapperList[child_position].filePath)
+                File(albumList!![position].photoWrapperList[child_position].filePath)
 
             val contentUri: Uri = Uri.fromFile(file)
 
@@ -249,7 +249,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
      */
     override fun OnChildImageLongClick(position: Int, child_position: Int) {
     selectionedStart = true
-     sentimagelist!![position].photoWrapperList[child_position].setIsselected(true)
+     albumList!![position].photoWrapperList[child_position].setIsselected(true)
         albumAdapter!!.showCheckboxes = true
         albumAdapter!!.notifyDataSetChanged()
         (activity as TelegramCleanerDetailsActivity?)!!.showButtonLayout()
@@ -259,15 +259,15 @@ class FilesFragment : Fragment(), GalleryEventListener {
      * Toggles the album flag and copies the new value to every file in it.
      */
     override fun OnTitleClick(position: Int) {
-        if (!sentimagelist!![position].isIsselected) {
-            sentimagelist!![position].isIsselected = true
-            sentimagelist!![position].photoWrapperList.forEach {
+        if (!albumList!![position].isIsselected) {
+            albumList!![position].isIsselected = true
+            albumList!![position].photoWrapperList.forEach {
                 it.setIsselected(true)
             }
 
         } else {
-            sentimagelist!![position].isIsselected = false
-            sentimagelist!![position].photoWrapperList.forEach {
+            albumList!![position].isIsselected = false
+            albumList!![position].photoWrapperList.forEach {
                 it.setIsselected(false)
             }
         }
@@ -277,8 +277,8 @@ class FilesFragment : Fragment(), GalleryEventListener {
      * A new list is created before each scan, so a rescan replaces the earlier results instead of
      * adding to them.
      */
-    fun getImagesFromStorage(){
-        sentimagelist = ArrayList()
+    fun getAllFilesFromStorage(){
+        albumList = ArrayList()
 
         BackgroundTask().execute("")
     }
@@ -304,7 +304,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
         // Starts false and becomes true only when at least one selected file is found.
         enable =false
         val mArrayUri = ArrayList<Uri>()
-        for (albumWrapper in sentimagelist!!) {
+        for (albumWrapper in albumList!!) {
             for (photoWrapper in albumWrapper.photoWrapperList) {
                 if (photoWrapper.isIsselected) {
                     enable=true
@@ -330,12 +330,12 @@ class FilesFragment : Fragment(), GalleryEventListener {
     fun deleteFile() {
         // The list entry is removed whatever the delete call returns. j-- keeps the loop on the
         // element that shifts into slot j.
-        for (i in sentimagelist!!.indices) {
+        for (i in albumList!!.indices) {
             var j = 0
-            while (j < sentimagelist!![i].photoWrapperList.size) {
-                if (sentimagelist!![i].photoWrapperList[j].isIsselected) {
+            while (j < albumList!![i].photoWrapperList.size) {
+                if (albumList!![i].photoWrapperList[j].isIsselected) {
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
-                        val fullPath = sentimagelist!![i].photoWrapperList[j].filePath
+                        val fullPath = albumList!![i].photoWrapperList[j].filePath
                         val sourceUri: Uri = Uri.parse(fullPath)
                         val sourceFile = DocumentFile.fromSingleUri(requireActivity(),sourceUri)!!
 
@@ -345,10 +345,10 @@ class FilesFragment : Fragment(), GalleryEventListener {
                     } else{
 
                         val newfile =
-                            File(sentimagelist!![i].photoWrapperList[j].filePath)
+                            File(albumList!![i].photoWrapperList[j].filePath)
                         newfile.delete()
                     }
-                    sentimagelist!![i].photoWrapperList.removeAt(j)
+                    albumList!![i].photoWrapperList.removeAt(j)
                     j--
                 }
                 j++
@@ -356,15 +356,15 @@ class FilesFragment : Fragment(), GalleryEventListener {
         }
         // Drops albums left with no files, using the same index step-back.
         var k = 0
-        while (k < sentimagelist!!.size) {
-            if (sentimagelist!![k].photoWrapperList.size == 0) {
-                sentimagelist!!.removeAt(k)
+        while (k < albumList!!.size) {
+            if (albumList!![k].photoWrapperList.size == 0) {
+                albumList!!.removeAt(k)
                 k--
             }
             k++
         }
     // Same rule as onPostExecute: an empty list shows the nostories image instead of the list.
-    if (sentimagelist!!.size==0){
+    if (albumList!!.size==0){
         nostories!!.visibility=View.VISIBLE
         recyclerView!!.visibility=View.GONE
     }else{
@@ -378,7 +378,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
      * Returns true as soon as any file in any album is selected.
      */
     fun EnabletoAction(): Boolean {
-        for (albumWrapper in sentimagelist!!) {
+        for (albumWrapper in albumList!!) {
             for (photoWrapper in albumWrapper.photoWrapperList) {
                 if (photoWrapper.isIsselected) {
                     return true
@@ -400,7 +400,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
     fun getUrisForAndroid11(): ArrayList<Uri> {
         enable = false
         val mArrayUri = ArrayList<Uri>()
-        for (albumWrapper in sentimagelist!!) {
+        for (albumWrapper in albumList!!) {
             for (photoWrapper in albumWrapper.photoWrapperList) {
                 if (photoWrapper.isIsselected) {
                     enable=true
@@ -416,7 +416,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
             val treeuri: Uri = Uri.parse(SharedPrefs.getString("telegram_uri"))
 
             val dir = DocumentFile.fromTreeUri(MyApplication.getInstance()!!, treeuri)
-            // A null tree throws here. The catch below then leaves sentimagelist empty, or partly
+            // A null tree throws here. The catch below then leaves albumList empty, or partly
             // filled if the failure comes later.
             val files = dir!!.listFiles()
 
@@ -507,7 +507,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
                 }
                 albumWrapper.filesize = folderlength
                 albumWrapper.photoWrapperList = photoWrapperList
-                sentimagelist!!.add(albumWrapper)
+                albumList!!.add(albumWrapper)
             }
         } catch (e: Exception) {
         }
@@ -590,7 +590,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
             }
             albumWrapper.filesize = folderlength
             albumWrapper.photoWrapperList = photoWrapperList
-            sentimagelist!!.add(albumWrapper)
+            albumList!!.add(albumWrapper)
         }
        }
     override fun onCreateView(
@@ -613,7 +613,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
 
         newpath = StoragePaths.externalPath("/Android/media/org.telegram.messenger/Telegram/Telegram Files/")
         morepath = StoragePaths.externalPath("/Android/data/org.telegram.messenger/Telegram/Telegram Files/")
-        getImagesFromStorage()
+        getAllFilesFromStorage()
         return view
     }
 }

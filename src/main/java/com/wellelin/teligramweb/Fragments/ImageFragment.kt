@@ -43,7 +43,7 @@ class ImageFragment : Fragment(), GalleryEventListener {
     var newpath = ""
     var morepath = ""
     var selectionedStart: Boolean = false
-    var sentimagelist: MutableList<AlbumWrapper>? = null
+    var albumList: MutableList<AlbumWrapper>? = null
     var recyclerView: RecyclerView? = null
     var nostories: ImageView? = null
     var progressbar: ProgressBar? = null
@@ -80,12 +80,12 @@ class ImageFragment : Fragment(), GalleryEventListener {
         if (selectionedStart) {
             // In selection mode a tap toggles the photo. Otherwise it opens the full-screen viewer
             // on this album with the tapped index, request code 111.
-            sentimagelist!![groupPosition].photoWrapperList[childPosition].isIsselected =!sentimagelist!![groupPosition].photoWrapperList[childPosition].isIsselected
+            albumList!![groupPosition].photoWrapperList[childPosition].isIsselected =!albumList!![groupPosition].photoWrapperList[childPosition].isIsselected
             albumAdapter!!.notifyDataSetChanged()
         }
         else {
             val intent = Intent(activity , ClearFullScreenActivity::class.java).putExtra("title" , resources.getString(R.string.images))
-            startActivityForResult(intent.putExtra("list" , sentimagelist!![groupPosition].photoWrapperList as java.io.Serializable).putExtra("position" , childPosition).putExtra("type" , 1) , 111)
+            startActivityForResult(intent.putExtra("list" , albumList!![groupPosition].photoWrapperList as java.io.Serializable).putExtra("position" , childPosition).putExtra("type" , 1) , 111)
         }
     }
 
@@ -94,7 +94,7 @@ class ImageFragment : Fragment(), GalleryEventListener {
         // A long press turns on selection mode, selects the pressed photo and asks the host
         // activity to show its buttons. The host must be a TelegramCleanerDetailsActivity.
         selectionedStart = true
-        sentimagelist!![groupPosition].photoWrapperList[childPosition].isIsselected = true
+        albumList!![groupPosition].photoWrapperList[childPosition].isIsselected = true
         albumAdapter!!.showCheckboxes = true
         albumAdapter!!.notifyDataSetChanged()
         val activity = activity as TelegramCleanerDetailsActivity?
@@ -105,16 +105,16 @@ class ImageFragment : Fragment(), GalleryEventListener {
     override fun OnTitleClick(position: Int) {
         // The album's own flag decides the direction, and all its photos are set to match.
         // Toggling single photos never changes the album flag.
-        if (!sentimagelist!![position].isIsselected) {
-            sentimagelist!![position].isIsselected = true
-            for (i in sentimagelist!![position].photoWrapperList.indices) {
-                sentimagelist!![position].photoWrapperList[i].isIsselected = true
+        if (!albumList!![position].isIsselected) {
+            albumList!![position].isIsselected = true
+            for (i in albumList!![position].photoWrapperList.indices) {
+                albumList!![position].photoWrapperList[i].isIsselected = true
             }
         }
         else {
-            sentimagelist!![position].isIsselected = false
-            for (i in sentimagelist!![position].photoWrapperList.indices) {
-                sentimagelist!![position].photoWrapperList[i].isIsselected = false
+            albumList!![position].isIsselected = false
+            for (i in albumList!![position].photoWrapperList.indices) {
+                albumList!![position].photoWrapperList[i].isIsselected = false
             }
         }
         albumAdapter!!.notifyDataSetChanged()
@@ -129,9 +129,9 @@ class ImageFragment : Fragment(), GalleryEventListener {
      * list.
      */
     fun EnabletoAction(): Boolean {
-        for (i in sentimagelist!!.indices) {
-            for (j in sentimagelist!![i].photoWrapperList.indices) {
-                if (sentimagelist!![i].photoWrapperList[j].isIsselected)
+        for (i in albumList!!.indices) {
+            for (j in albumList!![i].photoWrapperList.indices) {
+                if (albumList!![i].photoWrapperList[j].isIsselected)
                     return true
             }
         }
@@ -146,11 +146,11 @@ class ImageFragment : Fragment(), GalleryEventListener {
             if (selectionedStart) {
                 selectionedStart = false
                 if (albumAdapter != null) {
-                    if (sentimagelist!!.size > 0) {
-                        for (i in sentimagelist!!.indices) {
-                            sentimagelist!![i].isIsselected = false
-                            for (j in sentimagelist!![i].photoWrapperList.indices)
-                                sentimagelist!![i].photoWrapperList[j].isIsselected = false
+                    if (albumList!!.size > 0) {
+                        for (i in albumList!!.indices) {
+                            albumList!![i].isIsselected = false
+                            for (j in albumList!![i].photoWrapperList.indices)
+                                albumList!![i].photoWrapperList[j].isIsselected = false
                         }
                         albumAdapter!!.showCheckboxes = false
                         albumAdapter!!.notifyDataSetChanged()
@@ -165,10 +165,10 @@ class ImageFragment : Fragment(), GalleryEventListener {
 
     @SuppressLint("NotifyDataSetChanged")
     fun deleteFile() {
-        for (i in sentimagelist!!.indices) {
+        for (i in albumList!!.indices) {
             var j = 0
-            while (j < sentimagelist!![i].photoWrapperList.size) {
-                val wrapper = sentimagelist!![i].photoWrapperList[j]
+            while (j < albumList!![i].photoWrapperList.size) {
+                val wrapper = albumList!![i].photoWrapperList[j]
                 if (wrapper.isIsselected) {
                     // The delete result is ignored. The entry is removed from the list even if the
                     // file stays on disk.
@@ -183,7 +183,7 @@ class ImageFragment : Fragment(), GalleryEventListener {
                     }
                     // The j-- offsets the index shift from removeAt, so the next photo is not
                     // skipped.
-                    sentimagelist!![i].photoWrapperList.removeAt(j)
+                    albumList!![i].photoWrapperList.removeAt(j)
                     j--
                 }
                 j++
@@ -192,14 +192,14 @@ class ImageFragment : Fragment(), GalleryEventListener {
         // Albums left empty after deletion are dropped, so the list never shows a month with no
         // photos.
         var i = 0
-        while (i < sentimagelist!!.size) {
-            if (sentimagelist!![i].photoWrapperList.size == 0) {
-                sentimagelist!!.removeAt(i)
+        while (i < albumList!!.size) {
+            if (albumList!![i].photoWrapperList.size == 0) {
+                albumList!!.removeAt(i)
                 i--
             }
             i++
         }
-        if (sentimagelist!!.size == 0) {
+        if (albumList!!.size == 0) {
             nostories!!.visibility = View.VISIBLE
             recyclerView!!.visibility = View.GONE
         }
@@ -232,10 +232,10 @@ class ImageFragment : Fragment(), GalleryEventListener {
             selectionedStart = true
             if (albumAdapter != null) {
                 albumAdapter!!.showCheckboxes = true
-                for (i in sentimagelist!!.indices) {
-                    sentimagelist!![i].isIsselected = true
-                    for (j in sentimagelist!![i].photoWrapperList.indices) {
-                        sentimagelist!![i].photoWrapperList[j].isIsselected = true
+                for (i in albumList!!.indices) {
+                    albumList!![i].isIsselected = true
+                    for (j in albumList!![i].photoWrapperList.indices) {
+                        albumList!![i].photoWrapperList[j].isIsselected = true
                     }
                 }
                 albumAdapter!!.notifyDataSetChanged()
@@ -248,7 +248,7 @@ class ImageFragment : Fragment(), GalleryEventListener {
 
     @SuppressLint("NotifyDataSetChanged")
     fun getImagesFromStorage() {
-        sentimagelist = java.util.ArrayList()
+        albumList = java.util.ArrayList()
         // A fresh list is created before each load. The task fills it off the main thread, and
         // only onPostExecute touches the views.
         BackgroundTask().execute("")
@@ -268,7 +268,7 @@ class ImageFragment : Fragment(), GalleryEventListener {
             super.onPostExecute(result)
             try {
                 progressbar!!.visibility = View.GONE
-                if (sentimagelist!!.size == 0) {
+                if (albumList!!.size == 0) {
                     nostories!!.visibility = View.VISIBLE
                     recyclerView!!.visibility = View.GONE
                 }
@@ -280,7 +280,7 @@ class ImageFragment : Fragment(), GalleryEventListener {
                     // The adapter is only created when at least one album exists, so albumAdapter
                     // stays null on an empty result. That is why the selection helpers check it
                     // first.
-                    albumAdapter = AlbumAdapter( mContext,  sentimagelist,  this@ImageFragment,  1,  resources.getString(R.string.images))
+                    albumAdapter = AlbumAdapter( mContext,  albumList,  this@ImageFragment,  1,  resources.getString(R.string.images))
                     recyclerView!!.adapter = albumAdapter
                 }
             }
@@ -308,7 +308,7 @@ class ImageFragment : Fragment(), GalleryEventListener {
     private fun getFileFromstorage11 () {
         try {
             // Reads the tree URI saved under "telegram_uri". If no "Telegram Images" subfolder is
-            // found, the files at the root itself are listed. Any exception leaves sentimagelist
+            // found, the files at the root itself are listed. Any exception leaves albumList
             // with whatever was added so far, possibly nothing.
             var files: List<DocumentFile> = DocumentFile.fromTreeUri(MyApplication.getInstance()!! , Uri.parse(SharedPrefs.getString("telegram_uri")))!!.listFiles().toList()
             for (i in files.indices) {
@@ -368,7 +368,7 @@ class ImageFragment : Fragment(), GalleryEventListener {
                 }
                 albumWrapper.filesize = filesize
                 albumWrapper.photoWrapperList = photoWrapper
-                sentimagelist!!.add(albumWrapper)
+                albumList!!.add(albumWrapper)
             }
         }
         catch (e: Exception) {
@@ -417,7 +417,7 @@ class ImageFragment : Fragment(), GalleryEventListener {
                 }
                 albumWrapper.filesize = filesize
                 albumWrapper.photoWrapperList = photoWrapper
-                sentimagelist!!.add(albumWrapper)
+                albumList!!.add(albumWrapper)
             }
         }
     }
@@ -438,11 +438,11 @@ class ImageFragment : Fragment(), GalleryEventListener {
     fun getImageUris(): java.util.ArrayList<Uri> {
         enable = false
         val uri = java.util.ArrayList<Uri>()
-        for (i in sentimagelist!!.indices) {
-            for (j in sentimagelist!![i].photoWrapperList.indices) {
-                if (sentimagelist!![i].photoWrapperList[j].isIsselected) {
+        for (i in albumList!!.indices) {
+            for (j in albumList!![i].photoWrapperList.indices) {
+                if (albumList!![i].photoWrapperList[j].isIsselected) {
                     enable = true
-                    val file = File(sentimagelist!![i].photoWrapperList[j].filePath)
+                    val file = File(albumList!![i].photoWrapperList[j].filePath)
                     uri.add( if (Build.VERSION.SDK_INT >= 24)
                         FileProvider.getUriForFile( requireActivity() , "com.wellelin.teligramweb.provider" , file) else Uri.fromFile(file))
                 }
@@ -454,13 +454,13 @@ class ImageFragment : Fragment(), GalleryEventListener {
     fun getUrisForAndroid11 () : java.util.ArrayList<Uri> {
         enable = false
         val uri = java.util.ArrayList<Uri>()
-        for (i in sentimagelist!!.indices) {
-            for (j in sentimagelist!![i].photoWrapperList.indices) {
-                if (sentimagelist!![i].photoWrapperList[j].isIsselected) {
+        for (i in albumList!!.indices) {
+            for (j in albumList!![i].photoWrapperList.indices) {
+                if (albumList!![i].photoWrapperList[j].isIsselected) {
                     enable = true
                     // On API 30+ filePath is already a content URI string, so it is parsed rather
                     // than wrapped.
-                    uri.add(Uri.parse(sentimagelist!![i].photoWrapperList[j].filePath))
+                    uri.add(Uri.parse(albumList!![i].photoWrapperList[j].filePath))
                 }
             }
         }

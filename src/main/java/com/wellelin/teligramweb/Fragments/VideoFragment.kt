@@ -45,13 +45,13 @@ import java.util.Collections
 
 /**
  * Lists Telegram videos grouped into albums by the formatMonthYear string of each file's
- * lastModified, and handles selection, deletion and sharing. sentimagelist stays null until
- * onCreateView calls getImagesFromStorage, so every method that uses it with !! throws before then.
+ * lastModified, and handles selection, deletion and sharing. albumList stays null until
+ * onCreateView calls getVideosFromStorage, so every method that uses it with !! throws before then.
  */
 class VideoFragment : Fragment(), GalleryEventListener {
     var recyclerView: RecyclerView? = null
     var nostories: ImageView? = null
-    var sentimagelist: MutableList<AlbumWrapper>? = null
+    var albumList: MutableList<AlbumWrapper>? = null
     var selectionedStart: Boolean = false
     var progressbar: ProgressBar? = null
     var albumAdapter: AlbumAdapter? = null
@@ -64,7 +64,7 @@ class VideoFragment : Fragment(), GalleryEventListener {
      * consulted.
      */
     fun EnabletoAction(): Boolean {
-        for (album in sentimagelist!!) {
+        for (album in albumList!!) {
             for (video in album.photoWrapperList) {
                 if (video.isIsselected) return true
             }
@@ -95,7 +95,7 @@ class VideoFragment : Fragment(), GalleryEventListener {
                 "Video" + "/"
         newpath = StoragePaths.externalPath("/Android/data/org.telegram.messenger/Telegram/Telegram Video/")
         morepath = StoragePaths.externalPath("/Android/media/org.telegram.messenger/Telegram/Telegram Video/")
-        getImagesFromStorage()
+        getVideosFromStorage()
         return v
     }
 
@@ -189,7 +189,7 @@ class VideoFragment : Fragment(), GalleryEventListener {
                 albumWrapper.filesize = filesize
                 albumWrapper.photoWrapperList = videoWrapperList
                 // Each matched item is removed from listResults, so no video lands in two albums.
-                sentimagelist!!.add(albumWrapper)
+                albumList!!.add(albumWrapper)
             }
         } catch (ignored: Exception) {
         }
@@ -205,15 +205,15 @@ class VideoFragment : Fragment(), GalleryEventListener {
         try {
             // Toggles the album and forces every child to the album's new state. Per-child
             // selections made earlier are overwritten.
-            if (!sentimagelist!![position].isIsselected) {
-                sentimagelist!![position].isIsselected = true
-                for (i in sentimagelist!![position].photoWrapperList.indices) {
-                    sentimagelist!![position].photoWrapperList[i].isIsselected = true
+            if (!albumList!![position].isIsselected) {
+                albumList!![position].isIsselected = true
+                for (i in albumList!![position].photoWrapperList.indices) {
+                    albumList!![position].photoWrapperList[i].isIsselected = true
                 }
             } else {
-                sentimagelist!![position].isIsselected = false
-                for (i in sentimagelist!![position].photoWrapperList.indices) {
-                    sentimagelist!![position].photoWrapperList[i].isIsselected = false
+                albumList!![position].isIsselected = false
+                for (i in albumList!![position].photoWrapperList.indices) {
+                    albumList!![position].photoWrapperList[i].isIsselected = false
                 }
             }
             albumAdapter!!.notifyDataSetChanged()
@@ -228,11 +228,11 @@ class VideoFragment : Fragment(), GalleryEventListener {
             if (selectionedStart) {
                 selectionedStart = false
                 if (albumAdapter != null) {
-                    if (sentimagelist!!.size > 0) {
-                        for (i in sentimagelist!!.indices) {
-                            sentimagelist!![i].isIsselected = false
-                            for (ii in sentimagelist!![i].photoWrapperList.indices) {
-                                sentimagelist!![i].photoWrapperList[ii].isIsselected = false
+                    if (albumList!!.size > 0) {
+                        for (i in albumList!!.indices) {
+                            albumList!![i].isIsselected = false
+                            for (ii in albumList!![i].photoWrapperList.indices) {
+                                albumList!![i].photoWrapperList[ii].isIsselected = false
                             }
                         }
                         albumAdapter!!.showCheckboxes = false
@@ -251,16 +251,16 @@ class VideoFragment : Fragment(), GalleryEventListener {
      * entry is dropped from the list either way.
      */
     fun deleteFile() {
-        for (i in sentimagelist!!.indices) {
+        for (i in albumList!!.indices) {
             var ii = 0
-            while (ii < sentimagelist!![i].photoWrapperList.size) {
-                if (sentimagelist!![i].photoWrapperList[ii].isIsselected) {
+            while (ii < albumList!![i].photoWrapperList.size) {
+                if (albumList!![i].photoWrapperList[ii].isIsselected) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
                         val document: DocumentFile? =
                             DocumentFile.fromSingleUri(
                                 requireActivity(),
-                                Uri.parse(sentimagelist!![i].photoWrapperList[ii].filePath)
+                                Uri.parse(albumList!![i].photoWrapperList[ii].filePath)
                             )
 
                         if (document!!.exists()) {
@@ -268,7 +268,7 @@ class VideoFragment : Fragment(), GalleryEventListener {
                         }
                     } else {
                         val file = File(
-                            sentimagelist!![i].photoWrapperList[ii].filePath
+                            albumList!![i].photoWrapperList[ii].filePath
                         )
 
                         file.delete()
@@ -276,7 +276,7 @@ class VideoFragment : Fragment(), GalleryEventListener {
 
                     // removeAt(ii--) removes the current index and steps back, so the ii++ below
                     // rechecks the same slot.
-                    sentimagelist!![i].photoWrapperList.removeAt(ii--)
+                    albumList!![i].photoWrapperList.removeAt(ii--)
                 }
                 ii++
             }
@@ -284,13 +284,13 @@ class VideoFragment : Fragment(), GalleryEventListener {
         // Albums emptied by the deletion are pruned, with the same step-back so consecutive empty
         // albums are all removed.
         var i = 0
-        while (i < sentimagelist!!.size) {
-            if (sentimagelist!![i].photoWrapperList.size == 0) {
-                sentimagelist!!.removeAt(i--)
+        while (i < albumList!!.size) {
+            if (albumList!![i].photoWrapperList.size == 0) {
+                albumList!!.removeAt(i--)
             }
             i++
         }
-        if (sentimagelist!!.size == 0) {
+        if (albumList!!.size == 0) {
             nostories!!.visibility = View.VISIBLE
             recyclerView!!.visibility = View.GONE
         } else {
@@ -304,8 +304,8 @@ class VideoFragment : Fragment(), GalleryEventListener {
         // In selection mode a tap toggles one video. Otherwise it opens the full-screen viewer on
         // that album's list with request code 111.
         if (selectionedStart) {
-            sentimagelist!![parentpos].photoWrapperList[childpos].isIsselected =
-                !sentimagelist!![parentpos].photoWrapperList[childpos].isIsselected
+            albumList!![parentpos].photoWrapperList[childpos].isIsselected =
+                !albumList!![parentpos].photoWrapperList[childpos].isIsselected
             albumAdapter!!.notifyDataSetChanged()
         } else {
             startActivityForResult(
@@ -313,7 +313,7 @@ class VideoFragment : Fragment(), GalleryEventListener {
                     .putExtra("title", resources.getString(R.string.videos))
                     .putExtra(
                         "list",
-                        sentimagelist!![parentpos].photoWrapperList as Serializable
+                        albumList!![parentpos].photoWrapperList as Serializable
                     )
                     .putExtra("position", childpos)
                     .putExtra(
@@ -331,7 +331,7 @@ class VideoFragment : Fragment(), GalleryEventListener {
      */
     override fun OnChildImageLongClick(parentpos: Int, childpos: Int) {
         selectionedStart = true
-        sentimagelist!![parentpos].photoWrapperList[childpos].isIsselected = true
+        albumList!![parentpos].photoWrapperList[childpos].isIsselected = true
         albumAdapter!!.showCheckboxes = true
         albumAdapter!!.notifyDataSetChanged()
         (activity as TelegramCleanerDetailsActivity?)!!.showButtonLayout()
@@ -358,10 +358,10 @@ class VideoFragment : Fragment(), GalleryEventListener {
             selectionedStart = true
             if (albumAdapter != null) {
                 albumAdapter!!.showCheckboxes = true
-                for (i in sentimagelist!!.indices) {
-                    sentimagelist!![i].isIsselected = true
-                    for (ii in sentimagelist!![i].photoWrapperList.indices) {
-                        sentimagelist!![i].photoWrapperList[ii].isIsselected = true
+                for (i in albumList!!.indices) {
+                    albumList!![i].isIsselected = true
+                    for (ii in albumList!![i].photoWrapperList.indices) {
+                        albumList!![i].photoWrapperList[ii].isIsselected = true
                     }
                 }
                 albumAdapter!!.notifyDataSetChanged()
@@ -428,13 +428,13 @@ class VideoFragment : Fragment(), GalleryEventListener {
                 }
                 albumWrapper.filesize = filesize
                 albumWrapper.photoWrapperList = videoWrapperList
-                sentimagelist!!.add(albumWrapper)
+                albumList!!.add(albumWrapper)
             }
         }
     }
 
     /**
-     * doInBackground fills sentimagelist off the main thread. The pre- and post-execute hooks run
+     * doInBackground fills albumList off the main thread. The pre- and post-execute hooks run
      * on the main thread and are the only places that touch views.
      */
     inner class BackgroundTask : AsyncTask<String?, String?, String?>() {
@@ -453,7 +453,7 @@ class VideoFragment : Fragment(), GalleryEventListener {
             super.onPostExecute(result)
             try {
                 progressbar!!.visibility = View.GONE
-                if (sentimagelist!!.size == 0) {
+                if (albumList!!.size == 0) {
                     nostories!!.visibility = View.VISIBLE
                     recyclerView!!.visibility = View.GONE
                 } else {
@@ -465,7 +465,7 @@ class VideoFragment : Fragment(), GalleryEventListener {
                     recyclerView!!.layoutManager = LinearLayoutManager(activity)
                     albumAdapter = AlbumAdapter(
                         activity,
-                        sentimagelist,
+                        albumList,
                         this@VideoFragment,
                         2, resources.getString(R.string.videos)
                     )
@@ -482,8 +482,8 @@ class VideoFragment : Fragment(), GalleryEventListener {
         }
     }
 
-    fun getImagesFromStorage() {
-        sentimagelist = ArrayList()
+    fun getVideosFromStorage() {
+        albumList = ArrayList()
         BackgroundTask().execute("")
     }
 
@@ -508,14 +508,14 @@ class VideoFragment : Fragment(), GalleryEventListener {
     fun getUrisForAndroid11(): ArrayList<Uri?> {
         enable = false
         val uris: ArrayList<Uri?> = java.util.ArrayList()
-        for (i in sentimagelist!!.indices) {
-            for (ii in sentimagelist!![i].photoWrapperList.indices) {
-                if (sentimagelist!![i].photoWrapperList[ii].isIsselected) {
+        for (i in albumList!!.indices) {
+            for (ii in albumList!![i].photoWrapperList.indices) {
+                if (albumList!![i].photoWrapperList[ii].isIsselected) {
                     enable = true
 
                    // On Android 11 and later, filePath is already a content URI from the granted
                    // tree, so it is shared directly.
-                   uris.add(Uri.parse(sentimagelist!![i].photoWrapperList[ii].filePath))
+                   uris.add(Uri.parse(albumList!![i].photoWrapperList[ii].filePath))
 
                 }
             }
@@ -526,13 +526,13 @@ class VideoFragment : Fragment(), GalleryEventListener {
         // Starts false and becomes true only when a selected video is found.
         enable = false
         val uris = ArrayList<Uri>()
-        for (i in sentimagelist!!.indices) {
-            for (ii in sentimagelist!![i].photoWrapperList.indices) {
-                if (sentimagelist!![i].photoWrapperList[ii].isIsselected) {
+        for (i in albumList!!.indices) {
+            for (ii in albumList!![i].photoWrapperList.indices) {
+                if (albumList!![i].photoWrapperList[ii].isIsselected) {
                     enable = true
 
                     val videoFile =
-                        File(sentimagelist!![i].photoWrapperList[ii].filePath)
+                        File(albumList!![i].photoWrapperList[ii].filePath)
                     val videoURI: Uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         FileProvider.getUriForFile(
                             requireActivity(),

@@ -88,10 +88,10 @@ public class TelegramCleanerDetailsActivityTest {
         a.optionmenu.performClick();
         popupItem(R.id.action_selectall);
         assertEquals(View.VISIBLE, a.buttonlayout.getVisibility());
-        for (PhotoWrapper f : files(a.audioFragment.getSentimagelist())) {
+        for (PhotoWrapper f : files(a.audioFragment.getAlbumList())) {
             assertTrue(f.isIsselected());
         }
-        assertFalse(files(a.imageFragment.getSentimagelist()).get(0).isIsselected());
+        assertFalse(files(a.imageFragment.getAlbumList()).get(0).isIsselected());
 
         a.backbtn.performClick();
         settle();
@@ -121,7 +121,7 @@ public class TelegramCleanerDetailsActivityTest {
     public void monthAlbums() throws Exception {
         put("Telegram Documents/d(3), x.pdf", 10, MAR + 60000);
         TelegramCleanerDetailsActivity a = launch(2, R.string.audio);
-        List<AlbumWrapper> albums = a.audioFragment.getSentimagelist();
+        List<AlbumWrapper> albums = a.audioFragment.getAlbumList();
         assertEquals(2, albums.size());
         assertEquals(MyApplication.formatMonthYear(MAR), albums.get(0).getTitle());
         assertEquals(MyApplication.formatMonthYear(JAN), albums.get(1).getTitle());
@@ -138,7 +138,7 @@ public class TelegramCleanerDetailsActivityTest {
         assertEquals(albums.get(0).getTitle(), text(row, R.id.filtername));
         assertEquals(View.INVISIBLE, row.findViewById(R.id.checkboximg).getVisibility());
         assertEquals("song.mp3", text(cell(a.audioFragment.getRecyclerView(), 0, 1), R.id.filename));
-        assertEquals("d(3), x.pdf", files(a.documentFragment.getSentimagelist()).get(0).getFilename());
+        assertEquals("d(3), x.pdf", files(a.documentFragment.getAlbumList()).get(0).getFilename());
 
         assertEquals(View.VISIBLE, a.videoFragment.getNostories().getVisibility());
         assertEquals(View.GONE, a.videoFragment.getRecyclerView().getVisibility());
@@ -187,7 +187,7 @@ public class TelegramCleanerDetailsActivityTest {
 
         screen.resume();
         settle();
-        List<PhotoWrapper> left = files(a.imageFragment.getSentimagelist());
+        List<PhotoWrapper> left = files(a.imageFragment.getAlbumList());
         assertEquals(1, left.size());
         assertEquals(doc("Telegram Images/i1.jpg").toString(), left.get(0).getFilePath());
     }
@@ -198,7 +198,7 @@ public class TelegramCleanerDetailsActivityTest {
         sdk(29);
         put(external("Telegram"), "Telegram Audio/song.mp3", 100, MAR);
         TelegramCleanerDetailsActivity a = launch(2, R.string.audio);
-        assertEquals(1, a.audioFragment.getSentimagelist().size());
+        assertEquals(1, a.audioFragment.getAlbumList().size());
         cell(a.audioFragment.getRecyclerView(), 0, 0).performClick();
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals("com.wellelin.teligramweb.provider", view.getData().getAuthority());
@@ -213,7 +213,7 @@ public class TelegramCleanerDetailsActivityTest {
         settle();
         assertTrue(a.documentFragment.getAlbumAdapter().showCheckboxes);
         assertEquals(View.VISIBLE, a.buttonlayout.getVisibility());
-        List<PhotoWrapper> docs = files(a.documentFragment.getSentimagelist());
+        List<PhotoWrapper> docs = files(a.documentFragment.getAlbumList());
         assertTrue(docs.get(0).isIsselected());
         assertFalse(docs.get(1).isIsselected());
 
@@ -234,13 +234,13 @@ public class TelegramCleanerDetailsActivityTest {
         a.deletebtn.performClick();
         pressDialogButton(NO);
         assertTrue(old.exists());
-        assertEquals(2, a.audioFragment.getSentimagelist().size());
+        assertEquals(2, a.audioFragment.getAlbumList().size());
 
         a.deletebtn.performClick();
         pressDialogButton(YES);
         assertFalse(old.exists());
         assertTrue(treeFile("Telegram Audio/song.mp3").exists());
-        assertEquals(1, a.audioFragment.getSentimagelist().size());
+        assertEquals(1, a.audioFragment.getAlbumList().size());
         assertTrue(MyApplication.cleanerFilesDeleted);
         assertFalse(a.isFinishing());
     }
