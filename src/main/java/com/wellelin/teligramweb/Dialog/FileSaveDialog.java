@@ -77,7 +77,7 @@ public class FileSaveDialog extends Dialog {
                     if (mediaType.equalsIgnoreCase("Image")) {
                         intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             // The authority must match the provider declared in the manifest, and
                             // the file's path must be covered by that provider's paths.
@@ -92,7 +92,7 @@ public class FileSaveDialog extends Dialog {
                     } else if (mediaType.equalsIgnoreCase("Video")) {
                         intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             fileUri = FileProvider.getUriForFile(context, "com.wellelin.teligramweb.provider", savedFile);
                         } else
@@ -103,7 +103,7 @@ public class FileSaveDialog extends Dialog {
                     } else if (mediaType.equalsIgnoreCase("Gif")) {
                         intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             fileUri = FileProvider.getUriForFile(context, "com.wellelin.teligramweb.provider", gifFile);
                         } else

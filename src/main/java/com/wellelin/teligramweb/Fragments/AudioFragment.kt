@@ -80,9 +80,8 @@ class AudioFragment : Fragment(), GalleryEventListener {
             val file: File = File(albumList!![parentposition].photoWrapperList[position].filePath)
             val intent = IntentUtils.createIntent(Intent.ACTION_VIEW)
             var photoURI: Uri? = null
-            // SDK 30 is Build.VERSION_CODES.R, matching the check that decides which storage scan
-            // filled filePath.
-            if (Build.VERSION.SDK_INT >= 30) {
+            // The same Build.VERSION_CODES.R check decides which storage scan filled filePath.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // On Android 11+ the stored path is already a content URI
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 photoURI = Uri.parse(albumList!![parentposition].photoWrapperList[position].filePath)

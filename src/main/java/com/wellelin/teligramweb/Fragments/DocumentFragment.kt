@@ -58,7 +58,7 @@ class DocumentFragment : Fragment(), GalleryEventListener {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     Uri.parse(albumList!![groupPosition].photoWrapperList[childPosition].filePath)
-                } else if (Build.VERSION.SDK_INT >= 24) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     FileProvider.getUriForFile(
                         requireActivity(),
@@ -253,7 +253,7 @@ class DocumentFragment : Fragment(), GalleryEventListener {
                     enable = true;
                     var file = File(albumList!![i].photoWrapperList[j].filePath)
                     val uri =
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             FileProvider.getUriForFile(
                                 requireActivity(),
                                 "com.wellelin.teligramweb.provider", file
