@@ -97,8 +97,7 @@ class ImageFragment : Fragment(), GalleryEventListener {
         albumList!![groupPosition].photoWrapperList[childPosition].isIsselected = true
         albumAdapter!!.showCheckboxes = true
         albumAdapter!!.notifyDataSetChanged()
-        val activity = activity as TelegramCleanerDetailsActivity?
-        activity!!.showButtonLayout()
+        (activity as TelegramCleanerDetailsActivity?)!!.showButtonLayout()
     }
 
     @SuppressLint("NotifyDataSetChanged")
