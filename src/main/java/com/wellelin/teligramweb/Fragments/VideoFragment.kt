@@ -91,8 +91,7 @@ class VideoFragment : Fragment(), GalleryEventListener {
         // Three candidate folders are scanned below Android 11. Each call to getFilesFromStorage
         // appends its own albums, so one month can show up as several albums, one per folder.
         path = Environment.getExternalStorageDirectory()
-            .toString() + "/Telegram/Telegram " +
-                "Video" + "/"
+            .toString() + "/Telegram/Telegram Video/"
         newpath = StoragePaths.externalPath("/Android/data/org.telegram.messenger/Telegram/Telegram Video/")
         morepath = StoragePaths.externalPath("/Android/media/org.telegram.messenger/Telegram/Telegram Video/")
         getVideosFromStorage()
