@@ -44,7 +44,7 @@ public final class DeleteFileClickListener implements DialogInterface.OnClickLis
         } else {
             new File(filePath).delete();
         }
-        MyApplication.flagX = true;
+        MyApplication.mediaDeleted = true;
         List<StoryWrapper> stories = activity.storyList;
         Intrinsics.checkNotNull(stories);
         // currentPosition must be inside the list, or remove throws IndexOutOfBoundsException.

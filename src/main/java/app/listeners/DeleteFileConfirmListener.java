@@ -46,7 +46,7 @@ public final class DeleteFileConfirmListener implements DialogInterface.OnClickL
         } else {
             new File(filePath).delete();
         }
-        MyApplication.flagX = true;
+        MyApplication.mediaDeleted = true;
         List<StoryWrapper> stories = activity.storyList;
         Intrinsics.checkNotNull(stories);
         // The item is removed from the list whether or not the deletion succeeded.

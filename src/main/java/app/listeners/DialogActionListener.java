@@ -52,7 +52,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 0: {
                 final DuplicateActivity activity = (DuplicateActivity) target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                MyApplication.debugMode = true;
+                MyApplication.cleanerFilesDeleted = true;
                 List<DuplicateWrapper> list = activity.duplicateGroups;
                 Intrinsics.checkNotNull(list);
                 // This is -1 on an empty list, which skips the trimming loop entirely.

@@ -44,7 +44,7 @@ import java.util.Arrays
 class FilesFragment : Fragment(), GalleryEventListener {
     var recyclerView: RecyclerView? = null
     var nostories: ImageView? = null
-    var sentimagelist: MutableList<AlbumWrapper>? = null
+    var albumList: MutableList<AlbumWrapper>? = null
     var albumAdapter: AlbumAdapter? = null
     var selectionedStart = false
     var progressbar: ProgressBar? = null
@@ -70,14 +70,14 @@ class FilesFragment : Fragment(), GalleryEventListener {
         }
 
 
-        override fun onPostExecute(s: String?) {
-            super.onPostExecute(s)
+        override fun onPostExecute(result: String?) {
+            super.onPostExecute(result)
             // Any exception while updating the views is ignored.
             try {
                 progressbar!!.visibility = View.GONE
                 // The adapter is created only when there is data. The selection helpers return
                 // early while albumAdapter is null.
-                if(sentimagelist!!.size==0) {
+                if(albumList!!.size==0) {
                     nostories!!.visibility = View.VISIBLE
                     recyclerView!!.visibility = View.GONE
                 }else{
@@ -89,7 +89,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
 
                     albumAdapter = AlbumAdapter(
                         context,
-                        sentimagelist,
+                        albumList,
                         this@FilesFragment,
                         1,
                         this@FilesFragment.resources.getString(R.string.file)
@@ -121,10 +121,10 @@ class FilesFragment : Fragment(), GalleryEventListener {
                 return
             }
             selectionedStart = false
-            if (albumAdapter == null || sentimagelist!!.size <= 0) {
+            if (albumAdapter == null || albumList!!.size <= 0) {
                 return
             }
-            for (albumWrapper in sentimagelist!!) {
+            for (albumWrapper in albumList!!) {
                 albumWrapper.isIsselected = false
                 for (photoWrapper in albumWrapper.photoWrapperList) {
                     photoWrapper.setIsselected(false)
@@ -163,7 +163,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
                 return
             }
             albumAdapter!!.showCheckboxes = true
-            for (albumWrapper in sentimagelist!!) {
+            for (albumWrapper in albumList!!) {
                 albumWrapper.isIsselected = true
                 for (photoWrapper in albumWrapper.photoWrapperList) {
                     photoWrapper.setIsselected(true)
@@ -186,8 +186,8 @@ class FilesFragment : Fragment(), GalleryEventListener {
     override fun OnChildImageClick(position: Int, child_position: Int) {
         // In selection mode a tap toggles the file's selection. Otherwise it opens the file.
         if (selectionedStart) {
-            val photoWrapper= sentimagelist!![position].photoWrapperList[child_position]
-            photoWrapper.setIsselected(!sentimagelist!![position].photoWrapperList[child_position].isIsselected)
+            val photoWrapper= albumList!![position].photoWrapperList[child_position]
+            photoWrapper.setIsselected(!albumList!![position].photoWrapperList[child_position].isIsselected)
             albumAdapter!!.notifyDataSetChanged()
         } else {
             val intent: Intent
@@ -198,17 +198,17 @@ class FilesFragment : Fragment(), GalleryEventListener {
             intent = IntentUtils.createIntent(Intent.ACTION_VIEW)
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             val file =
-                File(sentimagelist!![position].photoWrapperList[child_position].filePath)
-            val uri = Uri.parse(sentimagelist!![position].photoWrapperList[child_position].filePath)
+                File(albumList!![position].photoWrapperList[child_position].filePath)
+            val uri = Uri.parse(albumList!![position].photoWrapperList[child_position].filePath)
 
-            val extension = MyApplication.getMimeType(file.absolutePath)
+            val mimeType = MyApplication.getMimeType(file.absolutePath)
 
-            intent.setDataAndType(uri, extension)
+            intent.setDataAndType(uri, mimeType)
 
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent = IntentUtils.createIntent(Intent.ACTION_VIEW)
             val file =
-                File(sentimagelist!![position].photoWrapperList[child_position].filePath)
+                File(albumList!![position].photoWrapperList[child_position].filePath)
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             val contentUri: Uri = FileProvider.getUriForFile(
                 requireActivity(),
@@ -216,19 +216,19 @@ class FilesFragment : Fragment(), GalleryEventListener {
                 file
             )
 
-            val extension = MyApplication.getMimeType(file.absolutePath)
+            val mimeType = MyApplication.getMimeType(file.absolutePath)
 
-            intent.setDataAndType(contentUri, extension)}
+            intent.setDataAndType(contentUri, mimeType)}
              else {
             intent = IntentUtils.createIntent(Intent.ACTION_VIEW)
             val file =
-                File(sentimagelist!![position].photoWrapperList[child_position].filePath)
+                File(albumList!![position].photoWrapperList[child_position].filePath)
 
             val contentUri: Uri = Uri.fromFile(file)
 
-            val extension = MyApplication.getMimeType(file.absolutePath)
+            val mimeType = MyApplication.getMimeType(file.absolutePath)
 
-            intent.setDataAndType(contentUri, extension)
+            intent.setDataAndType(contentUri, mimeType)
         }
 
             // If no app can handle the type, startActivity throws and a toast is shown instead.
@@ -249,7 +249,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
      */
     override fun OnChildImageLongClick(position: Int, child_position: Int) {
     selectionedStart = true
-     sentimagelist!![position].photoWrapperList[child_position].setIsselected(true)
+     albumList!![position].photoWrapperList[child_position].setIsselected(true)
         albumAdapter!!.showCheckboxes = true
         albumAdapter!!.notifyDataSetChanged()
         (activity as TelegramCleanerDetailsActivity?)!!.showButtonLayout()
@@ -259,15 +259,15 @@ class FilesFragment : Fragment(), GalleryEventListener {
      * Toggles the album flag and copies the new value to every file in it.
      */
     override fun OnTitleClick(position: Int) {
-        if (!sentimagelist!![position].isIsselected) {
-            sentimagelist!![position].isIsselected = true
-            sentimagelist!![position].photoWrapperList.forEach {
+        if (!albumList!![position].isIsselected) {
+            albumList!![position].isIsselected = true
+            albumList!![position].photoWrapperList.forEach {
                 it.setIsselected(true)
             }
 
         } else {
-            sentimagelist!![position].isIsselected = false
-            sentimagelist!![position].photoWrapperList.forEach {
+            albumList!![position].isIsselected = false
+            albumList!![position].photoWrapperList.forEach {
                 it.setIsselected(false)
             }
         }
@@ -277,11 +277,10 @@ class FilesFragment : Fragment(), GalleryEventListener {
      * A new list is created before each scan, so a rescan replaces the earlier results instead of
      * adding to them.
      */
-    fun getImagesFromStorage(){
-        sentimagelist = ArrayList()
+    fun getAllFilesFromStorage(){
+        albumList = ArrayList()
 
-        val Task = BackgroundTask()
-        Task.execute("")
+        BackgroundTask().execute("")
     }
     /**
      * enable is set by the URI builders below. Sharing starts only if it is true.
@@ -305,7 +304,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
         // Starts false and becomes true only when at least one selected file is found.
         enable =false
         val mArrayUri = ArrayList<Uri>()
-        for (albumWrapper in sentimagelist!!) {
+        for (albumWrapper in albumList!!) {
             for (photoWrapper in albumWrapper.photoWrapperList) {
                 if (photoWrapper.isIsselected) {
                     enable=true
@@ -331,12 +330,12 @@ class FilesFragment : Fragment(), GalleryEventListener {
     fun deleteFile() {
         // The list entry is removed whatever the delete call returns. j-- keeps the loop on the
         // element that shifts into slot j.
-        for (i in sentimagelist!!.indices) {
+        for (i in albumList!!.indices) {
             var j = 0
-            while (j < sentimagelist!![i].photoWrapperList.size) {
-                if (sentimagelist!![i].photoWrapperList[j].isIsselected) {
+            while (j < albumList!![i].photoWrapperList.size) {
+                if (albumList!![i].photoWrapperList[j].isIsselected) {
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
-                        val fullPath = sentimagelist!![i].photoWrapperList[j].filePath
+                        val fullPath = albumList!![i].photoWrapperList[j].filePath
                         val sourceUri: Uri = Uri.parse(fullPath)
                         val sourceFile = DocumentFile.fromSingleUri(requireActivity(),sourceUri)!!
 
@@ -346,10 +345,10 @@ class FilesFragment : Fragment(), GalleryEventListener {
                     } else{
 
                         val newfile =
-                            File(sentimagelist!![i].photoWrapperList[j].filePath)
+                            File(albumList!![i].photoWrapperList[j].filePath)
                         newfile.delete()
                     }
-                    sentimagelist!![i].photoWrapperList.removeAt(j)
+                    albumList!![i].photoWrapperList.removeAt(j)
                     j--
                 }
                 j++
@@ -357,15 +356,15 @@ class FilesFragment : Fragment(), GalleryEventListener {
         }
         // Drops albums left with no files, using the same index step-back.
         var k = 0
-        while (k < sentimagelist!!.size) {
-            if (sentimagelist!![k].photoWrapperList.size == 0) {
-                sentimagelist!!.removeAt(k)
+        while (k < albumList!!.size) {
+            if (albumList!![k].photoWrapperList.size == 0) {
+                albumList!!.removeAt(k)
                 k--
             }
             k++
         }
     // Same rule as onPostExecute: an empty list shows the nostories image instead of the list.
-    if (sentimagelist!!.size==0){
+    if (albumList!!.size==0){
         nostories!!.visibility=View.VISIBLE
         recyclerView!!.visibility=View.GONE
     }else{
@@ -379,7 +378,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
      * Returns true as soon as any file in any album is selected.
      */
     fun EnabletoAction(): Boolean {
-        for (albumWrapper in sentimagelist!!) {
+        for (albumWrapper in albumList!!) {
             for (photoWrapper in albumWrapper.photoWrapperList) {
                 if (photoWrapper.isIsselected) {
                     return true
@@ -401,7 +400,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
     fun getUrisForAndroid11(): ArrayList<Uri> {
         enable = false
         val mArrayUri = ArrayList<Uri>()
-        for (albumWrapper in sentimagelist!!) {
+        for (albumWrapper in albumList!!) {
             for (photoWrapper in albumWrapper.photoWrapperList) {
                 if (photoWrapper.isIsselected) {
                     enable=true
@@ -417,23 +416,22 @@ class FilesFragment : Fragment(), GalleryEventListener {
             val treeuri: Uri = Uri.parse(SharedPrefs.getString("telegram_uri"))
 
             val dir = DocumentFile.fromTreeUri(MyApplication.getInstance()!!, treeuri)
-            // A null tree throws here. The catch below then leaves sentimagelist empty, or partly
+            // A null tree throws here. The catch below then leaves albumList empty, or partly
             // filled if the failure comes later.
-            val file = dir!!.listFiles()
+            val files = dir!!.listFiles()
 
-            var fileslist = listOf(*file)
+            var fileslist = listOf(*files)
 
             for (item in fileslist) {
                 // Descends into the first directory whose name starts with "Telegram Files". If
                 // there is none, the top-level listing is grouped instead.
                 if (item.isDirectory && item.name!!.startsWith("Telegram Files")) {
-                    val files = item.listFiles()
-                    fileslist = listOf(*files)
+                    fileslist = listOf(*item.listFiles())
                     break
                 }
             }
 
-            val creationdate: MutableList<String> = ArrayList() //month titles used to group the files
+            val monthTitles: MutableList<String> = ArrayList() //month titles used to group the files
             val storyWrappers: MutableList<StoryWrapper> = ArrayList() //found files, sorted newest first below
             var storyWrapper: StoryWrapper
             for (fileitem in fileslist) {
@@ -444,8 +442,8 @@ class FilesFragment : Fragment(), GalleryEventListener {
                     // document URI, with "%20" turned back into spaces. For example,
                     // "...Telegram%20Files%2Freport%20v2.pdf" gives "report v2.pdf". Other escapes
                     // are decoded too.
-                    val dateitems = storyWrapper.filePath.substring(storyWrapper.filePath.lastIndexOf("%2F") + 3)
-                   storyWrapper.fileName = Uri.decode(dateitems)
+                    val encodedName = storyWrapper.filePath.substring(storyWrapper.filePath.lastIndexOf("%2F") + 3)
+                   storyWrapper.fileName = Uri.decode(encodedName)
 
                     // Matching is on the encoded URI string, so ".nomedia" files and anything
                     // whose path has a segment starting with "Private" are left out.
@@ -455,8 +453,8 @@ class FilesFragment : Fragment(), GalleryEventListener {
                     ) {
                         // Month titles are collected in first-seen order and without duplicates.
                         // They become the album titles and set the album order.
-                        if (!creationdate.contains(MyApplication.formatMonthYear(fileitem.lastModified()))) {
-                            creationdate.add(
+                        if (!monthTitles.contains(MyApplication.formatMonthYear(fileitem.lastModified()))) {
+                            monthTitles.add(
                                 MyApplication.formatMonthYear(
                                     fileitem.lastModified()
                                 )
@@ -471,11 +469,11 @@ class FilesFragment : Fragment(), GalleryEventListener {
             // Sorts by lastModified, newest first, so files inside each month album come out
             // newest first. Albums still follow the order in which each month was first seen in
             // the listing.
-            storyWrappers.sortWith { storyWrapper1: StoryWrapper, t1: StoryWrapper -> t1.creationdate.compareTo(storyWrapper1.creationdate) }
-            for (month in creationdate) {
+            storyWrappers.sortWith { wrapper1: StoryWrapper, wrapper2: StoryWrapper -> wrapper2.creationdate.compareTo(wrapper1.creationdate) }
+            for (month in monthTitles) {
                 val albumWrapper = AlbumWrapper()
                 albumWrapper.title = month
-                val photoWrapperlList: MutableList<PhotoWrapper> =
+                val photoWrapperList: MutableList<PhotoWrapper> =
                     ArrayList()
                 var photoWrapper: PhotoWrapper? = null
 
@@ -494,7 +492,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
                             photoWrapper = PhotoWrapper()
                             photoWrapper.filePath = storyWrappers[i].filePath
                             photoWrapper.filename = storyWrappers[i].fileName
-                            photoWrapperlList.add(photoWrapper)
+                            photoWrapperList.add(photoWrapper)
                             // Album size is the sum of file lengths in bytes, as a Double. For
                             // example, files of 1000 and 2500 bytes give 3500.0.
                             folderlength += storyWrappers[i].filelenght
@@ -508,52 +506,48 @@ class FilesFragment : Fragment(), GalleryEventListener {
                     }
                 }
                 albumWrapper.filesize = folderlength
-                albumWrapper.photoWrapperList = photoWrapperlList
-                sentimagelist!!.add(albumWrapper)
+                albumWrapper.photoWrapperList = photoWrapperList
+                albumList!!.add(albumWrapper)
             }
-        } catch (storyWrappers: Exception) {
+        } catch (e: Exception) {
         }
     }
 
     private fun getFilesFromStorage(path: String) {
-        val dir = File(path).listFiles()
+        val files = File(path).listFiles()
         // A null result adds nothing for this root.
-        if (dir == null) return
+        if (files == null) return
         // The listing is sorted first, so month titles follow the comparator's order.
-        Arrays.sort(dir, FileComparator.comparator)
-        val file = dir
+        Arrays.sort(files, FileComparator.comparator)
 
-        val creationdate: MutableList<String> = ArrayList() //month titles used to group the files
+        val monthTitles: MutableList<String> = ArrayList() //month titles used to group the files
         val storyWrappers: MutableList<StoryWrapper> = ArrayList() //found files
         var storyWrapper: StoryWrapper
-        file.forEachIndexed { index, item ->
-            var name = ""
-            name = MyApplication.formatMonthYear(item.lastModified())
+        files.forEachIndexed { index, item ->
             // A subfolder's entries are flattened one level into the same month groups. Their own
             // type is not checked.
             if (item.isDirectory) {
-                val file1 = item.listFiles()
-                file1.forEachIndexed { index2, item2 ->
-                    if(!item2.name.equals(".nomedia", true)) {
-                        if (!creationdate.contains(MyApplication.formatMonthYear(item2.lastModified()))) {
-                            creationdate.add(
+                item.listFiles().forEachIndexed { childIndex, child ->
+                    if(!child.name.equals(".nomedia", true)) {
+                        if (!monthTitles.contains(MyApplication.formatMonthYear(child.lastModified()))) {
+                            monthTitles.add(
                                 MyApplication.formatMonthYear(
-                                    item2.lastModified()
+                                    child.lastModified()
                                 )
                             )
                         }
                     storyWrapper = StoryWrapper()
-                        storyWrapper.filePath = item2.absolutePath
-                        storyWrapper.fileName = item2.name
-                        storyWrapper.filelenght = item2.length().toDouble()
-                        storyWrapper.creationdate = item2.lastModified()
+                        storyWrapper.filePath = child.absolutePath
+                        storyWrapper.fileName = child.name
+                        storyWrapper.filelenght = child.length().toDouble()
+                        storyWrapper.creationdate = child.lastModified()
                         storyWrappers.add(storyWrapper)
                     }
                 }
             } else {
                 if(!item.name.equals(".nomedia", true)) {
-                    if (!creationdate.contains(MyApplication.formatMonthYear(item.lastModified()))) {
-                        creationdate.add(
+                    if (!monthTitles.contains(MyApplication.formatMonthYear(item.lastModified()))) {
+                        monthTitles.add(
                             MyApplication.formatMonthYear(
                                 item.lastModified()
                             )
@@ -568,10 +562,10 @@ class FilesFragment : Fragment(), GalleryEventListener {
                 }
             }
         }
-        for (month in creationdate) {
+        for (month in monthTitles) {
             val albumWrapper = AlbumWrapper()
             albumWrapper.title = month
-            val photoWrapperlList: MutableList<PhotoWrapper> =
+            val photoWrapperList: MutableList<PhotoWrapper> =
                 ArrayList()
             var photoWrapper: PhotoWrapper? = null
 
@@ -587,7 +581,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
                     photoWrapper = PhotoWrapper()
                     photoWrapper.filePath = storyWrappers[i].filePath
                     photoWrapper.filename = storyWrappers[i].fileName
-                    photoWrapperlList.add(photoWrapper)
+                    photoWrapperList.add(photoWrapper)
                     folderlength += storyWrappers[i].filelenght
                     storyWrappers.removeAt(i)
                     i--
@@ -595,8 +589,8 @@ class FilesFragment : Fragment(), GalleryEventListener {
                 i++
             }
             albumWrapper.filesize = folderlength
-            albumWrapper.photoWrapperList = photoWrapperlList
-            sentimagelist!!.add(albumWrapper)
+            albumWrapper.photoWrapperList = photoWrapperList
+            albumList!!.add(albumWrapper)
         }
        }
     override fun onCreateView(
@@ -606,9 +600,9 @@ class FilesFragment : Fragment(), GalleryEventListener {
     ): View {
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.fragment_cleaner, container, false)
-        recyclerView = view.findViewById<View>(R.id.recyclerView) as RecyclerView
-        nostories = view.findViewById<View>(R.id.nostories) as ImageView
-        progressbar = view.findViewById<View>(R.id.progressbar) as ProgressBar
+        recyclerView = view.findViewById(R.id.recyclerView)
+        nostories = view.findViewById(R.id.nostories)
+        progressbar = view.findViewById(R.id.progressbar)
         nostories!!.visibility = View.VISIBLE
         recyclerView!!.visibility = View.GONE
 
@@ -619,7 +613,7 @@ class FilesFragment : Fragment(), GalleryEventListener {
 
         newpath = StoragePaths.externalPath("/Android/media/org.telegram.messenger/Telegram/Telegram Files/")
         morepath = StoragePaths.externalPath("/Android/data/org.telegram.messenger/Telegram/Telegram Files/")
-        getImagesFromStorage()
+        getAllFilesFromStorage()
         return view
     }
 }

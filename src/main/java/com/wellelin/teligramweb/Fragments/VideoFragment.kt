@@ -45,13 +45,13 @@ import java.util.Collections
 
 /**
  * Lists Telegram videos grouped into albums by the formatMonthYear string of each file's
- * lastModified, and handles selection, deletion and sharing. sentimagelist stays null until
- * onCreateView reads imagesFromStorage, so every method that uses it with !! throws before then.
+ * lastModified, and handles selection, deletion and sharing. albumList stays null until
+ * onCreateView calls getVideosFromStorage, so every method that uses it with !! throws before then.
  */
 class VideoFragment : Fragment(), GalleryEventListener {
     var recyclerView: RecyclerView? = null
     var nostories: ImageView? = null
-    var sentimagelist: MutableList<AlbumWrapper>? = null
+    var albumList: MutableList<AlbumWrapper>? = null
     var selectionedStart: Boolean = false
     var progressbar: ProgressBar? = null
     var albumAdapter: AlbumAdapter? = null
@@ -64,8 +64,8 @@ class VideoFragment : Fragment(), GalleryEventListener {
      * consulted.
      */
     fun EnabletoAction(): Boolean {
-        for (result in sentimagelist!!) {
-            for (video in result.photoWrapperList) {
+        for (album in albumList!!) {
+            for (video in album.photoWrapperList) {
                 if (video.isIsselected) return true
             }
         }
@@ -83,21 +83,18 @@ class VideoFragment : Fragment(), GalleryEventListener {
         savedInstanceState: Bundle?
     ): View? {
         val v = inflater.inflate(R.layout.fragment_cleaner, container, false)
-        recyclerView = v.findViewById<View>(R.id.recyclerView) as RecyclerView
-        nostories = v.findViewById<View>(R.id.nostories) as ImageView
-        progressbar = v.findViewById<View>(R.id.progressbar) as ProgressBar
+        recyclerView = v.findViewById(R.id.recyclerView)
+        nostories = v.findViewById(R.id.nostories)
+        progressbar = v.findViewById(R.id.progressbar)
         nostories!!.visibility = View.VISIBLE
         recyclerView!!.visibility = View.GONE
         // Three candidate folders are scanned below Android 11. Each call to getFilesFromStorage
         // appends its own albums, so one month can show up as several albums, one per folder.
         path = Environment.getExternalStorageDirectory()
-            .toString() + "/Telegram/Telegram " +
-                "Video" + "/"
+            .toString() + "/Telegram/Telegram Video/"
         newpath = StoragePaths.externalPath("/Android/data/org.telegram.messenger/Telegram/Telegram Video/")
         morepath = StoragePaths.externalPath("/Android/media/org.telegram.messenger/Telegram/Telegram Video/")
-        // Reading this property is what clears sentimagelist and starts BackgroundTask. The value
-        // itself is Unit and is discarded.
-        imagesFromStorage
+        getVideosFromStorage()
         return v
     }
 
@@ -110,8 +107,7 @@ class VideoFragment : Fragment(), GalleryEventListener {
             val docFile =
                 DocumentFile.fromTreeUri(MyApplication.getInstance()!!, Uri.parse(SharedPrefs.getString("telegram_uri")))
 
-            val folderUri = docFile!!.listFiles().toList()
-            var files = folderUri
+            var files = docFile!!.listFiles().toList()
             // Descend into the "Telegram Video" child if it exists. Otherwise the top-level
             // listing is used as is.
             for (i in files.indices){
@@ -160,19 +156,18 @@ class VideoFragment : Fragment(), GalleryEventListener {
             // still follows headerList, which is first-seen order from the unsorted listing.
             Collections.sort(
                 listResults
-            ) { a: StoryWrapper, o1: StoryWrapper ->
-                o1.creationdate.compareTo(a.creationdate)
+            ) { wrapper1: StoryWrapper, wrapper2: StoryWrapper ->
+                wrapper2.creationdate.compareTo(wrapper1.creationdate)
             }
             for (header in headerList) {
                 val albumWrapper = AlbumWrapper()
-                val title = header
-                albumWrapper.title = title
+                albumWrapper.title = header
                 val videoWrapperList: MutableList<PhotoWrapper> =
                     ArrayList()
                 var filesize = 0.0
                 var i = 0
                 while (i < listResults.size) {
-                    if (title.equals(
+                    if (header.equals(
                             MyApplication.formatMonthYear(listResults[i].creationdate),
                             ignoreCase = true
                         )
@@ -193,7 +188,7 @@ class VideoFragment : Fragment(), GalleryEventListener {
                 albumWrapper.filesize = filesize
                 albumWrapper.photoWrapperList = videoWrapperList
                 // Each matched item is removed from listResults, so no video lands in two albums.
-                sentimagelist!!.add(albumWrapper)
+                albumList!!.add(albumWrapper)
             }
         } catch (ignored: Exception) {
         }
@@ -209,15 +204,15 @@ class VideoFragment : Fragment(), GalleryEventListener {
         try {
             // Toggles the album and forces every child to the album's new state. Per-child
             // selections made earlier are overwritten.
-            if (!sentimagelist!![position].isIsselected) {
-                sentimagelist!![position].isIsselected = true
-                for (i in sentimagelist!![position].photoWrapperList.indices) {
-                    sentimagelist!![position].photoWrapperList[i].isIsselected = true
+            if (!albumList!![position].isIsselected) {
+                albumList!![position].isIsselected = true
+                for (i in albumList!![position].photoWrapperList.indices) {
+                    albumList!![position].photoWrapperList[i].isIsselected = true
                 }
             } else {
-                sentimagelist!![position].isIsselected = false
-                for (i in sentimagelist!![position].photoWrapperList.indices) {
-                    sentimagelist!![position].photoWrapperList[i].isIsselected = false
+                albumList!![position].isIsselected = false
+                for (i in albumList!![position].photoWrapperList.indices) {
+                    albumList!![position].photoWrapperList[i].isIsselected = false
                 }
             }
             albumAdapter!!.notifyDataSetChanged()
@@ -232,11 +227,11 @@ class VideoFragment : Fragment(), GalleryEventListener {
             if (selectionedStart) {
                 selectionedStart = false
                 if (albumAdapter != null) {
-                    if (sentimagelist!!.size > 0) {
-                        for (i in sentimagelist!!.indices) {
-                            sentimagelist!![i].isIsselected = false
-                            for (ii in sentimagelist!![i].photoWrapperList.indices) {
-                                sentimagelist!![i].photoWrapperList[ii].isIsselected = false
+                    if (albumList!!.size > 0) {
+                        for (i in albumList!!.indices) {
+                            albumList!![i].isIsselected = false
+                            for (ii in albumList!![i].photoWrapperList.indices) {
+                                albumList!![i].photoWrapperList[ii].isIsselected = false
                             }
                         }
                         albumAdapter!!.showCheckboxes = false
@@ -255,24 +250,24 @@ class VideoFragment : Fragment(), GalleryEventListener {
      * entry is dropped from the list either way.
      */
     fun deleteFile() {
-        for (i in sentimagelist!!.indices) {
+        for (i in albumList!!.indices) {
             var ii = 0
-            while (ii < sentimagelist!![i].photoWrapperList.size) {
-                if (sentimagelist!![i].photoWrapperList[ii].isIsselected) {
+            while (ii < albumList!![i].photoWrapperList.size) {
+                if (albumList!![i].photoWrapperList[ii].isIsselected) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
-                        val pickedDir: DocumentFile? =
+                        val document: DocumentFile? =
                             DocumentFile.fromSingleUri(
                                 requireActivity(),
-                                Uri.parse(sentimagelist!![i].photoWrapperList[ii].filePath)
+                                Uri.parse(albumList!![i].photoWrapperList[ii].filePath)
                             )
 
-                        if (pickedDir!!.exists()) {
-                            pickedDir.delete()
+                        if (document!!.exists()) {
+                            document.delete()
                         }
                     } else {
                         val file = File(
-                            sentimagelist!![i].photoWrapperList[ii].filePath
+                            albumList!![i].photoWrapperList[ii].filePath
                         )
 
                         file.delete()
@@ -280,7 +275,7 @@ class VideoFragment : Fragment(), GalleryEventListener {
 
                     // removeAt(ii--) removes the current index and steps back, so the ii++ below
                     // rechecks the same slot.
-                    sentimagelist!![i].photoWrapperList.removeAt(ii--)
+                    albumList!![i].photoWrapperList.removeAt(ii--)
                 }
                 ii++
             }
@@ -288,13 +283,13 @@ class VideoFragment : Fragment(), GalleryEventListener {
         // Albums emptied by the deletion are pruned, with the same step-back so consecutive empty
         // albums are all removed.
         var i = 0
-        while (i < sentimagelist!!.size) {
-            if (sentimagelist!![i].photoWrapperList.size == 0) {
-                sentimagelist!!.removeAt(i--)
+        while (i < albumList!!.size) {
+            if (albumList!![i].photoWrapperList.size == 0) {
+                albumList!!.removeAt(i--)
             }
             i++
         }
-        if (sentimagelist!!.size == 0) {
+        if (albumList!!.size == 0) {
             nostories!!.visibility = View.VISIBLE
             recyclerView!!.visibility = View.GONE
         } else {
@@ -308,8 +303,8 @@ class VideoFragment : Fragment(), GalleryEventListener {
         // In selection mode a tap toggles one video. Otherwise it opens the full-screen viewer on
         // that album's list with request code 111.
         if (selectionedStart) {
-            sentimagelist!![parentpos].photoWrapperList[childpos].isIsselected =
-                !sentimagelist!![parentpos].photoWrapperList[childpos].isIsselected
+            albumList!![parentpos].photoWrapperList[childpos].isIsselected =
+                !albumList!![parentpos].photoWrapperList[childpos].isIsselected
             albumAdapter!!.notifyDataSetChanged()
         } else {
             startActivityForResult(
@@ -317,7 +312,7 @@ class VideoFragment : Fragment(), GalleryEventListener {
                     .putExtra("title", resources.getString(R.string.videos))
                     .putExtra(
                         "list",
-                        sentimagelist!![parentpos].photoWrapperList as Serializable
+                        albumList!![parentpos].photoWrapperList as Serializable
                     )
                     .putExtra("position", childpos)
                     .putExtra(
@@ -335,7 +330,7 @@ class VideoFragment : Fragment(), GalleryEventListener {
      */
     override fun OnChildImageLongClick(parentpos: Int, childpos: Int) {
         selectionedStart = true
-        sentimagelist!![parentpos].photoWrapperList[childpos].isIsselected = true
+        albumList!![parentpos].photoWrapperList[childpos].isIsselected = true
         albumAdapter!!.showCheckboxes = true
         albumAdapter!!.notifyDataSetChanged()
         (activity as TelegramCleanerDetailsActivity?)!!.showButtonLayout()
@@ -362,10 +357,10 @@ class VideoFragment : Fragment(), GalleryEventListener {
             selectionedStart = true
             if (albumAdapter != null) {
                 albumAdapter!!.showCheckboxes = true
-                for (i in sentimagelist!!.indices) {
-                    sentimagelist!![i].isIsselected = true
-                    for (ii in sentimagelist!![i].photoWrapperList.indices) {
-                        sentimagelist!![i].photoWrapperList[ii].isIsselected = true
+                for (i in albumList!!.indices) {
+                    albumList!![i].isIsselected = true
+                    for (ii in albumList!![i].photoWrapperList.indices) {
+                        albumList!![i].photoWrapperList[ii].isIsselected = true
                     }
                 }
                 albumAdapter!!.notifyDataSetChanged()
@@ -411,35 +406,34 @@ class VideoFragment : Fragment(), GalleryEventListener {
             }
             for (header in headerList) {
                 val albumWrapper = AlbumWrapper()
-                val title = header
-                albumWrapper.title = title
+                albumWrapper.title = header
                 val videoWrapperList: MutableList<PhotoWrapper> = ArrayList()
                 var filesize = 0.0
                 var i = 0
-                while (i < listResults!!.size) {
-                    if (title.equals(
-                            MyApplication.formatMonthYear(listResults!![i].creationdate),
+                while (i < listResults.size) {
+                    if (header.equals(
+                            MyApplication.formatMonthYear(listResults[i].creationdate),
                             ignoreCase = true
                         )
                     ) {
                         val videoWrapper = PhotoWrapper()
-                        videoWrapper.filePath = listResults!![i].filePath
-                        videoWrapper.filename = listResults!![i].fileName
+                        videoWrapper.filePath = listResults[i].filePath
+                        videoWrapper.filename = listResults[i].fileName
                         videoWrapperList.add(videoWrapper)
-                        filesize += listResults!![i].filelenght
+                        filesize += listResults[i].filelenght
                         listResults.removeAt(i--)
                     }
                     i++
                 }
                 albumWrapper.filesize = filesize
                 albumWrapper.photoWrapperList = videoWrapperList
-                sentimagelist!!.add(albumWrapper)
+                albumList!!.add(albumWrapper)
             }
         }
     }
 
     /**
-     * doInBackground fills sentimagelist off the main thread. The pre- and post-execute hooks run
+     * doInBackground fills albumList off the main thread. The pre- and post-execute hooks run
      * on the main thread and are the only places that touch views.
      */
     inner class BackgroundTask : AsyncTask<String?, String?, String?>() {
@@ -458,7 +452,7 @@ class VideoFragment : Fragment(), GalleryEventListener {
             super.onPostExecute(result)
             try {
                 progressbar!!.visibility = View.GONE
-                if (sentimagelist!!.size == 0) {
+                if (albumList!!.size == 0) {
                     nostories!!.visibility = View.VISIBLE
                     recyclerView!!.visibility = View.GONE
                 } else {
@@ -468,12 +462,11 @@ class VideoFragment : Fragment(), GalleryEventListener {
                     // list albumAdapter stays null, and the null checks in clearList and the
                     // enableselection methods depend on this.
                     recyclerView!!.layoutManager = LinearLayoutManager(activity)
-                    val images = resources.getString(R.string.videos)
                     albumAdapter = AlbumAdapter(
                         activity,
-                        sentimagelist,
+                        albumList,
                         this@VideoFragment,
-                        2, images
+                        2, resources.getString(R.string.videos)
                     )
                     recyclerView!!.adapter = albumAdapter
                 }
@@ -488,16 +481,15 @@ class VideoFragment : Fragment(), GalleryEventListener {
         }
     }
 
-    val imagesFromStorage: Unit
-        get() {
-            sentimagelist = ArrayList()
-            BackgroundTask().execute("")
-        }
+    fun getVideosFromStorage() {
+        albumList = ArrayList()
+        BackgroundTask().execute("")
+    }
 
     fun ShareVideos() {
         val share: Intent =
             IntentUtils.createIntent(Intent.ACTION_SEND_MULTIPLE).apply {
-                putExtra("android.intent.extra.TEXT", getString(R.string.share_msg))
+                putExtra(Intent.EXTRA_TEXT, getString(R.string.share_msg))
                 type = "video/*"
                 putParcelableArrayListExtra(
                     Intent.EXTRA_STREAM, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) getUrisForAndroid11()
@@ -515,14 +507,14 @@ class VideoFragment : Fragment(), GalleryEventListener {
     fun getUrisForAndroid11(): ArrayList<Uri?> {
         enable = false
         val uris: ArrayList<Uri?> = java.util.ArrayList()
-        for (i in sentimagelist!!.indices) {
-            for (ii in sentimagelist!![i].photoWrapperList.indices) {
-                if (sentimagelist!![i].photoWrapperList[ii].isIsselected) {
+        for (i in albumList!!.indices) {
+            for (ii in albumList!![i].photoWrapperList.indices) {
+                if (albumList!![i].photoWrapperList[ii].isIsselected) {
                     enable = true
 
                    // On Android 11 and later, filePath is already a content URI from the granted
                    // tree, so it is shared directly.
-                   uris.add(Uri.parse(sentimagelist!![i].photoWrapperList[ii].filePath))
+                   uris.add(Uri.parse(albumList!![i].photoWrapperList[ii].filePath))
 
                 }
             }
@@ -533,13 +525,13 @@ class VideoFragment : Fragment(), GalleryEventListener {
         // Starts false and becomes true only when a selected video is found.
         enable = false
         val uris = ArrayList<Uri>()
-        for (i in sentimagelist!!.indices) {
-            for (ii in sentimagelist!![i].photoWrapperList.indices) {
-                if (sentimagelist!![i].photoWrapperList[ii].isIsselected) {
+        for (i in albumList!!.indices) {
+            for (ii in albumList!![i].photoWrapperList.indices) {
+                if (albumList!![i].photoWrapperList[ii].isIsselected) {
                     enable = true
 
                     val videoFile =
-                        File(sentimagelist!![i].photoWrapperList[ii].filePath)
+                        File(albumList!![i].photoWrapperList[ii].filePath)
                     val videoURI: Uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         FileProvider.getUriForFile(
                             requireActivity(),

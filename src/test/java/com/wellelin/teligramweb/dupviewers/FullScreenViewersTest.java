@@ -122,7 +122,7 @@ public class FullScreenViewersTest {
         assertFalse(treeFile("Telegram Images/c.jpg").exists());
         assertTrue(treeFile("Telegram Images/a.jpg").exists());
         assertEquals(Arrays.asList(list.get(0), list.get(1)), MyApplication.instance.stories);
-        assertTrue(MyApplication.flagX);
+        assertTrue(MyApplication.mediaDeleted);
         Intent restart = shadowOf(v).getNextStartedActivity();
         assertEquals(1, restart.getIntExtra("position", -1));
         assertEquals(GalleryFullScreenActivity.class.getName(), restart.getComponent().getClassName());
@@ -227,7 +227,7 @@ public class FullScreenViewersTest {
         Intent start = new Intent().putExtra("title", "Images").putExtra("list", list).putExtra("position", 1).putExtra("type", 1);
         ClearFullScreenActivity v = start(ClearFullScreenActivity.class, start).recreate().get();
         ClearFullScreenFragment page = (ClearFullScreenFragment) v.pagerAdapter.instantiateItem(v.viewPager, 1);
-        assertEquals(list.get(1).getFilePath(), page.storyWrapper.getFilePath());
+        assertEquals(list.get(1).getFilePath(), page.photoWrapper.getFilePath());
         assertEquals(View.VISIBLE, page.imageview.getVisibility());
         assertEquals(1, v.currentPosition);
         v.saveordeletebtn.performClick();

@@ -166,7 +166,7 @@ public class TelegramGalleryTest {
         assertEquals("Images", viewer.getStringExtra("title"));
         assertEquals(1, viewer.getIntExtra("position", -1));
         assertEquals(1, viewer.getIntExtra("type", -1));
-        assertSame(a.imagesFragment.imagelist, MyApplication.Companion.getInstance().stories);
+        assertSame(a.imagesFragment.imagelist, MyApplication.getInstance().stories);
     }
 
     @Test
@@ -264,10 +264,10 @@ public class TelegramGalleryTest {
         TelegramGalleryActivity a = launchWithFiles();
         List<StoryWrapper> shared = a.imagesFragment.imagelist;
         shared.clear();
-        MyApplication.flagX = true;
+        MyApplication.mediaDeleted = true;
         controller.pause().resume();
         settle();
-        assertFalse(MyApplication.flagX);
+        assertFalse(MyApplication.mediaDeleted);
         assertEquals(0, a.imagesFragment.recyclerView.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, a.imagesFragment.nostories.getVisibility());
     }
