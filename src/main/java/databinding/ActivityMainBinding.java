@@ -12,25 +12,25 @@ import com.wellelin.teligramweb.R;
  * Written by hand for the layout activity_main.
  */
 public class ActivityMainBinding extends LayoutOnlyBinding {
-    public final CardView menuCard1;
-    public final CardView menuCard2;
-    public final CardView menuCard3;
-    public final CardView menuCard4;
-    public final CardView menuCard5;
-    public final CardView menuCard6;
-    public final CardView menuCard7;
-    public final CardView menuCard8;
+    public final CardView directChatCard;
+    public final CardView rateUsCard;
+    public final CardView settingsCard;
+    public final CardView shareCard;
+    public final CardView cleanerCard;
+    public final CardView galleryCard;
+    public final CardView restoreDeletedCard;
+    public final CardView webCard;
 
     public ActivityMainBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root);
-        this.menuCard1 = (CardView) root.findViewById(R.id.directmessage);
-        this.menuCard2 = (CardView) root.findViewById(R.id.rateus);
-        this.menuCard3 = (CardView) root.findViewById(R.id.settingbtn);
-        this.menuCard4 = (CardView) root.findViewById(R.id.share);
-        this.menuCard5 = (CardView) root.findViewById(R.id.telecleaner);
-        this.menuCard6 = (CardView) root.findViewById(R.id.telegallery);
-        this.menuCard7 = (CardView) root.findViewById(R.id.telerestoredeleted);
-        this.menuCard8 = (CardView) root.findViewById(R.id.teleweb);
+        this.directChatCard = (CardView) root.findViewById(R.id.directmessage);
+        this.rateUsCard = (CardView) root.findViewById(R.id.rateus);
+        this.settingsCard = (CardView) root.findViewById(R.id.settingbtn);
+        this.shareCard = (CardView) root.findViewById(R.id.share);
+        this.cleanerCard = (CardView) root.findViewById(R.id.telecleaner);
+        this.galleryCard = (CardView) root.findViewById(R.id.telegallery);
+        this.restoreDeletedCard = (CardView) root.findViewById(R.id.telerestoredeleted);
+        this.webCard = (CardView) root.findViewById(R.id.teleweb);
         bindRoot(root);
     }
 }

@@ -265,14 +265,14 @@ public final class MainActivity extends AdActivity implements BillingProcessor.I
 
         // All eight menu cards share one click listener.
         PushDownAnim.setPushDownAnimTo(new View[]{
-                getBinding().menuCard1,
-                getBinding().menuCard2,
-                getBinding().menuCard3,
-                getBinding().menuCard4,
-                getBinding().menuCard5,
-                getBinding().menuCard6,
-                getBinding().menuCard7,
-                getBinding().menuCard8
+                getBinding().directChatCard,
+                getBinding().rateUsCard,
+                getBinding().settingsCard,
+                getBinding().shareCard,
+                getBinding().cleanerCard,
+                getBinding().galleryCard,
+                getBinding().restoreDeletedCard,
+                getBinding().webCard
         }).setOnClickListener(new MainMenuClickListener(this, 0));
 
         SharedPreferences preferences = SharedPrefs.preferences;
