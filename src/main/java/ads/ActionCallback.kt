@@ -19,7 +19,6 @@ import com.wellelin.teligramweb.Activities.DirectChatActivity
 import com.wellelin.teligramweb.Activities.TelegramWebActivity
 import com.wellelin.teligramweb.R
 import com.karumi.dexter.Dexter
-import com.google.firebase.encoders.DataEncoder
 import com.google.firebase.encoders.EncodingException
 import eventstore.EventStore
 import app.listeners.CameraPermissionListener
@@ -48,9 +47,9 @@ class ActionCallback(val owner: Any, val kind: Int) :
      * 1 and 2 request camera, storage and audio permissions for photo or video capture. 3 opens a
      * sound recorder, 4 a media picker and 5 any file. Other values do nothing.
      */
-    fun onPermissionOption(i: Int) {
+    fun onPermissionOption(option: Int) {
         val activity = owner as TelegramWebActivity
-        when (i) {
+        when (option) {
             1 -> {
                 Dexter.withActivity(activity)
                     .withPermissions(
@@ -110,8 +109,7 @@ class ActionCallback(val owner: Any, val kind: Int) :
                 val transport = owner as CctTransportBackend
                 val request = input as CctTransportBackend.Request
                 Logging.i("CctTransportBackend", "Making request to: %s", request.url)
-                val url = request.url
-                val conn = url.openConnection() as HttpURLConnection
+                val conn = request.url.openConnection() as HttpURLConnection
                 // Connect timeout is 30 s; the read timeout comes from the transport.
                 conn.connectTimeout = 30000
                 conn.readTimeout = transport.readTimeout
@@ -143,7 +141,7 @@ class ActionCallback(val owner: Any, val kind: Int) :
                     conn.outputStream.use { outputStream ->
                         GZIPOutputStream(outputStream)
                             .use { gzipStream ->
-                                (transport.encoder as DataEncoder).encode(
+                                transport.encoder.encode(
                                     request.payload,
                                     BufferedWriter(
                                         OutputStreamWriter(
@@ -156,14 +154,14 @@ class ActionCallback(val owner: Any, val kind: Int) :
                 } catch (ex: ConnectException) {
                     Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", ex)
                     return CctTransportBackend.Response(500, null, 0)
-                } catch (ex2: UnknownHostException) {
-                    Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", ex2)
+                } catch (ex: UnknownHostException) {
+                    Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", ex)
                     return CctTransportBackend.Response(500, null, 0)
-                } catch (ex3: EncodingException) {
-                    Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", ex3)
+                } catch (ex: EncodingException) {
+                    Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", ex)
                     return CctTransportBackend.Response(400, null, 0)
-                } catch (ex4: IOException) {
-                    Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", ex4)
+                } catch (ex: IOException) {
+                    Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", ex)
                     return CctTransportBackend.Response(400, null, 0)
                 }
                 // The status is read only after the whole body has been sent.
@@ -188,13 +186,13 @@ class ActionCallback(val owner: Any, val kind: Int) :
                     return CctTransportBackend.Response(responseCode, null, 0)
                 }
                 conn.inputStream.use { inputStream ->
-                    val gzipInput = if ("gzip" == conn.getHeaderField("Content-Encoding")) {
+                    val body = if ("gzip" == conn.getHeaderField("Content-Encoding")) {
                         GZIPInputStream(inputStream)
                     } else {
                         inputStream
                     }
-                    gzipInput.use { g ->
-                        val reader = BufferedReader(InputStreamReader(g))
+                    body.use { stream ->
+                        val reader = BufferedReader(InputStreamReader(stream))
                         val result = LogResponse.fromJson(reader)
                         // The parsed waitMillis is passed back to the caller.
                         return CctTransportBackend.Response(responseCode, null, result.nextRequestWaitMillis)
@@ -205,12 +203,12 @@ class ActionCallback(val owner: Any, val kind: Int) :
                 // Other kinds need an EventStore owner and a Cursor whose column 0 is an id and
                 // column 1 a base64 blob. Each row is recorded as dropped for MESSAGE_TOO_OLD. An
                 // empty cursor records nothing.
-                val entries = owner as EventStore
+                val store = owner as EventStore
                 val cursor = input as Cursor
                 while (cursor.moveToNext()) {
                     val id = cursor.getInt(0)
                     val dataBlobBase64 = cursor.getString(1)
-                    entries.recordDropped(id, LogEventDropped.Reason.MESSAGE_TOO_OLD, dataBlobBase64)
+                    store.recordDropped(id, LogEventDropped.Reason.MESSAGE_TOO_OLD, dataBlobBase64)
                 }
                 return null
             }
@@ -230,9 +228,8 @@ class ActionCallback(val owner: Any, val kind: Int) :
         // stored but not displayed.
         if (rmbBgnId!!.equals("get_don_id")) {
             activity.nativeadshomelayout!!.visibility = View.VISIBLE
-            val inflatedView = activity.layoutInflater
-                .inflate(R.layout.ad_unified, null)
-            val adView = inflatedView as NativeAdView
+            val adView = activity.layoutInflater
+                .inflate(R.layout.ad_unified, null) as NativeAdView
             activity.populateNativeAd(nativeAd, adView)
             // Clearing first keeps at most one ad view in the layout.
             activity.nativeadshomelayout!!.removeAllViews()

@@ -226,7 +226,7 @@ public final class NotificationDaoImpl implements NotificationDao {
         // throws in that case.
         db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(db, query, false, null);
-        List<ChatMessage> messageByUSerName;
+        List<ChatMessage> messages;
         try {
             // Column indices are resolved by name once, so the loop does not depend on the
             // column order that SELECT * returns.
@@ -237,9 +237,9 @@ public final class NotificationDaoImpl implements NotificationDao {
             int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Name");
             int isDeletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Isdeleted");
             // Presized to the row count, so the list is not resized while rows are added.
-            messageByUSerName = new ArrayList<>(cursor.getCount());
+            messages = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                messageByUSerName.add(new ChatMessage(
+                messages.add(new ChatMessage(
                         cursor.getInt(idIndex),
                         cursor.getString(userNameIndex),
                         cursor.getString(messageIndex),
@@ -253,7 +253,7 @@ public final class NotificationDaoImpl implements NotificationDao {
             cursor.close();
             query.release();
         }
-        return messageByUSerName;
+        return messages;
     }
 
     @Override

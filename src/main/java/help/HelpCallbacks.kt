@@ -45,8 +45,7 @@ class HelpCallbacks(@JvmField val receiver: Any?) :
         if (task.isSuccessful) {
             source.setResult(task.result)
         } else {
-            val exception = task.exception
-            source.setException(exception!!)
+            source.setException(task.exception!!)
         }
         return null
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's one preferences store (also imported as utils./aa./app.prefs.SharedPrefs).
+ * The app's one preferences store.
  * Every getter answers its default while {@link #init(Context)} has not run.
  */
 public class SharedPrefs {

@@ -13,9 +13,9 @@ public final class SequencesKt extends SequenceBase {
      */
     public static final <T> List<T> toList(Sequence<? extends T> sequence) {
         ArrayList destination = new ArrayList<>();
-        Iterator iterator2 = sequence.iterator();
-        while (iterator2.hasNext()) {
-            destination.add(iterator2.next());
+        Iterator iterator = sequence.iterator();
+        while (iterator.hasNext()) {
+            destination.add(iterator.next());
         }
         return kotlin.collections.CollectionsKt.toList(destination);
     }

@@ -8,29 +8,29 @@ abstract class TaskPump : CoroutineDispatcher() {
     var running: Boolean = false
     var deadline: Long = 0L
 
-    fun weightFor(z: Boolean): Long {
+    fun weightFor(unconfined: Boolean): Long {
         // true gives 1 shl 32 = 4294967296; false gives 1.
-        return if(z) (1L shl 32) else 1L
+        return if(unconfined) (1L shl 32) else 1L
     }
 
     // Takes the task at the head of the queue, if there is one, and runs it.
     fun runNext(): Boolean {
-        val x = queue
-        if (x != null) {
-            val head = x.head
-            val tail = x.tail
-            var obj: Any? = null
+        val ring = queue
+        if (ring != null) {
+            val head = ring.head
+            val tail = ring.tail
+            var next: Any? = null
             // Equal head and tail means the queue is empty, so nothing is taken and false is
             // returned.
             if (head != tail) {
-                val objArr = x.elements as Array<Any?>
-                obj = objArr[head]
+                val elements = ring.elements
+                next = elements[head]
                 // Clearing the slot drops the queue's reference to the taken task.
-                objArr[head] = null
+                elements[head] = null
                 // The mask wraps the head index around the end of the array.
-                x.head = head + 1 and (objArr.size - 1)
+                ring.head = head + 1 and (elements.size - 1)
             }
-            val task = obj as Runnable?
+            val task = next as Runnable?
             if (task != null) {
                 task.run()
                 return true

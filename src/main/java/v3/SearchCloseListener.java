@@ -1,7 +1,6 @@
 package v3;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -21,7 +20,7 @@ public final class SearchCloseListener implements SearchView.OnCloseListener {
 
     @Override
     public boolean onClose() {
-        ((TextView) activity.findViewById(R.id.titlenotification)).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.titlenotification).setVisibility(View.VISIBLE);
         return false;
     }
 }
