@@ -40,7 +40,7 @@ import app.listeners.PermissionsResultListener;
 import cleaner.CleanerCallbacks;
 import prefs.SharedPrefs;
 
-/** Telegram cleaner summary (issue 8, J1-J7): scan, permission, folder grant, rescan, cards, back, ads. */
+/** Telegram cleaner summary: scan, permission, folder grant, rescan, cards, back, ads. */
 @RunWith(RobolectricTestRunner.class)
 public class TelegramCleanerActivityTest {
     private ActivityController<TelegramCleanerActivity> controller;
@@ -60,7 +60,7 @@ public class TelegramCleanerActivityTest {
         return controller.get();
     }
 
-    /** The J1 folder set in the granted tree. */
+    /** The folder set in the granted tree. */
     private void fillTree() throws Exception {
         put("Telegram Images/a.jpg", 100, JAN);
         put("Telegram Images/b.jpg", 100, JAN);
@@ -73,7 +73,7 @@ public class TelegramCleanerActivityTest {
         put("Telegram Files/z.zip", 10, JAN);
     }
 
-    /** J1, SDK 30 and up: the five categories are read through the granted tree. */
+    /** SDK 30 and up: the five categories are read through the granted tree. */
     @Test
     public void scanThroughGrantedTree() throws Exception {
         fillTree();
@@ -98,7 +98,7 @@ public class TelegramCleanerActivityTest {
         assertTrue(a.getImagePaths().get(0).startsWith("content://" + AUTHORITY));
     }
 
-    /** J1 below SDK 30: the files in Telegram's folders; a .nomedia file is neither counted nor a thumbnail. */
+    /** Below SDK 30: the files in Telegram's folders; a .nomedia file is neither counted nor a thumbnail. */
     @Test
     public void scanThroughFilesBelowR() throws Exception {
         sdk(29);
@@ -121,7 +121,7 @@ public class TelegramCleanerActivityTest {
         assertEquals("", text(a, R.id.documentcounttxt));
     }
 
-    /** J2: without the permission Dexter asks; a denial stops there, a grant starts the scan, which first asks for the folder. */
+    /** Without the permission Dexter asks; a denial stops there, a grant starts the scan, which first asks for the folder. */
     @Test
     public void dexterGrantLeadsToFolderRequest() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
@@ -139,7 +139,7 @@ public class TelegramCleanerActivityTest {
         assertEquals(a.getString(R.string.status_allow_msg), shadowOf(dialog).getMessage().toString());
     }
 
-    /** J3: the non-cancelable access dialog; Allow opens the tree picker; the picked tree is kept and scanned. */
+    /** The non-cancelable access dialog; Allow opens the tree picker; the picked tree is kept and scanned. */
     @Test
     public void folderGrantPersistsTreeAndScans() throws Exception {
         fillTree();
@@ -160,7 +160,7 @@ public class TelegramCleanerActivityTest {
         assertEquals("2 KB", text(a, R.id.audiosize));
     }
 
-    /** J3: Cancel closes the screen. */
+    /** Cancel closes the screen. */
     @Test
     public void accessDialogCancelCloses() {
         TelegramCleanerActivity a = launch();
@@ -168,7 +168,7 @@ public class TelegramCleanerActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    /** J4: a delete elsewhere sets debugMode; coming back rescans from scratch once. */
+    /** A delete elsewhere sets debugMode; coming back rescans from scratch once. */
     @Test
     public void rescanAfterDeleteElsewhere() throws Exception {
         fillTree();
@@ -191,7 +191,7 @@ public class TelegramCleanerActivityTest {
         assertTrue(SharedPrefs.suppressAds);
     }
 
-    /** J5, J6: each card opens its tab of the details screen; duplicates hands the groups over; back leaves. */
+    /** Each card opens its tab of the details screen; duplicates hands the groups over; back leaves. */
     @Test
     public void cardsOpenTheirScreensAndBackLeaves() throws Exception {
         fillTree();
@@ -215,7 +215,7 @@ public class TelegramCleanerActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    /** J7: unpaid, a banner and one native ad are shown; once "rmb_bgn_id" changes both stay hidden. */
+    /** Unpaid, a banner and one native ad are shown; once "rmb_bgn_id" changes both stay hidden. */
     @Test
     public void adsOnlyWhileUnpaid() {
         granted();

@@ -32,7 +32,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Telegram cleaner category screen (issue 8, J8-J14): tabs, month albums, open, select, delete, share. */
+/** Telegram cleaner category screen: tabs, month albums, open, select, delete, share. */
 @RunWith(RobolectricTestRunner.class)
 public class TelegramCleanerDetailsActivityTest {
     @Before
@@ -75,7 +75,7 @@ public class TelegramCleanerDetailsActivityTest {
         return all;
     }
 
-    /** J8: opens on the card's tab; select-all from the popup; back drops the selection, then leaves. */
+    /** Opens on the card's tab; select-all from the popup; back drops the selection, then leaves. */
     @Test
     public void tabsSelectAllAndBack() {
         TelegramCleanerDetailsActivity a = launch(2, R.string.audio);
@@ -102,7 +102,7 @@ public class TelegramCleanerDetailsActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    /** J8: moving to another tab moves the current position and clears any selection. */
+    /** Moving to another tab moves the current position and clears any selection. */
     @Test
     public void pageChangeMovesCurrentPosition() {
         TelegramCleanerDetailsActivity a = launch(2, R.string.audio);
@@ -116,7 +116,7 @@ public class TelegramCleanerDetailsActivityTest {
         assertFalse(a.audioFragment.getAlbumAdapter().showCheckboxes);
     }
 
-    /** J9: one album per month with summed sizes; .nomedia and Private files skipped; names after the last %2F, decoded. */
+    /** One album per month with summed sizes; .nomedia and Private files skipped; names after the last %2F, decoded. */
     @Test
     public void monthAlbums() throws Exception {
         put("Telegram Documents/d(3), x.pdf", 10, MAR + 60000);
@@ -144,7 +144,7 @@ public class TelegramCleanerDetailsActivityTest {
         assertEquals(View.GONE, a.videoFragment.getRecyclerView().getVisibility());
     }
 
-    /** J10: an image opens the full-screen viewer; audio, documents, files an ACTION_VIEW with a read grant; no handler, a toast. */
+    /** An image opens the full-screen viewer; audio, documents, files an ACTION_VIEW with a read grant; no handler, a toast. */
     @Test
     public void tapOpensFile() throws Exception {
         put("Telegram Files/f.zip", 10, MAR);
@@ -170,7 +170,7 @@ public class TelegramCleanerDetailsActivityTest {
         assertEquals("No intent found", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J10: a photo deleted in the viewer is gone from the grid once the screen is back. */
+    /** A photo deleted in the viewer is gone from the grid once the screen is back. */
     @Test
     public void viewerDeleteRescansOnReturn() {
         ActivityController<TelegramCleanerDetailsActivity> screen = screen(0, R.string.images);
@@ -192,7 +192,7 @@ public class TelegramCleanerDetailsActivityTest {
         assertEquals(doc("Telegram Images/i1.jpg").toString(), left.get(0).getFilePath());
     }
 
-    /** J10 below SDK 30: audio opens through the app's FileProvider with a read grant. */
+    /** Below SDK 30: audio opens through the app's FileProvider with a read grant. */
     @Test
     public void audioBelowROpensThroughFileProvider() throws Exception {
         sdk(29);
@@ -205,7 +205,7 @@ public class TelegramCleanerDetailsActivityTest {
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
-    /** J11: a long press starts selection and shows the bar; an album's checkbox selects its files. */
+    /** A long press starts selection and shows the bar; an album's checkbox selects its files. */
     @Test
     public void longPressAndAlbumCheckbox() {
         TelegramCleanerDetailsActivity a = launch(3, R.string.documents);
@@ -223,7 +223,7 @@ public class TelegramCleanerDetailsActivityTest {
         assertTrue(docs.get(1).isIsselected());
     }
 
-    /** J12, J14: delete asks first; "No" keeps the file, "Yes" deletes it and drops its emptied album. */
+    /** Delete asks first; "No" keeps the file, "Yes" deletes it and drops its emptied album. */
     @Test
     public void deleteAfterConfirm() {
         TelegramCleanerDetailsActivity a = launch(2, R.string.audio);
@@ -245,7 +245,7 @@ public class TelegramCleanerDetailsActivityTest {
         assertFalse(a.isFinishing());
     }
 
-    /** J12: with nothing selected, delete asks nothing and acts as back. */
+    /** With nothing selected, delete asks nothing and acts as back. */
     @Test
     public void deleteWithoutSelectionIsBack() {
         TelegramCleanerDetailsActivity a = launch(2, R.string.audio);
@@ -254,7 +254,7 @@ public class TelegramCleanerDetailsActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    /** J12: deleting every file of a tab leaves the empty view. */
+    /** Deleting every file of a tab leaves the empty view. */
     @Test
     public void deleteAllShowsEmptyView() {
         TelegramCleanerDetailsActivity a = launch(3, R.string.documents);
@@ -267,7 +267,7 @@ public class TelegramCleanerDetailsActivityTest {
         assertEquals(View.GONE, a.documentFragment.getRecyclerView().getVisibility());
     }
 
-    /** J13: share sends the selected images' documents in one ACTION_SEND_MULTIPLE. */
+    /** Share sends the selected images' documents in one ACTION_SEND_MULTIPLE. */
     @Test
     public void shareSelected() {
         TelegramCleanerDetailsActivity a = launch(0, R.string.images);

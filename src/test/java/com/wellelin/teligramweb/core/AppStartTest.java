@@ -36,7 +36,7 @@ import java.util.Locale;
 
 import prefs.SharedPrefs;
 
-/** Issue 4's start, J1 splash, J2 theme and J17 application helpers. */
+/** App start: splash, theme and application helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -62,7 +62,7 @@ import java.time.Duration;
 import dialogs.ConfirmDialog;
 import prefs.SharedPrefs;
 
-/** Home screen jobs: J3 menu, J4 storage gate, J5 update, J6 rating, J7 exit, J9 ads, J11 restore. */
+/** Home screen: menu, storage gate, update, rating, exit, ads, restore. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

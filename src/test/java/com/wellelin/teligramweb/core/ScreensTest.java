@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import help.HelpCallbacks;
 import prefs.SharedPrefs;
 
-/** J12 direct chat, J16 help and the task part of HelpCallbacks. */
+/** Direct chat, help and the task part of HelpCallbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import databinding.ActivitySettingBinding;
 import prefs.SharedPrefs;
 
-/** Settings jobs: J8 screen, J10 remove-ads purchase, J13 feedback, J14 theme chooser, J15 privacy. */
+/** Settings: screen, remove-ads purchase, feedback, theme chooser, privacy. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -37,7 +37,7 @@ import java.util.List;
 
 import prefs.SharedPrefs;
 
-/** Duplicate finder (issue 12, D1-D7) with its rows (issue 10, J6) and its preview (J4), from the cleaner's card. */
+/** Duplicate finder with its rows and its preview, from the cleaner's card. */
 @RunWith(RobolectricTestRunner.class)
 public class DuplicateScreenTest {
     private ActivityController<DuplicateActivity> controller;
@@ -99,7 +99,7 @@ public class DuplicateScreenTest {
         return n;
     }
 
-    /** D1, D7, J6: groups by count (audio's three before the images found first), sizes, rows by type. */
+    /** Groups by count (audio's three before the images found first), sizes, rows by type. */
     @Test
     public void listsTheCleanersGroups() throws Exception {
         fill();
@@ -153,7 +153,7 @@ public class DuplicateScreenTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** D2: a row tap marks its file, a second tap unmarks it. */
+    /** A row tap marks its file, a second tap unmarks it. */
     @Test
     public void tapTogglesMark() throws Exception {
         fill();
@@ -166,7 +166,7 @@ public class DuplicateScreenTest {
         assertFalse(wrapper(a, 0, 1).isIsslected());
     }
 
-    /** D3 + J4: an image or video thumbnail opens the preview, without its buttons. */
+    /** An image or video thumbnail opens the preview, without its buttons. */
     @Test
     public void thumbnailPreviewsImagesAndVideos() throws Exception {
         fill();
@@ -192,7 +192,7 @@ public class DuplicateScreenTest {
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
     }
 
-    /** D3: audio and documents go to an outside viewer (the ad flag drops until resume), or a toast when none. */
+    /** Audio and documents go to an outside viewer (the ad flag drops until resume), or a toast when none. */
     @Test
     public void audioAndDocumentsOpenOutside() throws Exception {
         fill();
@@ -213,7 +213,7 @@ public class DuplicateScreenTest {
         assertTrue(SharedPrefs.suppressAds);
     }
 
-    /** D4: marked files leave disk and group; a group left with one file goes; the cleaner is told to rescan. */
+    /** Marked files leave disk and group; a group left with one file goes; the cleaner is told to rescan. */
     @Test
     public void deleteMarked() throws Exception {
         fill();
@@ -232,7 +232,7 @@ public class DuplicateScreenTest {
         assertTrue(MyApplication.debugMode);
     }
 
-    /** D5: "clear selection" unmarks every file. */
+    /** The "clear selection" item unmarks every file. */
     @Test
     public void clearSelection() throws Exception {
         fill();
@@ -244,7 +244,7 @@ public class DuplicateScreenTest {
         assertEquals(0, marked(a));
     }
 
-    /** D6: "delete all" asks; No keeps everything; Yes keeps the first file of each group and goes back. */
+    /** The "delete all" item asks; No keeps everything; Yes keeps the first file of each group and goes back. */
     @Test
     public void deleteAllButOne() throws Exception {
         fill();

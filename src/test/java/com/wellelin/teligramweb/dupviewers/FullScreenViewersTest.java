@@ -45,7 +45,7 @@ import java.util.List;
 
 import prefs.SharedPrefs;
 
-/** The full-screen viewers (issue 10, J1-J5): pages, delete, share, banner, rotation. */
+/** The full-screen viewers: pages, delete, share, banner, rotation. */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenViewersTest {
     @Before
@@ -76,7 +76,7 @@ public class FullScreenViewersTest {
         return new Intent().putExtra("title", type == 1 ? "Images" : "Videos").putExtra("position", position).putExtra("type", type);
     }
 
-    /** J5 + J1: the gallery grid's cells, a tap opens the viewer on the tapped item. */
+    /** The gallery grid's cells, a tap opens the viewer on the tapped item. */
     @Test
     public void galleryCellOpensViewer() throws Exception {
         List<StoryWrapper> list = images("a.jpg", "b.jpg");
@@ -108,7 +108,7 @@ public class FullScreenViewersTest {
         assertEquals(View.VISIBLE, page.imageview.getVisibility());
     }
 
-    /** J1 delete: the page on screen goes from disk and the shared list; the viewer reopens one back. */
+    /** Gallery viewer, delete: the page on screen goes from disk and the shared list; the viewer reopens one back. */
     @Test
     public void galleryDeleteShownPage() throws Exception {
         List<StoryWrapper> list = images("a.jpg", "b.jpg", "c.jpg");
@@ -129,7 +129,7 @@ public class FullScreenViewersTest {
         assertTrue(v.isFinishing());
     }
 
-    /** J1 share: the shown item goes out by type; the ad flag is down until the viewer resumes. */
+    /** Gallery viewer, share: the shown item goes out by type; the ad flag is down until the viewer resumes. */
     @Test
     public void galleryShare() throws Exception {
         MyApplication.instance.stories = images("a.jpg", "b.jpg");
@@ -146,7 +146,7 @@ public class FullScreenViewersTest {
         assertTrue(SharedPrefs.suppressAds);
     }
 
-    /** J1 videos: the shown page plays once prepared and stops when swiped away. */
+    /** Gallery viewer, videos: the shown page plays once prepared and stops when swiped away. */
     @Test
     public void galleryVideoPlaysOnlyWhenShown() throws Exception {
         List<StoryWrapper> list = new ArrayList<>();
@@ -178,7 +178,7 @@ public class FullScreenViewersTest {
         return w;
     }
 
-    /** J2: saved files page by kind; delete takes the page on screen off disk; share hands out a FileProvider URI. */
+    /** Saved viewer: saved files page by kind; delete takes the page on screen off disk; share hands out a FileProvider URI. */
     @Test
     public void savedViewer() throws Exception {
         File a = saved("a.jpg", 3);
@@ -220,7 +220,7 @@ public class FullScreenViewersTest {
         return p;
     }
 
-    /** J3: the cleaner viewer keeps its page across a recreate, deletes the shown photo and reopens with the shortened list; the last one just closes. */
+    /** The cleaner viewer keeps its page across a recreate, deletes the shown photo and reopens with the shortened list; the last one just closes. */
     @Test
     public void cleanerViewerDelete() throws Exception {
         ArrayList<PhotoWrapper> list = new ArrayList<>(Arrays.asList(photo("Telegram Images/p.jpg"), photo("Telegram Images/q.jpg")));
@@ -248,7 +248,7 @@ public class FullScreenViewersTest {
         assertTrue(last.isFinishing());
     }
 
-    /** J4 without "fromduplicate": the button saves a copy under <external>/<app_name>/, then deletes it. */
+    /** Preview without "fromduplicate": the button saves a copy under <external>/<app_name>/, then deletes it. */
     @Test
     public void previewSaveToggle() throws Exception {
         File src = put(external(""), "story.jpg", 0, MAR);

@@ -42,7 +42,7 @@ import java.util.List;
 
 import prefs.SharedPrefs;
 
-/** Saved Media (issue 9, J8-J12): the app's saved folder by month, open, select, delete, share. */
+/** Saved Media: the app's saved folder by month, open, select, delete, share. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedMediaTest {
     private static final long MAR_10 = new GregorianCalendar(2024, Calendar.MARCH, 10).getTimeInMillis();
@@ -101,7 +101,7 @@ public class SavedMediaTest {
     }
 
     @Test
-    public void j8_savedFolderListedByMonthWithSummedSizes() throws Exception {
+    public void savedFolderListedByMonthWithSummedSizes() throws Exception {
         SavedMediaActivity a = launchWithFiles();
 
         assertEquals(2, a.albums.size());
@@ -117,14 +117,14 @@ public class SavedMediaTest {
     }
 
     @Test
-    public void j8_emptyFolderShowsPlaceholder() {
+    public void emptyFolderShowsPlaceholder() {
         SavedMediaActivity a = launch();
         assertEquals(View.VISIBLE, a.findViewById(R.id.nostoriess).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.optionmenu).getVisibility());
     }
 
     @Test
-    public void j8_permanentlyDeniedOffersAppSettings() throws Exception {
+    public void permanentlyDeniedOffersAppSettings() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
         put(saved, "m1.jpg", 100, MAR_10);
         SavedMediaActivity a = launch();
@@ -143,7 +143,7 @@ public class SavedMediaTest {
     }
 
     @Test
-    public void j8_aRecycledCellDropsThePreviousFilesLook() throws Exception {
+    public void aRecycledCellDropsThePreviousFilesLook() throws Exception {
         put(saved, "p.pdf", 10, JAN_10);
         SavedMediaActivity a = launchWithFiles();
         RecyclerView grid = cell(rows(a), 1).findViewById(R.id.recyclerview);
@@ -163,7 +163,7 @@ public class SavedMediaTest {
     }
 
     @Test
-    public void j9_imagesAndVideosOpenTheViewerOnTheirOwnAlbum() throws Exception {
+    public void imagesAndVideosOpenTheViewerOnTheirOwnAlbum() throws Exception {
         SavedMediaActivity a = launchWithFiles();
 
         click(item(a, 1, 0));
@@ -186,7 +186,7 @@ public class SavedMediaTest {
     }
 
     @Test
-    public void j9_filesDeletedInTheViewerAreGoneOnReturn() throws Exception {
+    public void filesDeletedInTheViewerAreGoneOnReturn() throws Exception {
         put(saved, "m1.jpg", 100, MAR_10);
         put(saved, "m2.jpg", 50, MAR_5);
         put(saved, "m3.jpg", 70, MAR_5);
@@ -212,7 +212,7 @@ public class SavedMediaTest {
     }
 
     @Test
-    public void j9_otherFilesOpenInAnotherApp_orToastWhenNoneCan() throws Exception {
+    public void otherFilesOpenInAnotherApp_orToastWhenNoneCan() throws Exception {
         shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
         put(saved, "x.pdf", 10, MAR_10);
         SavedMediaActivity a = launch();
@@ -231,7 +231,7 @@ public class SavedMediaTest {
     }
 
     @Test
-    public void j10_menuSelectAllSelectsEverything_backClears() throws Exception {
+    public void menuSelectAllSelectsEverything_backClears() throws Exception {
         SavedMediaActivity a = launchWithFiles();
         click(a.findViewById(R.id.optionmenu));
         popupItem(R.id.action_selectall);
@@ -248,7 +248,7 @@ public class SavedMediaTest {
     }
 
     @Test
-    public void j10_longPressTapAndAlbumCheckboxToggle() throws Exception {
+    public void longPressTapAndAlbumCheckboxToggle() throws Exception {
         SavedMediaActivity a = launchWithFiles();
         item(a, 0, 0).performLongClick();
         settle();
@@ -268,7 +268,7 @@ public class SavedMediaTest {
     }
 
     @Test
-    public void j11_deleteAfterConfirmRemovesTheSelectedFile() throws Exception {
+    public void deleteAfterConfirmRemovesTheSelectedFile() throws Exception {
         SavedMediaActivity a = launchWithFiles();
         item(a, 0, 1).performLongClick();
         settle();
@@ -284,7 +284,7 @@ public class SavedMediaTest {
     }
 
     @Test
-    public void j12_shareSendsContentUrisOfTheSelectionOnly() throws Exception {
+    public void shareSendsContentUrisOfTheSelectionOnly() throws Exception {
         SavedMediaActivity a = launchWithFiles();
         item(a, 1, 0).performLongClick();
         settle();

@@ -36,7 +36,7 @@ import java.util.List;
 import app.listeners.MultiPermissionListener;
 import prefs.SharedPrefs;
 
-/** Telegram Gallery (issue 9, J1-J7): tabs filled from Telegram's folders, open, select, delete, share, banner. */
+/** Telegram Gallery: tabs filled from Telegram's folders, open, select, delete, share, banner. */
 @RunWith(RobolectricTestRunner.class)
 public class TelegramGalleryTest {
     private static final String IMAGES = "Telegram/Telegram Images";
@@ -91,7 +91,7 @@ public class TelegramGalleryTest {
     }
 
     @Test
-    public void j1_belowR_tabsListTelegramFilesWithoutFoldersOrNomedia() throws Exception {
+    public void belowR_tabsListTelegramFilesWithoutFoldersOrNomedia() throws Exception {
         sdk(29);
         put(external(IMAGES), "a.jpg", 10, 1_000_000L);
         put(external(IMAGES), ".nomedia", 0, 1_000_000L);
@@ -106,7 +106,7 @@ public class TelegramGalleryTest {
     }
 
     @Test
-    public void j1_emptyFolders_showNoStories() {
+    public void emptyFolders_showNoStories() {
         sdk(29);
         TelegramGalleryActivity a = launch();
         assertEquals(View.VISIBLE, a.imagesFragment.nostories.getVisibility());
@@ -114,7 +114,7 @@ public class TelegramGalleryTest {
     }
 
     @Test
-    public void j1_j2_fromR_allowPicksTreeAndListsItsDocuments() throws Exception {
+    public void fromR_allowPicksTreeAndListsItsDocuments() throws Exception {
         put("Telegram Images/x.jpg", 1);
         put("Telegram Video/v.mp4", 1);
         TelegramGalleryActivity a = launch();
@@ -134,9 +134,9 @@ public class TelegramGalleryTest {
         assertEquals(doc("Telegram Video/v.mp4").toString(), a.videosFragment.imagelist.get(0).getFilePath());
     }
 
-    /** J2: without the permission Dexter asks; a denial stops there, a grant goes on to the folder request. */
+    /** Without the permission Dexter asks; a denial stops there, a grant goes on to the folder request. */
     @Test
-    public void j2_storageGrantGoesOnToTheFolderRequest() {
+    public void storageGrantGoesOnToTheFolderRequest() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
         TelegramGalleryActivity a = launch();
         assertNull(ShadowDialog.getLatestDialog());
@@ -150,14 +150,14 @@ public class TelegramGalleryTest {
     }
 
     @Test
-    public void j2_cancelLeavesTheScreen() {
+    public void cancelLeavesTheScreen() {
         TelegramGalleryActivity a = launch();
         pressDialogButton(NO);
         assertTrue(a.isFinishing());
     }
 
     @Test
-    public void j3_tapOpensViewerOnThatItemWithTheTabList() throws Exception {
+    public void tapOpensViewerOnThatItemWithTheTabList() throws Exception {
         TelegramGalleryActivity a = launchWithFiles();
         click(cell(a.imagesFragment.recyclerView, 1));
 
@@ -170,7 +170,7 @@ public class TelegramGalleryTest {
     }
 
     @Test
-    public void j4_longPressSelectsTapTogglesBackClears() throws Exception {
+    public void longPressSelectsTapTogglesBackClears() throws Exception {
         TelegramGalleryActivity a = launchWithFiles();
         cell(a.imagesFragment.recyclerView, 0).performLongClick();
         settle();
@@ -187,7 +187,7 @@ public class TelegramGalleryTest {
     }
 
     @Test
-    public void j4_selectAllActsOnTheShownTab_pageChangeClears() throws Exception {
+    public void selectAllActsOnTheShownTab_pageChangeClears() throws Exception {
         TelegramGalleryActivity a = launchWithFiles();
         a.viewpager.setCurrentItem(1);
         settle();
@@ -207,7 +207,7 @@ public class TelegramGalleryTest {
     }
 
     @Test
-    public void j1_rebuiltTabsColourTheShownTab() throws Exception {
+    public void rebuiltTabsColourTheShownTab() throws Exception {
         TelegramGalleryActivity a = launchWithFiles();
         a.viewpager.setCurrentItem(1);
         settle();
@@ -217,7 +217,7 @@ public class TelegramGalleryTest {
     }
 
     @Test
-    public void j5_deleteAfterConfirmRemovesFilesFromDiskAndGrid() throws Exception {
+    public void deleteAfterConfirmRemovesFilesFromDiskAndGrid() throws Exception {
         TelegramGalleryActivity a = launchWithFiles();
         menu(a, R.id.action_selectall);
         click(a.saveordeletebtn);
@@ -233,7 +233,7 @@ public class TelegramGalleryTest {
     }
 
     @Test
-    public void j5_deleteWithoutSelectionGoesBack() throws Exception {
+    public void deleteWithoutSelectionGoesBack() throws Exception {
         TelegramGalleryActivity a = launchWithFiles();
         click(a.saveordeletebtn);
         assertTrue(a.isFinishing());
@@ -241,7 +241,7 @@ public class TelegramGalleryTest {
     }
 
     @Test
-    public void j6_shareSendsTheSelectedFilesAsContentUris() throws Exception {
+    public void shareSendsTheSelectedFilesAsContentUris() throws Exception {
         TelegramGalleryActivity a = launchWithFiles();
         cell(a.imagesFragment.recyclerView, 1).performLongClick();
         settle();
@@ -260,7 +260,7 @@ public class TelegramGalleryTest {
     }
 
     @Test
-    public void j3_viewerDeletionRefreshesTheGridOnReturn() throws Exception {
+    public void viewerDeletionRefreshesTheGridOnReturn() throws Exception {
         TelegramGalleryActivity a = launchWithFiles();
         List<StoryWrapper> shared = a.imagesFragment.imagelist;
         shared.clear();
@@ -273,7 +273,7 @@ public class TelegramGalleryTest {
     }
 
     @Test
-    public void j7_bannerWhileUnpaid_noneAfterPurchase() throws Exception {
+    public void bannerWhileUnpaid_noneAfterPurchase() throws Exception {
         sdk(29);
         FrameLayout container = launch().findViewById(R.id.ad_view_container);
         assertEquals(1, container.getChildCount());

@@ -36,7 +36,7 @@ import app.model.NotificationEntity;
 import dao.NotificationDao;
 import prefs.SharedPrefs;
 
-/** J8-J10: one conversation, its popup delete and its banner. */
+/** One conversation, its popup delete and its banner. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListScreenTest {
     private NotificationDao dao;

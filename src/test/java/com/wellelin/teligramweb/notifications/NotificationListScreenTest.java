@@ -41,7 +41,7 @@ import app.model.NotificationEntity;
 import dao.NotificationDao;
 import prefs.SharedPrefs;
 
-/** J3-J7, J10: the chat list screen. */
+/** The chat list screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationListScreenTest {
     private NotificationDao dao;

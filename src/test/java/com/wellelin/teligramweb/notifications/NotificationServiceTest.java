@@ -39,7 +39,7 @@ import app.model.ChatMessage;
 import app.model.NotificationEntity;
 import dao.NotificationDao;
 
-/** J1, J2: the listener service stores Telegram notifications and raises the deleted-message alert. */
+/** The listener service stores Telegram notifications and raises the deleted-message alert. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationServiceTest {
     private NotificationService service;

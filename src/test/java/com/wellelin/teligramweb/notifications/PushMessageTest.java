@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: a push message with a notification body is shown, and its tap opens the app; one without is not. */
+/** A push message with a notification body is shown, and its tap opens the app; one without is not. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
     private static RemoteMessage message(String title, String body) {

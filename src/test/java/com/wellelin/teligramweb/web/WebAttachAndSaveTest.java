@@ -220,7 +220,7 @@ public class WebAttachAndSaveTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    // ---- J11: page downloads ----
+    // ---- page downloads ----
 
     private static File saveFolder(Activity a) {
         return new File(Environment.getExternalStorageDirectory(),
