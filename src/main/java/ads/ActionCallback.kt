@@ -200,15 +200,15 @@ class ActionCallback(val owner: Any, val kind: Int) :
                 }
             }
             else -> {
-                // Other kinds need an EventStore owner and a Cursor whose column 0 is an id and
-                // column 1 a base64 blob. Each row is recorded as dropped for MESSAGE_TOO_OLD. An
+                // Other kinds need an EventStore owner and a Cursor whose column 0 is a count and
+                // column 1 a log source. Each row is recorded as dropped for MESSAGE_TOO_OLD. An
                 // empty cursor records nothing.
                 val store = owner as EventStore
                 val cursor = input as Cursor
                 while (cursor.moveToNext()) {
-                    val id = cursor.getInt(0)
-                    val dataBlobBase64 = cursor.getString(1)
-                    store.recordDropped(id, LogEventDropped.Reason.MESSAGE_TOO_OLD, dataBlobBase64)
+                    val count = cursor.getInt(0)
+                    val logSource = cursor.getString(1)
+                    store.recordDropped(count, LogEventDropped.Reason.MESSAGE_TOO_OLD, logSource)
                 }
                 return null
             }
@@ -243,7 +243,7 @@ class ActionCallback(val owner: Any, val kind: Int) :
      * bundle with none of these keys ends in SERVICE_NOT_AVAILABLE.
      */
     override fun then(result: Task<Bundle>): String {
-        val bundleResult = result.getResult(IOException::class.java) as Bundle?
+        val bundleResult = result.getResult(IOException::class.java)
         if (bundleResult == null) {
             throw IOException("SERVICE_NOT_AVAILABLE")
         }
