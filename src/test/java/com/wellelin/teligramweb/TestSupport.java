@@ -200,7 +200,6 @@ public final class TestSupport {
     public static void deleteInViewer(ActivityController<?> viewer, View deleteButton) {
         click(deleteButton);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(YES).performClick();
-        idle();
         viewer.pause().stop().destroy();
         settle();
     }
