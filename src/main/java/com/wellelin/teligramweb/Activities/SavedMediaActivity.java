@@ -92,114 +92,109 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
         public String doInBackground(String ... params) {
             // listFiles returns null when the path is missing, not a directory or unreadable. In
             // that case no album is added, so onPostExecute shows the empty placeholder.
-            File[] listfilepath = new File(storagePath).listFiles();
-            if (listfilepath == null) {
+            File[] files = new File(storagePath).listFiles();
+            if (files == null) {
                 return null;
             }
 
             // Sorting first fixes two orders: the order in which month-year titles are first seen,
             // and the order of photos inside each album, both in FileComparator order.
-            Arrays.sort(listfilepath, FileComparator.comparator);
-            ArrayList<String> arrayList = new ArrayList<String>();
-            ArrayList<StoryWrapper> arrayList2 = new ArrayList<StoryWrapper>();
+            Arrays.sort(files, FileComparator.comparator);
+            ArrayList<String> titles = new ArrayList<String>();
+            ArrayList<StoryWrapper> pendingStories = new ArrayList<StoryWrapper>();
 
-            for (File file2 : listfilepath) {
+            for (File file : files) {
                 // Directories and any name containing ".nomedia" are skipped, so they never become
                 // album entries.
-                if (!file2.isDirectory() && !StringsKt.contains(file2.getName(), (CharSequence) ".nomedia", true)) {
-                    // arrayList keeps each month-year title once, in first-seen order. Each title
+                if (!file.isDirectory() && !StringsKt.contains(file.getName(), ".nomedia", true)) {
+                    // titles keeps each month-year title once, in first-seen order. Each title
                     // becomes exactly one album below.
-                    if (!arrayList.contains(MyApplication.Companion.formatMonthYear(file2.lastModified()))) {
-                        String formatMonthYear = MyApplication.Companion.formatMonthYear(file2.lastModified());
+                    if (!titles.contains(MyApplication.Companion.formatMonthYear(file.lastModified()))) {
+                        String formatMonthYear = MyApplication.Companion.formatMonthYear(file.lastModified());
                         Intrinsics.checkNotNull(formatMonthYear);
-                        arrayList.add(formatMonthYear);
+                        titles.add(formatMonthYear);
                     }
-                    StoryWrapper pojoSavedinfo = new StoryWrapper();
-                    pojoSavedinfo.setFilePath(file2.getAbsolutePath());
-                    pojoSavedinfo.setFileName(file2.getName());
-                    pojoSavedinfo.setFilelenght(file2.length());
-                    pojoSavedinfo.setCreationdate(file2.lastModified());
-                    arrayList2.add(pojoSavedinfo);
+                    StoryWrapper story = new StoryWrapper();
+                    story.setFilePath(file.getAbsolutePath());
+                    story.setFileName(file.getName());
+                    story.setFilelenght(file.length());
+                    story.setCreationdate(file.lastModified());
+                    pendingStories.add(story);
                 }
             }
             // One album per date title; matching files are moved out of the pending list
-            for (String str2 : arrayList) {
+            for (String title : titles) {
                 AlbumWrapper albumWrapper = new AlbumWrapper();
-                albumWrapper.setTitle(str2);
-                ArrayList<PhotoWrapper> arrayList3 = new ArrayList<PhotoWrapper> ();
+                albumWrapper.setTitle(title);
+                ArrayList<PhotoWrapper> photos = new ArrayList<PhotoWrapper> ();
 
-                // d sums the byte lengths of the files moved into this album. For example, files
-                // of 1000 and 2500 bytes give a filesize of 3500.0.
-                double d = 0.0;
-                int i = 0;
+                // albumSize sums the byte lengths of the files moved into this album. For example,
+                // files of 1000 and 2500 bytes give a filesize of 3500.0.
+                double albumSize = 0.0;
+                int index = 0;
                 // Matched entries are removed so each file lands in only the first album whose
-                // title contains its month-year. The i-- cancels the i++ below, so the element
-                // that shifts into slot i is tested next instead of being skipped.
-                while (i < arrayList2.size()) {
-                    if (StringsKt.contains(str2, MyApplication.Companion.formatMonthYear(arrayList2.get(i).getCreationdate()), true)) {
-                        PhotoWrapper photoWrapperAlbum = new PhotoWrapper();
-                        photoWrapperAlbum.setFilePath(arrayList2.get(i).getFilePath());
-                        photoWrapperAlbum.setFilename(arrayList2.get(i).getFileName());
-                        arrayList3.add(photoWrapperAlbum);
-                        d += (double) arrayList2.get(i).getFilelenght();
-                        arrayList2.remove(i);
-                        i--;
+                // title contains its month-year. The index-- cancels the index++ below, so the
+                // element that shifts into slot index is tested next instead of being skipped.
+                while (index < pendingStories.size()) {
+                    if (StringsKt.contains(title, MyApplication.Companion.formatMonthYear(pendingStories.get(index).getCreationdate()), true)) {
+                        PhotoWrapper photo = new PhotoWrapper();
+                        photo.setFilePath(pendingStories.get(index).getFilePath());
+                        photo.setFilename(pendingStories.get(index).getFileName());
+                        photos.add(photo);
+                        albumSize += (double) pendingStories.get(index).getFilelenght();
+                        pendingStories.remove(index);
+                        index--;
                     }
-                    i++;
+                    index++;
                 }
-                albumWrapper.setFilesize(d);
-                albumWrapper.setPhotoWrapperList(arrayList3);
+                albumWrapper.setFilesize(albumSize);
+                albumWrapper.setPhotoWrapperList(photos);
                 // Albums are appended to the list that loadMedia created just before starting this
                 // task.
                 List<AlbumWrapper> albumList = SavedMediaActivity.this.albums;
-                Intrinsics.checkNotNull((Object) albumList);
+                Intrinsics.checkNotNull(albumList);
                 albumList.add(albumWrapper);
             }
             return null;
         }
 
         @Override
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
             try {
-                ProgressBar ProgressBar = (ProgressBar) findViewById(R.id.savedprogressbar);
-                Intrinsics.checkNotNull((Object) ProgressBar);
-                // Visibility 8 is View.GONE and 0 is View.VISIBLE, here and throughout this class.
-                ProgressBar.setVisibility(8);
+                ProgressBar progressBar = (ProgressBar) findViewById(R.id.savedprogressbar);
+                Intrinsics.checkNotNull(progressBar);
+                progressBar.setVisibility(View.GONE);
                 List<AlbumWrapper> albumList = SavedMediaActivity.this.albums;
-                Intrinsics.checkNotNull((Object) albumList);
+                Intrinsics.checkNotNull(albumList);
                 // With no albums, only the placeholder image stays visible. The option menu and
                 // the list are hidden so there is nothing to act on.
                 if (albumList.size() == 0) {
-                    ImageView ImageView = (ImageView) findViewById(R.id.nostoriess);
-                    Intrinsics.checkNotNull((Object) ImageView);
-                    ImageView.setVisibility(0);
-                    ImageButton ImageButton = (ImageButton) findViewById(R.id.optionmenu);
-                    Intrinsics.checkNotNull((Object) ImageButton);
-                    ImageButton.setVisibility(8);
-                    RecyclerView RecyclerView = (RecyclerView) findViewById(R.id.recyclerViews);
-                    Intrinsics.checkNotNull((Object) RecyclerView);
-                    RecyclerView.setVisibility(8);
+                    ImageView placeholder = (ImageView) findViewById(R.id.nostoriess);
+                    Intrinsics.checkNotNull(placeholder);
+                    placeholder.setVisibility(View.VISIBLE);
+                    ImageButton menuButton = (ImageButton) findViewById(R.id.optionmenu);
+                    Intrinsics.checkNotNull(menuButton);
+                    menuButton.setVisibility(View.GONE);
+                    RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerViews);
+                    Intrinsics.checkNotNull(recyclerView);
+                    recyclerView.setVisibility(View.GONE);
                     return;
                 }
-                ImageView ImageView2 = (ImageView) findViewById(R.id.nostoriess);
-                Intrinsics.checkNotNull((Object) ImageView2);
-                ImageView2.setVisibility(8);
-                ImageButton ImageButton2 = (ImageButton) findViewById(R.id.optionmenu);
-                Intrinsics.checkNotNull((Object) ImageButton2);
-                ImageButton2.setVisibility(0);
-                RecyclerView RecyclerView2 = (RecyclerView) findViewById(R.id.recyclerViews);
-                Intrinsics.checkNotNull((Object) RecyclerView2);
-                RecyclerView2.setVisibility(0);
+                ImageView placeholder = (ImageView) findViewById(R.id.nostoriess);
+                Intrinsics.checkNotNull(placeholder);
+                placeholder.setVisibility(View.GONE);
+                ImageButton menuButton = (ImageButton) findViewById(R.id.optionmenu);
+                Intrinsics.checkNotNull(menuButton);
+                menuButton.setVisibility(View.VISIBLE);
+                RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerViews);
+                Intrinsics.checkNotNull(recyclerView);
+                recyclerView.setVisibility(View.VISIBLE);
                 // A new adapter is built on every completed scan, replacing any earlier one.
-                LinearLayoutManager LinearLayoutManager = new LinearLayoutManager(SavedMediaActivity.this);
-                RecyclerView RecyclerView3 = (RecyclerView) findViewById(R.id.recyclerViews);
-                Intrinsics.checkNotNull((Object) RecyclerView3);
-                RecyclerView3.setLayoutManager(LinearLayoutManager);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(SavedMediaActivity.this);
+                recyclerView.setLayoutManager(layoutManager);
                 SavedMediaActivity.this.adapter = new AlbumSizeAdapter(SavedMediaActivity.this, SavedMediaActivity.this.albums, SavedMediaActivity.this, SavedMediaActivity.this.getResources().getString(R.string.videos));
-                RecyclerView RecyclerView4 = (RecyclerView) findViewById(R.id.recyclerViews);
-                Intrinsics.checkNotNull((Object) RecyclerView4);
-                RecyclerView4.setAdapter(SavedMediaActivity.this.adapter);
+                recyclerView.setAdapter(SavedMediaActivity.this.adapter);
             } catch (Exception e) {
             }
         }
@@ -207,12 +202,12 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            ProgressBar ProgressBar = (ProgressBar) findViewById(R.id.savedprogressbar);
-            Intrinsics.checkNotNull((Object) ProgressBar);
-            ProgressBar.setVisibility(0);
-            RecyclerView RecyclerView = (RecyclerView) findViewById(R.id.recyclerViews);
-            Intrinsics.checkNotNull((Object) RecyclerView);
-            RecyclerView.setVisibility(8);
+            ProgressBar progressBar = (ProgressBar) findViewById(R.id.savedprogressbar);
+            Intrinsics.checkNotNull(progressBar);
+            progressBar.setVisibility(View.VISIBLE);
+            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerViews);
+            Intrinsics.checkNotNull(recyclerView);
+            recyclerView.setVisibility(View.GONE);
         }
     }
 
@@ -226,118 +221,113 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
     }
 
     /**
-     * i is the album index and i2 the photo index inside that album. Outside selection mode a tap
-     * opens the item; in selection mode it toggles that item's selection.
+     * photoIndex is the photo index inside album albumIndex. Outside selection mode a tap opens the
+     * item; in selection mode it toggles that item's selection.
      */
     @Override
-    public void OnChildImageClick(int i, int i2) {
+    public void OnChildImageClick(int albumIndex, int photoIndex) {
         if (!this.selectionMode) {
-            List<AlbumWrapper> list = this.albums;
-            Intrinsics.checkNotNull((Object) list);
-            // stories is filled afresh with every path of album i. The list is then published on the
-            // application instance before any viewer is launched.
+            Intrinsics.checkNotNull(this.albums);
+            // stories is filled afresh with every path of the tapped album. The list is then published
+            // on the application instance before any viewer is launched.
             this.stories = new ArrayList<>();
-            int size = list.get(i).getPhotoWrapperList().size() - 1;
-            if (size >= 0) {
-                int i3 = 0;
+            int lastIndex = this.albums.get(albumIndex).getPhotoWrapperList().size() - 1;
+            if (lastIndex >= 0) {
+                int index = 0;
                 while (true) {
-                    int i4 = i3 + 1;
-                    StoryWrapper obj = new StoryWrapper();
-                    List<AlbumWrapper> list2 = this.albums;
-                    Intrinsics.checkNotNull((Object) list2);
-                    obj.setFilePath(list2.get(i).getPhotoWrapperList().get(i3).getFilePath());
-                    this.stories.add(obj);
-                    if (i4 > size) {
+                    int nextIndex = index + 1;
+                    StoryWrapper story = new StoryWrapper();
+                    Intrinsics.checkNotNull(this.albums);
+                    story.setFilePath(this.albums.get(albumIndex).getPhotoWrapperList().get(index).getFilePath());
+                    this.stories.add(story);
+                    if (nextIndex > lastIndex) {
                         break;
                     }
-                    i3 = i4;
+                    index = nextIndex;
                 }
             }
-            MyApplication companion2 = MyApplication.Companion.getInstance();
-            Intrinsics.checkNotNull((Object) companion2);
-            companion2.stories = this.stories;
+            MyApplication application = MyApplication.Companion.getInstance();
+            Intrinsics.checkNotNull(application);
+            application.stories = this.stories;
 
-            List<AlbumWrapper> list3 = this.albums;
-            Intrinsics.checkNotNull((Object) list3);
-            String filePath = list3.get(i).getPhotoWrapperList().get(i2).getFilePath();
+            Intrinsics.checkNotNull(this.albums);
+            String filePath = this.albums.get(albumIndex).getPhotoWrapperList().get(photoIndex).getFilePath();
             File file = new File(filePath);
-            // i5 doubles as a match flag: 1 when the lowercased name ends with an image extension,
-            // 0 after all four are tried without a match.
-            String[] strArr = {"jpg", "png", "gif", "jpeg"};
-            int i5 = 0;
+            // The loop index match doubles as a match flag: 1 when the lowercased name ends with an
+            // image extension, 0 after all four are tried without a match.
+            String[] imageExtensions = {"jpg", "png", "gif", "jpeg"};
+            int match = 0;
             while (true) {
-                if (i5 >= 4) {
-                    i5 = 0;
+                if (match >= 4) {
+                    match = 0;
 
                     break;
                 }
-                String str = strArr[i5];
-                i5++;
+                String extension = imageExtensions[match];
+                match++;
                 String name = file.getName();
                 Intrinsics.checkNotNullExpressionValue(name, "file.name");
                 String lowerCase = name.toLowerCase();
                 Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.String).toLowerCase()");
 
-                if (StringsKt.endsWith(lowerCase, str, false)) {
-                    i5 = 1;
+                if (StringsKt.endsWith(lowerCase, extension, false)) {
+                    match = 1;
 
                     break;
                 }
             }
 
-            if (i5 != 0) {
+            if (match != 0) {
                 // Images open in SavedFullScreenActivity with type 1 and request code 101.
                 // onActivityResult rescans the folder when that activity returns.
-                startActivityForResult(new Intent(this, SavedFullScreenActivity.class).putExtra("title", "Images").putExtra("position", i2).putExtra("type", 1),101);
+                startActivityForResult(new Intent(this, SavedFullScreenActivity.class).putExtra("title", "Images").putExtra("position", photoIndex).putExtra("type", 1),101);
                 return;
             }
-            List<AlbumWrapper> list4 = this.albums;
-            Intrinsics.checkNotNull((Object) list4);
-            String filePath2 = list4.get(i).getPhotoWrapperList().get(i2).getFilePath();
+            Intrinsics.checkNotNull(this.albums);
+            String filePath2 = this.albums.get(albumIndex).getPhotoWrapperList().get(photoIndex).getFilePath();
             File file2 = new File(filePath2);
-            // Only reached when no image extension matched. i5 is set again here: 1 for mp4 or
+            // Only reached when no image extension matched. match is set again here: 1 for mp4 or
             // 3gp, otherwise 0.
-            String[] strArr2 = {"mp4", "3gp"};
-            int i6 = 0;
+            String[] videoExtensions = {"mp4", "3gp"};
+            int videoIndex = 0;
             while (true) {
-                if (i6 >= 2) {
+                if (videoIndex >= 2) {
                     break;
                 }
-                String str2 = strArr2[i6];
-                i6++;
-                String name2 = file2.getName();
-                Intrinsics.checkNotNullExpressionValue(name2, "file.name");
-                String lowerCase2 = name2.toLowerCase();
-                Intrinsics.checkNotNullExpressionValue(lowerCase2, "(this as java.lang.String).toLowerCase()");
-                if (StringsKt.endsWith(lowerCase2, str2, false)) {
-                    i5 = 1;
+                String extension = videoExtensions[videoIndex];
+                videoIndex++;
+                String name = file2.getName();
+                Intrinsics.checkNotNullExpressionValue(name, "file.name");
+                String lowerCase = name.toLowerCase();
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.String).toLowerCase()");
+                if (StringsKt.endsWith(lowerCase, extension, false)) {
+                    match = 1;
                     break;
                 }
-                i5 = 0;
+                match = 0;
             }
-            if (i5 != 0) {
+            if (match != 0) {
                 // Videos use the same viewer with type 2. Any other extension falls through to a
                 // system VIEW intent.
-                startActivityForResult(new Intent(this, SavedFullScreenActivity.class).putExtra("title", "Videos").putExtra("position", i2).putExtra("type", 2),101);
+                startActivityForResult(new Intent(this, SavedFullScreenActivity.class).putExtra("title", "Videos").putExtra("position", photoIndex).putExtra("type", 2),101);
                 return;
             }
-            List<AlbumWrapper> list5 = this.albums;
-            Intrinsics.checkNotNull((Object) list5);
-            String filePath3 = list5.get(i).getPhotoWrapperList().get(i2).getFilePath();
+            Intrinsics.checkNotNull(this.albums);
+            String filePath3 = this.albums.get(albumIndex).getPhotoWrapperList().get(photoIndex).getFilePath();
             File file3 = new File(filePath3);
-            Intent createIntent = IntentUtils.createIntent("android.intent.action.VIEW");
+            Intent viewIntent = IntentUtils.createIntent("android.intent.action.VIEW");
             Uri uri = null;
             if (Build.VERSION.SDK_INT >= 24) {
-                createIntent.addFlags(1);
+                viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 uri = FileProvider.getUriForFile(this, "com.wellelin.teligramweb.provider", file3);
             } else {
                 uri = Uri.fromFile(file3);
             }
             String absolutePath = file3.getAbsolutePath();
             Intrinsics.checkNotNullExpressionValue(absolutePath, "temp_file.absolutePath");
-            createIntent.setDataAndType(uri, MyApplication.Companion.getMimeType(absolutePath));
+            viewIntent.setDataAndType(uri, MyApplication.Companion.getMimeType(absolutePath));
             try {
-                startActivity(createIntent);
+                startActivity(viewIntent);
                 // onResume sets this flag back to true when the user returns.
                 SharedPrefs.suppressAds = false;
             } catch (Exception e) {
@@ -346,16 +336,13 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
                 Toast.makeText(this, "No intent found", Toast.LENGTH_SHORT).show();
             }
         } else {
-            List<AlbumWrapper> list7 = this.albums;
-            Intrinsics.checkNotNull((Object) list7);
-            PhotoWrapper photoWrapperAlbum = list7.get(i).getPhotoWrapperList().get(i2);
-            List<AlbumWrapper> list8 = this.albums;
-            Intrinsics.checkNotNull((Object) list8);
+            Intrinsics.checkNotNull(this.albums);
+            PhotoWrapper photo = this.albums.get(albumIndex).getPhotoWrapperList().get(photoIndex);
+            Intrinsics.checkNotNull(this.albums);
             // Flips this item's selection, then redraws the whole list.
-            photoWrapperAlbum.setIsselected(list8.get(i).getPhotoWrapperList().get(i2).isIsselected() ^ true);
-            RecyclerView.Adapter adapter2 = this.adapter;
-            Intrinsics.checkNotNull((Object) adapter2);
-            adapter2.notifyDataSetChanged();
+            photo.setIsselected(this.albums.get(albumIndex).getPhotoWrapperList().get(photoIndex).isIsselected() ^ true);
+            Intrinsics.checkNotNull(this.adapter);
+            this.adapter.notifyDataSetChanged();
         }
     }
 
@@ -365,23 +352,18 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
      * long presses do not replay the animation.
      */
     @Override
-    public void OnChildImageLongClick(int i, int i2) {
+    public void OnChildImageLongClick(int albumIndex, int photoIndex) {
         this.selectionMode = true;
-        List<AlbumWrapper> list = this.albums;
-        Intrinsics.checkNotNull((Object) list);
-        list.get(i).getPhotoWrapperList().get(i2).setIsselected(true);
-        AlbumSizeAdapter adapter2 = this.adapter;
-        Intrinsics.checkNotNull((Object) adapter2);
-        adapter2.showSelection = true;
-        RecyclerView.Adapter adapter3 = this.adapter;
-        Intrinsics.checkNotNull((Object) adapter3);
-        adapter3.notifyDataSetChanged();
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.buttonlayout);
-        Intrinsics.checkNotNull((Object) linearLayout);
-        if (linearLayout.getVisibility() != 0) {
-            LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.buttonlayout);
-            Intrinsics.checkNotNull((Object) linearLayout2);
-            MyApplication.Companion.slideInShow(linearLayout2);
+        Intrinsics.checkNotNull(this.albums);
+        this.albums.get(albumIndex).getPhotoWrapperList().get(photoIndex).setIsselected(true);
+        Intrinsics.checkNotNull(this.adapter);
+        this.adapter.showSelection = true;
+        Intrinsics.checkNotNull(this.adapter);
+        this.adapter.notifyDataSetChanged();
+        LinearLayout buttonLayout = (LinearLayout) findViewById(R.id.buttonlayout);
+        Intrinsics.checkNotNull(buttonLayout);
+        if (buttonLayout.getVisibility() != View.VISIBLE) {
+            MyApplication.Companion.slideInShow(buttonLayout);
         }
     }
 
@@ -391,53 +373,45 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
      * this goes.
      */
     @Override
-    public void OnTitleClick(int i) {
-        List<AlbumWrapper> list = this.albums;
-        Intrinsics.checkNotNull((Object) list);
-        if (!list.get(i).isIsselected()) {
-            List<AlbumWrapper> list2 = this.albums;
-            Intrinsics.checkNotNull((Object) list2);
-            list2.get(i).setIsselected(true);
-            List<AlbumWrapper> list3 = this.albums;
-            Intrinsics.checkNotNull((Object) list3);
-            int size = list3.get(i).getPhotoWrapperList().size() - 1;
-            if (size >= 0) {
-                int i3 = 0;
+    public void OnTitleClick(int albumIndex) {
+        Intrinsics.checkNotNull(this.albums);
+        if (!this.albums.get(albumIndex).isIsselected()) {
+            Intrinsics.checkNotNull(this.albums);
+            this.albums.get(albumIndex).setIsselected(true);
+            Intrinsics.checkNotNull(this.albums);
+            int lastPhoto = this.albums.get(albumIndex).getPhotoWrapperList().size() - 1;
+            if (lastPhoto >= 0) {
+                int photoIndex = 0;
                 while (true) {
-                    int i4 = i3 + 1;
-                    List<AlbumWrapper> list4 = this.albums;
-                    Intrinsics.checkNotNull((Object) list4);
-                    list4.get(i).getPhotoWrapperList().get(i3).setIsselected(true);
-                    if (i4 > size) {
+                    int nextPhoto = photoIndex + 1;
+                    Intrinsics.checkNotNull(this.albums);
+                    this.albums.get(albumIndex).getPhotoWrapperList().get(photoIndex).setIsselected(true);
+                    if (nextPhoto > lastPhoto) {
                         break;
                     }
-                    i3 = i4;
+                    photoIndex = nextPhoto;
                 }
             }
         } else {
-            List<AlbumWrapper> list5 = this.albums;
-            Intrinsics.checkNotNull((Object) list5);
-            list5.get(i).setIsselected(false);
-            List<AlbumWrapper> list6 = this.albums;
-            Intrinsics.checkNotNull((Object) list6);
-            int size2 = list6.get(i).getPhotoWrapperList().size() - 1;
-            if (size2 >= 0) {
-                int i5 = 0;
+            Intrinsics.checkNotNull(this.albums);
+            this.albums.get(albumIndex).setIsselected(false);
+            Intrinsics.checkNotNull(this.albums);
+            int lastPhoto = this.albums.get(albumIndex).getPhotoWrapperList().size() - 1;
+            if (lastPhoto >= 0) {
+                int photoIndex = 0;
                 while (true) {
-                    int i6 = i5 + 1;
-                    List<AlbumWrapper> list7 = this.albums;
-                    Intrinsics.checkNotNull((Object) list7);
-                    list7.get(i).getPhotoWrapperList().get(i5).setIsselected(false);
-                    if (i6 > size2) {
+                    int nextPhoto = photoIndex + 1;
+                    Intrinsics.checkNotNull(this.albums);
+                    this.albums.get(albumIndex).getPhotoWrapperList().get(photoIndex).setIsselected(false);
+                    if (nextPhoto > lastPhoto) {
                         break;
                     }
-                    i5 = i6;
+                    photoIndex = nextPhoto;
                 }
             }
         }
-        RecyclerView.Adapter adapter2 = this.adapter;
-        Intrinsics.checkNotNull((Object) adapter2);
-        adapter2.notifyDataSetChanged();
+        Intrinsics.checkNotNull(this.adapter);
+        this.adapter.notifyDataSetChanged();
     }
 
     /**
@@ -447,56 +421,49 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
      */
     @Override
     public void onBackPressed() {
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.buttonlayout);
-        Intrinsics.checkNotNull((Object) linearLayout);
-        if (linearLayout.getVisibility() == 0) {
+        LinearLayout buttonLayout = (LinearLayout) findViewById(R.id.buttonlayout);
+        Intrinsics.checkNotNull(buttonLayout);
+        if (buttonLayout.getVisibility() == View.VISIBLE) {
             try {
                 if (this.selectionMode) {
                     this.selectionMode = false;
                     if (this.adapter != null) {
-                        List<AlbumWrapper> list = this.albums;
-                        Intrinsics.checkNotNull((Object) list);
-                        if (list.size() > 0) {
-                            List<AlbumWrapper> list2 = this.albums;
-                            Intrinsics.checkNotNull((Object) list2);
+                        Intrinsics.checkNotNull(this.albums);
+                        if (this.albums.size() > 0) {
+                            Intrinsics.checkNotNull(this.albums);
                             // Every album and every item is unselected, not just those that were
                             // selected, so no flag survives into the next selection.
-                            int size = list2.size() - 1;
-                            if (size >= 0) {
-                                int i = 0;
+                            int lastAlbum = this.albums.size() - 1;
+                            if (lastAlbum >= 0) {
+                                int albumIndex = 0;
                                 while (true) {
-                                    int i2 = i + 1;
-                                    List<AlbumWrapper> list3 = this.albums;
-                                    Intrinsics.checkNotNull((Object) list3);
-                                    list3.get(i).setIsselected(false);
-                                    List<AlbumWrapper> list4 = this.albums;
-                                    Intrinsics.checkNotNull((Object) list4);
-                                    int size2 = list4.get(i).getPhotoWrapperList().size() - 1;
-                                    if (size2 >= 0) {
-                                        int i3 = 0;
+                                    int nextAlbum = albumIndex + 1;
+                                    Intrinsics.checkNotNull(this.albums);
+                                    this.albums.get(albumIndex).setIsselected(false);
+                                    Intrinsics.checkNotNull(this.albums);
+                                    int lastPhoto = this.albums.get(albumIndex).getPhotoWrapperList().size() - 1;
+                                    if (lastPhoto >= 0) {
+                                        int photoIndex = 0;
                                         while (true) {
-                                            int i4 = i3 + 1;
-                                            List<AlbumWrapper> list5 = this.albums;
-                                            Intrinsics.checkNotNull((Object) list5);
-                                            list5.get(i).getPhotoWrapperList().get(i3).setIsselected(false);
-                                            if (i4 > size2) {
+                                            int nextPhoto = photoIndex + 1;
+                                            Intrinsics.checkNotNull(this.albums);
+                                            this.albums.get(albumIndex).getPhotoWrapperList().get(photoIndex).setIsselected(false);
+                                            if (nextPhoto > lastPhoto) {
                                                 break;
                                             }
-                                            i3 = i4;
+                                            photoIndex = nextPhoto;
                                         }
                                     }
-                                    if (i2 > size) {
+                                    if (nextAlbum > lastAlbum) {
                                         break;
                                     }
-                                    i = i2;
+                                    albumIndex = nextAlbum;
                                 }
                             }
-                            AlbumSizeAdapter adapter2 = this.adapter;
-                            Intrinsics.checkNotNull((Object) adapter2);
-                            adapter2.showSelection = false;
-                            RecyclerView.Adapter adapter3 = this.adapter;
-                            Intrinsics.checkNotNull((Object) adapter3);
-                            adapter3.notifyDataSetChanged();
+                            Intrinsics.checkNotNull(this.adapter);
+                            this.adapter.showSelection = false;
+                            Intrinsics.checkNotNull(this.adapter);
+                            this.adapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -514,59 +481,55 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
      */
     @Override
     public void onClick(View view) {
-        Intrinsics.checkNotNull((Object) view);
+        Intrinsics.checkNotNull(view);
         int id = view.getId();
         if (id != R.id.backbtn) {
             if (id != R.id.gallerysaveordeletebtn) {
                 if (id == R.id.savedsharebtn) {
-                    ArrayList<Uri> arrayList;
+                    ArrayList<Uri> uris;
                     Intent intent = IntentUtils.createIntent("android.intent.action.SEND_MULTIPLE");
                     intent.putExtra("android.intent.extra.TEXT", getString(R.string.share_msg));
                     intent.setType("*/*");
                     // URIs are built the same way as for opening a single item: FileProvider or
                     // file URIs depending on the SDK.
                     {
-                        arrayList = new ArrayList<Uri>();
-                        List<AlbumWrapper> list = this.albums;
-                        Intrinsics.checkNotNull((Object) list);
-                        int size = list.size() - 1;
-                        if (size >= 0) {
-                            int i = 0;
+                        uris = new ArrayList<Uri>();
+                        Intrinsics.checkNotNull(this.albums);
+                        int lastAlbum = this.albums.size() - 1;
+                        if (lastAlbum >= 0) {
+                            int albumIndex = 0;
                             while (true) {
-                                int i2 = i + 1;
-                                List<AlbumWrapper> list2 = this.albums;
-                                Intrinsics.checkNotNull((Object) list2);
-                                int size2 = list2.get(i).getPhotoWrapperList().size() - 1;
-                                if (size2 >= 0) {
-                                    int i3 = 0;
+                                int nextAlbum = albumIndex + 1;
+                                Intrinsics.checkNotNull(this.albums);
+                                int lastPhoto = this.albums.get(albumIndex).getPhotoWrapperList().size() - 1;
+                                if (lastPhoto >= 0) {
+                                    int photoIndex = 0;
                                     while (true) {
-                                        int i4 = i3 + 1;
-                                        List<AlbumWrapper> list3 = this.albums;
-                                        Intrinsics.checkNotNull((Object) list3);
-                                        if (list3.get(i).getPhotoWrapperList().get(i3).isIsselected()) {
-                                            List<AlbumWrapper> list4 = this.albums;
-                                            Intrinsics.checkNotNull((Object) list4);
-                                            String filePath = list4.get(i).getPhotoWrapperList().get(i3).getFilePath();
+                                        int nextPhoto = photoIndex + 1;
+                                        Intrinsics.checkNotNull(this.albums);
+                                        if (this.albums.get(albumIndex).getPhotoWrapperList().get(photoIndex).isIsselected()) {
+                                            Intrinsics.checkNotNull(this.albums);
+                                            String filePath = this.albums.get(albumIndex).getPhotoWrapperList().get(photoIndex).getFilePath();
                                             File file = new File(filePath);
-                                            arrayList.add(Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, "com.wellelin.teligramweb.provider", file) : Uri.fromFile(file));
+                                            uris.add(Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, "com.wellelin.teligramweb.provider", file) : Uri.fromFile(file));
                                         }
-                                        if (i4 > size2) {
+                                        if (nextPhoto > lastPhoto) {
                                             break;
                                         }
-                                        i3 = i4;
+                                        photoIndex = nextPhoto;
                                     }
                                 }
-                                if (i2 > size) {
+                                if (nextAlbum > lastAlbum) {
                                     break;
                                 }
-                                i = i2;
+                                albumIndex = nextAlbum;
                             }
                         }
                     }
                     // The URIs are collected before onBackPressed, because that call clears every
                     // selection flag and hides the button bar. The chooser is started after the
                     // selection is reset.
-                    intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
+                    intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
                     onBackPressed();
                     startActivity(intent);
                     SharedPrefs.suppressAds = false;
@@ -575,12 +538,12 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
                 // Yes runs SavedMediaDeleteListener with this activity; No dismisses the dialog.
                 // No cancel or dismiss callback is attached.
                 SavedMediaDeleteListener savedMediaDeleteListener = new SavedMediaDeleteListener(this);
-                DialogDismissListener dialogDismissListener2 = DialogDismissListener.DISMISS_SAVED_MEDIA;
+                DialogDismissListener dismissListener = DialogDismissListener.DISMISS_SAVED_MEDIA;
                 AlertDialog alertDialog = new AlertDialog.Builder(this, DEFAULT_THEME_ID)
                         .setTitle(getResources().getString(R.string.app_name))
                         .setMessage(R.string.delete_anything)
                         .setPositiveButton(R.string.yes, savedMediaDeleteListener)
-                        .setNegativeButton(R.string.no, dialogDismissListener2)
+                        .setNegativeButton(R.string.no, dismissListener)
                         .create();
                 alertDialog.show();
             }
@@ -592,7 +555,7 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_savedmedia);
+        setContentView(R.layout.activity_savedmedia);
         // The button bar starts hidden. It only appears once selection mode begins.
         MyApplication.Companion.slideOutHide((LinearLayout) findViewById(R.id.buttonlayout));
 
@@ -608,9 +571,9 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
             requestStoragePermission();
 
         }
-        ImageButton ImageButton = (ImageButton) findViewById(R.id.optionmenu);
-        Intrinsics.checkNotNull((Object) ImageButton);
-        ImageButton.setOnClickListener(new MenuClickListener2(this, 1));
+        ImageButton menuButton = (ImageButton) findViewById(R.id.optionmenu);
+        Intrinsics.checkNotNull(menuButton);
+        menuButton.setOnClickListener(new MenuClickListener2(this, 1));
         ((ImageButton) findViewById(R.id.backbtn)).setOnClickListener(this);
         ((ImageButton) findViewById(R.id.gallerysaveordeletebtn)).setOnClickListener(this);
         ((ImageButton) findViewById(R.id.savedsharebtn)).setOnClickListener(this);
@@ -623,7 +586,7 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
             loadBanner();
             return;
         }
-        ((FrameLayout) findViewById(R.id.ad_view_container)).setVisibility(8);
+        ((FrameLayout) findViewById(R.id.ad_view_container)).setVisibility(View.GONE);
     }
 
     /**
@@ -640,8 +603,7 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
                     loadMedia();
                 } else if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
                     SavedMediaActivity activity = SavedMediaActivity.this;
-                    int themedAlertDialogTheme = SavedMediaActivity.DEFAULT_THEME_ID;
-                    AlertDialog alertDialog = new AlertDialog.Builder(activity, themedAlertDialogTheme)
+                    AlertDialog alertDialog = new AlertDialog.Builder(activity, DEFAULT_THEME_ID)
                             .setTitle(activity.getResources().getString(R.string.app_name))
                             .setMessage(activity.getResources().getString(R.string.permission_msg))
                             .setPositiveButton(R.string.enable, new DeleteDialogClickListener(activity, 0))
@@ -674,8 +636,8 @@ public final class SavedMediaActivity extends AdActivity implements ChildClickLi
      * permission check again on API 23 and above.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (Build.VERSION.SDK_INT < 23) {
             loadMedia();
         } else {
