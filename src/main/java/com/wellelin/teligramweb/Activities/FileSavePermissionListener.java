@@ -33,20 +33,17 @@ public final class FileSavePermissionListener implements MultiplePermissionsList
     if (fileUrl.startsWith("data:application/x-zip-compressed")) {
       Context context = activity.appContext;
       Intrinsics.checkNotNull(context);
-      byte[] bytes = fileData;
-      fileSaveDialog=new FileSaveDialog(context,"zip",null, bytes, null);
+      fileSaveDialog=new FileSaveDialog(context,"zip",null, fileData, null);
     } else if (fileUrl.startsWith("data:application/vnd.android.package-archive")) {
       Context context = activity.appContext;
       Intrinsics.checkNotNull(context);
-      byte[] bytes = fileData;
-      fileSaveDialog=new FileSaveDialog(context,"apk",null, bytes, null);
+      fileSaveDialog=new FileSaveDialog(context,"apk",null, fileData, null);
     } else {
       // Any URL matching neither prefix ends up here and is saved as Audio, whatever its real
       // type.
       Context context = activity.appContext;
       Intrinsics.checkNotNull(context);
-      byte[] bytes = fileData;
-      fileSaveDialog=new FileSaveDialog(context,"Audio",null, bytes, null);
+      fileSaveDialog=new FileSaveDialog(context,"Audio",null, fileData, null);
     }
     fileSaveDialog.show();
   }

@@ -31,9 +31,7 @@ public final class ImageSavePermissionListener implements MultiplePermissionsLis
     if (!report.areAllPermissionsGranted() || activity.isFinishing()) return;
     Context context = activity.appContext;
     Intrinsics.checkNotNull(context);
-    Bitmap bmp = bitmap;
-    byte[] bytes = imageData;
-    new FileSaveDialog(context,"Image",bmp, bytes, null).show();
+    new FileSaveDialog(context,"Image",bitmap, imageData, null).show();
   }
 
   @Override

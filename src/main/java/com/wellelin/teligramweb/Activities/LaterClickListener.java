@@ -13,7 +13,7 @@ public final class LaterClickListener implements DialogInterface.OnClickListener
 
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
     }
 }

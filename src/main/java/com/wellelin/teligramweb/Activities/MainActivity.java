@@ -94,20 +94,20 @@ public final class MainActivity extends AdActivity implements BillingProcessor.I
      * It returns early while the activity is finishing so no window is added to a closing
      * activity.
      */
-    public final void showForceUpdateDialog(String str) {
+    public final void showForceUpdateDialog(String message) {
         if (isFinishing()) {
             return;
         }
-        String string = getResources().getString(R.string.update);
-        DialogInterface.OnClickListener startListener = new DialogInterface.OnClickListener() {
+        String updateLabel = getResources().getString(R.string.update);
+        DialogInterface.OnClickListener updateListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intrinsics.checkNotNullParameter(dialog, "dialog");
 
                 // update_url is stored only when the remote JSON had status true. If no app
                 // handles the VIEW intent, the error is swallowed and the dialog stays.
-                Uri parse = Uri.parse(SharedPrefs.getString("update_url"));
-                Intent intent = new Intent("android.intent.action.VIEW", parse);
+                Uri updateUri = Uri.parse(SharedPrefs.getString("update_url"));
+                Intent intent = new Intent("android.intent.action.VIEW", updateUri);
                 try {
                     MainActivity.this.startActivity(intent);
                     // Ads are turned off only after the launch succeeds; onResume turns them back
@@ -123,21 +123,19 @@ public final class MainActivity extends AdActivity implements BillingProcessor.I
         }
         AlertDialog alertDialog = new AlertDialog.Builder(this)
                 .setTitle(getResources().getString(R.string.app_name))
-                .setMessage(str)
+                .setMessage(message)
                 .setCancelable(false)
-                .setPositiveButton(string, startListener)
+                .setPositiveButton(updateLabel, updateListener)
                 .create();
         // Forced update: cancelable is set false again after building, so neither back nor an
         // outside touch can close the dialog.
         this.updateDialog = alertDialog;
 
         alertDialog.setCancelable(false);
-        Dialog dialog = this.updateDialog;
-        Intrinsics.checkNotNull(dialog);
-        dialog.setCanceledOnTouchOutside(false);
-        Dialog dialog2 = this.updateDialog;
-        Intrinsics.checkNotNull(dialog2);
-        dialog2.show();
+        Intrinsics.checkNotNull(this.updateDialog);
+        this.updateDialog.setCanceledOnTouchOutside(false);
+        Intrinsics.checkNotNull(this.updateDialog);
+        this.updateDialog.show();
     }
 
     /**
@@ -150,26 +148,26 @@ public final class MainActivity extends AdActivity implements BillingProcessor.I
         builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
         builder.withAdListener(new AdFailedListener());
 
-        AdLoader build = builder.build();
-        build.loadAd(new AdRequest.Builder().build());
+        AdLoader adLoader = builder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
 
     }
 
     /**
      * Optional update: an update button and a Later button, and the dialog is cancelable.
      */
-    public final void showUpdateDialog(String str) {
+    public final void showUpdateDialog(String message) {
         if (isFinishing()) {
             return;
         }
-        String string = getResources().getString(R.string.update);
-        DialogInterface.OnClickListener startListener = new DialogInterface.OnClickListener() {
+        String updateLabel = getResources().getString(R.string.update);
+        DialogInterface.OnClickListener updateListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intrinsics.checkNotNullParameter(dialog, "dialog");
 
-                Uri parse = Uri.parse(SharedPrefs.getString("update_url"));
-                Intent intent = new Intent("android.intent.action.VIEW", parse);
+                Uri updateUri = Uri.parse(SharedPrefs.getString("update_url"));
+                Intent intent = new Intent("android.intent.action.VIEW", updateUri);
                 try {
                     MainActivity.this.startActivity(intent);
                     SharedPrefs.suppressAds = false;
@@ -178,8 +176,8 @@ public final class MainActivity extends AdActivity implements BillingProcessor.I
             }
         };
 
-        String string2 = getResources().getString(R.string.later);
-        DialogInterface.OnClickListener startListener2 = new LaterClickListener();
+        String laterLabel = getResources().getString(R.string.later);
+        DialogInterface.OnClickListener laterListener = new LaterClickListener();
 
         AlertDialog previousDialog = updateDialog;
         if (previousDialog != null) {
@@ -187,20 +185,18 @@ public final class MainActivity extends AdActivity implements BillingProcessor.I
         }
         AlertDialog alertDialog = new AlertDialog.Builder(this)
                 .setTitle(getResources().getString(R.string.app_name))
-                .setMessage(str)
+                .setMessage(message)
                 .setCancelable(false)
-                .setPositiveButton(string, startListener)
-                .setNegativeButton(string2, startListener2)
+                .setPositiveButton(updateLabel, updateListener)
+                .setNegativeButton(laterLabel, laterListener)
                 .create();
         updateDialog = alertDialog;
         // Unlike the forced dialog, back or an outside touch may close this one.
         alertDialog.setCancelable(true);
-        Dialog dialog2 = updateDialog;
-        Intrinsics.checkNotNull(dialog2);
-        dialog2.setCanceledOnTouchOutside(true);
-        Dialog dialog3 = updateDialog;
-        Intrinsics.checkNotNull(dialog3);
-        dialog3.show();
+        Intrinsics.checkNotNull(updateDialog);
+        updateDialog.setCanceledOnTouchOutside(true);
+        Intrinsics.checkNotNull(updateDialog);
+        updateDialog.show();
 
     }
 
@@ -209,9 +205,9 @@ public final class MainActivity extends AdActivity implements BillingProcessor.I
         super.onCreate(bundle);
 
 
-        ActivityMainBinding add = (ActivityMainBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_main, null, false);
-        Intrinsics.checkNotNullExpressionValue(add, "inflate(layoutInflater)");
-        this.binding = add;
+        ActivityMainBinding inflate = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_main, null, false);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
+        this.binding = inflate;
         setContentView(getBinding().getRoot());
         // Must exist before any billing callback, since onPurchaseHistoryRestored() dereferences it.
         billingProcessor = new BillingProcessor(this, getResources().getString(R.string.license_key),
@@ -359,17 +355,17 @@ public final class MainActivity extends AdActivity implements BillingProcessor.I
                 return;
             }
             if (versionCode < SharedPrefs.getInt("app_version")) {
-                int intValue = SharedPrefs.getInt("force_update");
-                int intValue2 = SharedPrefs.getInt("update_required");
-                String sharedPrefStringValue = SharedPrefs.getString("message");
-                Intrinsics.checkNotNullExpressionValue(sharedPrefStringValue, "getSharePrefStringValue(SharePref.MESSAGE)");
-                if (intValue2 == 1 && intValue == 1) {
-                    showForceUpdateDialog(sharedPrefStringValue);
+                int forceUpdate = SharedPrefs.getInt("force_update");
+                int updateRequired = SharedPrefs.getInt("update_required");
+                String message = SharedPrefs.getString("message");
+                Intrinsics.checkNotNullExpressionValue(message, "getSharePrefStringValue(SharePref.MESSAGE)");
+                if (updateRequired == 1 && forceUpdate == 1) {
+                    showForceUpdateDialog(message);
                     // Makes onResume check again, so the forced dialog returns after the user
                     // comes back from the store.
                     forceUpdateShown = true;
-                } else if (intValue2 == 1) {
-                    showUpdateDialog(sharedPrefStringValue);
+                } else if (updateRequired == 1) {
+                    showUpdateDialog(message);
                     forceUpdateShown = false;
                 } else {
                     forceUpdateShown = false;

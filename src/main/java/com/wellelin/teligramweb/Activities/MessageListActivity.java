@@ -76,8 +76,7 @@ public final class MessageListActivity extends AdActivity implements PopupMenu.O
             // for the literal name "null" instead of throwing.
             String userName = String.valueOf(getIntent().getStringExtra("UserName"));
             // Load all messages stored for this user name
-            List<ChatMessage> messageByUSerName = notificationDao.getMessageByUSerName(userName);
-            list = messageByUSerName;
+            list = notificationDao.getMessageByUSerName(userName);
         }
         messages = list;
         // list stays null only when the DAO is null. That case falls through to the empty-state
@@ -96,7 +95,7 @@ public final class MessageListActivity extends AdActivity implements PopupMenu.O
             List<ChatMessage> messageList = this.messages;
             Intrinsics.checkNotNull(messageList);
             // Every reload installs a new adapter over the current messages list.
-            recyclerView.setAdapter(new MessageAdapter((Context) this, messageList));
+            recyclerView.setAdapter(new MessageAdapter(this, messageList));
             ((RecyclerView) findViewById(R.id.recycled_view_message)).setHasFixedSize(true);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
             linearLayoutManager.setStackFromEnd(true);
@@ -111,7 +110,7 @@ public final class MessageListActivity extends AdActivity implements PopupMenu.O
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_message_list);
+        setContentView(R.layout.activity_message_list);
         // Paired with the unregister in onDestroy. Registering once per creation avoids duplicate
         // deliveries.
         LocalBroadcastManager.getInstance(this).registerReceiver(this.messageReceiver, new IntentFilter("NewMsg"));
@@ -124,33 +123,33 @@ public final class MessageListActivity extends AdActivity implements PopupMenu.O
         Intrinsics.checkNotNull(actionBar);
         actionBar.setTitle("");
 
-        ImageButton imageButton = (ImageButton) findViewById(R.id.msgbackbtn);
-        Intrinsics.checkNotNull(imageButton);
-        imageButton.setOnClickListener(new SwitchClickListener(MessageListActivity.this, DEFAULT_INT));
+        ImageButton backButton = (ImageButton) findViewById(R.id.msgbackbtn);
+        Intrinsics.checkNotNull(backButton);
+        backButton.setOnClickListener(new SwitchClickListener(MessageListActivity.this, DEFAULT_INT));
 
         // A new builder is created on each onCreate. Every screen that opens "NotificationDB" must
         // use the same name to see the same data.
-        RoomDatabase.Builder<NotificationDatabase> build = Room.databaseBuilder(getApplicationContext(), NotificationDatabase.class, "NotificationDB");
-        build.allowMainThreadQueries();
-        database = (NotificationDatabase) build.build();
+        RoomDatabase.Builder<NotificationDatabase> builder = Room.databaseBuilder(getApplicationContext(), NotificationDatabase.class, "NotificationDB");
+        builder.allowMainThreadQueries();
+        database = builder.build();
 
-        ImageButton imageButton2 = (ImageButton) findViewById(R.id.optionmenumsg);
-        Intrinsics.checkNotNull(imageButton2);
-        imageButton2.setOnClickListener(new MenuClickListener2(this, DEFAULT_INT));
+        ImageButton menuButton = (ImageButton) findViewById(R.id.optionmenumsg);
+        Intrinsics.checkNotNull(menuButton);
+        menuButton.setOnClickListener(new MenuClickListener2(this, DEFAULT_INT));
         // The banner appears only while the "rmb_bgn_id" pref still holds its default
         // "get_don_id". Any other stored value hides the ad container.
         if (SharedPrefs.getString("rmb_bgn_id", "get_don_id").equals("get_don_id")) {
             bannerView = new AdView(this);
             bannerView.setAdUnitId(getString(R.string.adaptive_banner_ad_unit_id));
-            FrameLayout frameLayout = (FrameLayout) findViewById(R.id.ad_view_container_msg);
-            Intrinsics.checkNotNull(frameLayout);
-            frameLayout.addView(bannerView);
+            FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container_msg);
+            Intrinsics.checkNotNull(adContainer);
+            adContainer.addView(bannerView);
             loadBanner();
             return;
         }
-        FrameLayout frameLayout2 = (FrameLayout) findViewById(R.id.ad_view_container_msg);
-        Intrinsics.checkNotNull(frameLayout2);
-        frameLayout2.setVisibility(View.GONE);
+        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_view_container_msg);
+        Intrinsics.checkNotNull(adContainer);
+        adContainer.setVisibility(View.GONE);
     }
 
     /**
@@ -164,17 +163,15 @@ public final class MessageListActivity extends AdActivity implements PopupMenu.O
         if (menuItem.getItemId() != R.id.action_deletemsg) {
             return onOptionsItemSelected(menuItem);
         }
-        NotificationDatabase notificationDatabase = database;
-        Intrinsics.checkNotNull(notificationDatabase);
-        NotificationDao notificationDao = notificationDatabase.getNotificationDao();
-        String valueOf = String.valueOf(getIntent().getStringExtra("UserName"));
-        notificationDao.deleteMessages(valueOf);
+        Intrinsics.checkNotNull(database);
+        NotificationDao notificationDao = database.getNotificationDao();
+        String userName = String.valueOf(getIntent().getStringExtra("UserName"));
+        notificationDao.deleteMessages(userName);
 
-        NotificationDatabase notificationDatabase2 = database;
-        Intrinsics.checkNotNull(notificationDatabase2);
-        NotificationDao notificationDao3 = notificationDatabase2.getNotificationDao();
-        String valueOf2 = String.valueOf(getIntent().getStringExtra("UserName"));
-        notificationDao3.deleteUser(valueOf2);
+        Intrinsics.checkNotNull(database);
+        notificationDao = database.getNotificationDao();
+        userName = String.valueOf(getIntent().getStringExtra("UserName"));
+        notificationDao.deleteUser(userName);
         // Leaves the screen once the conversation and its user row are deleted.
         getOnBackPressedDispatcher().onBackPressed();
         return true;

@@ -30,9 +30,7 @@ public final class NamedFileSavePermissionListener implements MultiplePermission
     Intrinsics.checkNotNull(context);
     // fileExtension fills the slot the other listeners fill with a fixed label such as "Image". A null
     // fileInfo throws here.
-    String filename = fileInfo.fileExtension;
-    byte[] bytes = fileData;
-    new FileSaveDialog(context,filename,null, bytes, null).show();
+    new FileSaveDialog(context,fileInfo.fileExtension,null, fileData, null).show();
   }
 
   @Override

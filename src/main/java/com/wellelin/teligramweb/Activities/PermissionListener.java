@@ -1,6 +1,5 @@
 package com.wellelin.teligramweb.Activities;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -40,14 +39,11 @@ public final class PermissionListener implements MultiplePermissionsListener {
         // Views other than telecleaner and telegallery open nothing even when permission is
         // granted.
         if (multiplePermissionsReport.areAllPermissionsGranted()) {
-            Activity activity = null;
             int id = view.getId();
             if (id == R.id.telecleaner) {
-                activity = this.activity;
-                activity.startActivity(new Intent(this.activity, TelegramCleanerActivity.class));
+                activity.startActivity(new Intent(activity, TelegramCleanerActivity.class));
             } else if (id == R.id.telegallery) {
-                activity = this.activity;
-                activity.startActivity(new Intent(this.activity, TelegramGalleryActivity.class));
+                activity.startActivity(new Intent(activity, TelegramGalleryActivity.class));
             }
         } else if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
             // Offers to open the app settings so the permission can be granted there.

@@ -19,7 +19,7 @@ public final class PrivacyPolicyActivity extends AdActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_privacy);
+        setContentView(R.layout.activity_privacy);
         // The stored "privacypolicy" pref wins over the built-in default. JavaScript is enabled
         // below for whatever page that value points to.
         String url = SharedPrefs.getString("privacypolicy", "http://privacy.example/teleweb/tele_web_privacy_policy.html");

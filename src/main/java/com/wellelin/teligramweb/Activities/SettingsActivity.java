@@ -60,7 +60,7 @@ public final class SettingsActivity extends AdActivity implements BillingProcess
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivitySettingBinding inflate = (ActivitySettingBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_setting, null, false);
+        ActivitySettingBinding inflate = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_setting, null, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
         // Must be assigned before any getBinding call below.
         this.binding = inflate;
@@ -85,9 +85,8 @@ public final class SettingsActivity extends AdActivity implements BillingProcess
         AdView adBannerView = new AdView(this);
         bannerView = adBannerView;
         adBannerView.setAdUnitId(getString(R.string.adaptive_banner_ad_unit_id));
-        AdView adBannerView2 = bannerView;
         // The banner is added to the container before loadBanner, which runs last.
-        getBinding().adContainer.addView(adBannerView2);
+        getBinding().adContainer.addView(bannerView);
         getBinding().removeAdsButton.setVisibility(View.VISIBLE);
         getBinding().removeAdsRow.setVisibility(View.VISIBLE);
         getBinding().adContainer.setVisibility(View.VISIBLE);

@@ -44,18 +44,18 @@ public final class SplashActivity extends ThemeActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivitySplashBinding inflate = (ActivitySplashBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_splash, null, false);
+        ActivitySplashBinding inflate = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_splash, null, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
         this.binding = inflate;
         setContentView(inflate.getRoot());
 
-        Animation animationapp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_out);
-        Intrinsics.checkNotNullExpressionValue(animationapp, "loadAnimation(applicationContext, R.anim.zoom_out)");
+        Animation zoomOut = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_out);
+        Intrinsics.checkNotNullExpressionValue(zoomOut, "loadAnimation(applicationContext, R.anim.zoom_out)");
         ActivitySplashBinding splashBinding = this.binding;
         if (splashBinding != null) {
-            splashBinding.splashLogo.startAnimation(animationapp);
+            splashBinding.splashLogo.startAnimation(zoomOut);
             // The listener is attached in the same onCreate call that starts the animation.
-            animationapp.setAnimationListener(new SplashAnimationListener(this));
+            zoomOut.setAnimationListener(new SplashAnimationListener(this));
             return;
         }
         // Reached only if binding is null. It ends in an exception and never returns normally.

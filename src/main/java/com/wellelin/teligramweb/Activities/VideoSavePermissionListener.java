@@ -27,8 +27,7 @@ public final class VideoSavePermissionListener implements MultiplePermissionsLis
     if (!report.areAllPermissionsGranted() || activity.isFinishing()) return;
     Context context = activity.appContext;
     Intrinsics.checkNotNull(context);
-    byte[] bytes = videoData;
-    new FileSaveDialog(context,"Video",null, bytes, null).show();
+    new FileSaveDialog(context,"Video",null, videoData, null).show();
   }
 
   @Override
