@@ -47,7 +47,7 @@ import kotlin.jvm.internal.TypeIntrinsics;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Full-screen pager over the photo list passed in the intent, with share and delete for the page
+ * Full-screen pager over the photo photoList passed in the intent, with share and delete for the page
  * shown. A banner ad is shown only while the stored flag keeps its default.
  */
 public final class ClearFullScreenActivity extends AdActivity
@@ -96,32 +96,26 @@ public final class ClearFullScreenActivity extends AdActivity
         // Both type and position fall back to 0 when the extra is absent.
         this.mediaType = this.getIntent().getIntExtra("type", 0);
         this.startPosition = this.getIntent().getIntExtra("position", 0);
-        Serializable outstate = this.getIntent().getSerializableExtra("list");
-        this.photoList = TypeIntrinsics.asMutableList(outstate);
+        Serializable listExtra = this.getIntent().getSerializableExtra("list");
+        this.photoList = TypeIntrinsics.asMutableList(listExtra);
         // Becomes null if the intent has no title extra.
         this.titleText = this.getIntent().getStringExtra("title");
-        TextView title = this.title;
         Intrinsics.checkNotNull(title);
         title.setText(this.titleText);
-        ImageButton saveordeletebtn = this.saveordeletebtn;
         Intrinsics.checkNotNull(saveordeletebtn);
         // This button always acts as delete on this screen, so it gets the delete icon.
         saveordeletebtn.setImageResource(R.mipmap.delete_icon_gallery_white);
-        ViewPager viewPager = this.viewPager;
         Intrinsics.checkNotNull(viewPager);
         viewPager.setVisibility(View.VISIBLE);
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        viewPager = this.viewPager;
         Intrinsics.checkNotNull(viewPager);
         viewPager.setAdapter(pagerAdapter);
-        viewPager = this.viewPager;
         Intrinsics.checkNotNull(viewPager);
         // The listener is attached before jumping to startPosition, so currentPosition follows the
         // jump. For a start position of 0 it is already correct.
         viewPager.addOnPageChangeListener(this);
 
-        viewPager = this.viewPager;
         Intrinsics.checkNotNull(viewPager);
         viewPager.setCurrentItem(startPosition);
         // Ads load only while the stored value still equals the default it is read with.
@@ -130,14 +124,12 @@ public final class ClearFullScreenActivity extends AdActivity
         if (donfeature.equals("get_don_id")) {
             bannerView = new AdView(this);
             bannerView.setAdUnitId(getString(R.string.adaptive_banner_ad_unit_id));
-            FrameLayout adViewContainer = ad_view_container;
-            Intrinsics.checkNotNull(adViewContainer);
-            adViewContainer.addView(bannerView);
+            Intrinsics.checkNotNull(ad_view_container);
+            ad_view_container.addView(bannerView);
             loadBanner();
         } else {
-            FrameLayout adViewContainer = ad_view_container;
-            Intrinsics.checkNotNull(adViewContainer);
-            adViewContainer.setVisibility(View.GONE);
+            Intrinsics.checkNotNull(ad_view_container);
+            ad_view_container.setVisibility(View.GONE);
         }
 
     }
@@ -152,7 +144,7 @@ public final class ClearFullScreenActivity extends AdActivity
                 getOnBackPressedDispatcher().onBackPressed();
                 break;
             case R.id.saveordeletebtn: {
-                // currentPosition must be a valid index into photoList, so an empty list throws
+                // currentPosition must be a valid index into photoList, so an empty photoList throws
                 // here.
                 Intrinsics.checkNotNull(photoList);
                 final String filePath = photoList.get(currentPosition).getFilePath();
@@ -177,9 +169,8 @@ public final class ClearFullScreenActivity extends AdActivity
             case R.id.sharebtn: {
                 intent = IntentUtils.createIntent("android.intent.action.SEND");
                 intent.putExtra("android.intent.extra.TEXT", this.getString(R.string.share_msg));
-                List<PhotoWrapper> list = photoList;
-                Intrinsics.checkNotNull(list);
-                String filePath = list.get(currentPosition).getFilePath();
+                Intrinsics.checkNotNull(photoList);
+                String filePath = photoList.get(currentPosition).getFilePath();
                 intent.setType(MyApplication.Companion.isImageFile(filePath) ? "image/*" : "video/*");
                 // From API 30 the stored path is parsed as a URI as it stands. Older versions ask
                 // the application for a file URI.
@@ -202,11 +193,11 @@ public final class ClearFullScreenActivity extends AdActivity
     }
 
     @Override
-    public void onPageScrollStateChanged(int p0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int p0, float p1, int p2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -231,10 +222,8 @@ public final class ClearFullScreenActivity extends AdActivity
 
             visibility = View.VISIBLE;
         }
-        Toolbar toolbar = this.toolbar;
         Intrinsics.checkNotNull(toolbar);
         toolbar.setVisibility(visibility);
-        LinearLayout bottombtnlayout = this.bottombtnlayout;
         Intrinsics.checkNotNull(bottombtnlayout);
         bottombtnlayout.setVisibility(visibility);
 
@@ -254,18 +243,16 @@ public final class ClearFullScreenActivity extends AdActivity
     public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
         @Override
         public int getCount() {
-            List<PhotoWrapper> list = photoList;
-            Intrinsics.checkNotNull(list);
-            return list.size();
+            Intrinsics.checkNotNull(photoList);
+            return photoList.size();
         }
 
         @Override
         public Fragment getItem(int position) {
             PhotoWrapper photoWrapper;
 
-            List<PhotoWrapper> list = photoList;
-            Intrinsics.checkNotNull(list);
-            photoWrapper = list.get(position);
+            Intrinsics.checkNotNull(photoList);
+            photoWrapper = photoList.get(position);
             return new ClearFullScreenFragment(photoWrapper, mediaType);
         }
 

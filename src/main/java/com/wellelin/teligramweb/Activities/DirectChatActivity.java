@@ -72,18 +72,17 @@ public final class DirectChatActivity extends AdActivity {
 
             final ActionCallback nativeAdCallback = new ActionCallback(this, 3);
             VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(false).build();
-            AdLoadFailureListener obj = new AdLoadFailureListener();
+            AdLoadFailureListener adListener = new AdLoadFailureListener();
             AdLoader adLoader = new AdLoader.Builder(this, adUnitId)
                     .forNativeAd(nativeAdCallback)
                     .withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build())
-                    .withAdListener(obj)
+                    .withAdListener(adListener)
                     .build();
             adLoader.loadAd(new AdRequest.Builder().build());
         } else {
-            FrameLayout nativeAdsLayout = nativeadshomelayout;
-            Intrinsics.checkNotNull(nativeAdsLayout);
-            // 8 is View.GONE, which hides the ad card entirely.
-            nativeAdsLayout.setVisibility(8);
+            Intrinsics.checkNotNull(nativeadshomelayout);
+            // View.GONE hides the ad card entirely.
+            nativeadshomelayout.setVisibility(View.GONE);
         }
     }
 

@@ -97,35 +97,24 @@ public final class DuplicateActivity extends AdActivity implements GalleryEventL
         MyApplication instance = MyApplication.Companion.getInstance();
         // This keeps the same list object the application holds, so deletions and group removals
         // below change the application's list as well.
-        this.duplicateGroups = (List<DuplicateWrapper>) instance.duplicates;
-        List<DuplicateWrapper> list = this.duplicateGroups;
+        this.duplicateGroups = instance.duplicates;
         // With no groups, only the placeholder shows and adapter stays null. The delete button is
         // hidden, and clear-selection checks adapter for null.
-        if (list.size() == 0) {
-            ImageView imageView = this.noduplicatestxt;
-            // 0 is View.VISIBLE and 8 is View.GONE here and throughout.
-            imageView.setVisibility(0);
-            RecyclerView recyclerView = this.recyclerView;
-            recyclerView.setVisibility(8);
-            ImageButton imageButton = this.saveordeletebtn;
-            imageButton.setVisibility(8);
+        if (this.duplicateGroups.size() == 0) {
+            noduplicatestxt.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+            saveordeletebtn.setVisibility(View.GONE);
         } else {
-            ImageButton imageButton2 = this.saveordeletebtn;
-            imageButton2.setVisibility(0);
-            ImageView imageView2 = this.noduplicatestxt;
-            imageView2.setVisibility(8);
-            RecyclerView recyclerView2 = this.recyclerView;
-            recyclerView2.setVisibility(0);
+            saveordeletebtn.setVisibility(View.VISIBLE);
+            noduplicatestxt.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
             // 1 is the vertical orientation; false keeps the layout unreversed.
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-            RecyclerView recyclerView3 = this.recyclerView;
-            recyclerView3.setLayoutManager(linearLayoutManager);
+            recyclerView.setLayoutManager(linearLayoutManager);
             this.adapter = new DuplicateAdapter(this, this.duplicateGroups, this);
-            RecyclerView recyclerView4 = this.recyclerView;
-            recyclerView4.setAdapter(this.adapter);
+            recyclerView.setAdapter(this.adapter);
         }
-        ImageButton imageButton3 = this.optionmenu;
-        imageButton3.setOnClickListener(new MenuClickListener(this, defaultCode));
+        optionmenu.setOnClickListener(new MenuClickListener(this, defaultCode));
     }
 
     /**
@@ -136,9 +125,8 @@ public final class DuplicateActivity extends AdActivity implements GalleryEventL
     public boolean onMenuItemClick(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.action_clearselection) {
-            List<DuplicateWrapper> list = this.duplicateGroups;
             // With no groups, clearing has nothing to unmark.
-            if (list.size() > 0) {
+            if (this.duplicateGroups.size() > 0) {
                 // Unselect every file of every duplicate group
                 for (int groupIndex = 0; groupIndex < this.duplicateGroups.size(); groupIndex++) {
                     List fileList = this.duplicateGroups.get(groupIndex).getFilelist();
@@ -152,8 +140,7 @@ public final class DuplicateActivity extends AdActivity implements GalleryEventL
                 }
             }
         } else if (itemId == R.id.action_deleteall) {
-            List<DuplicateWrapper> list = this.duplicateGroups;
-            if (list.size() > 0) {
+            if (this.duplicateGroups.size() > 0) {
                 // Deletion is only offered when groups exist, and nothing is deleted until the
                 // user confirms; the positive button hands off to DialogActionListener.
                 new AlertDialog.Builder(this)
@@ -210,10 +197,9 @@ public final class DuplicateActivity extends AdActivity implements GalleryEventL
                 }
             }
             MyApplication.debugMode = true;
-            DuplicateAdapter duplicateAdapter = this.adapter;
             // adapter is non-null here because the delete button is only shown when onCreate found
             // groups and built the adapter.
-            duplicateAdapter.notifyDataSetChanged();
+            this.adapter.notifyDataSetChanged();
         }
     }
 
@@ -221,13 +207,10 @@ public final class DuplicateActivity extends AdActivity implements GalleryEventL
      * Toggles the mark on one file and redraws the whole list.
      */
     @Override
-    public void OnChildImageClick(int parent_index, int index) {
-        List<DuplicateWrapper> list = this.duplicateGroups;
-        StoryWrapper storyWrapper = (StoryWrapper) list.get(parent_index).getFilelist().get(index);
-        List<DuplicateWrapper> list2 = this.duplicateGroups;
-        storyWrapper.setIsslected(!((StoryWrapper) list2.get(parent_index).getFilelist().get(index)).isIsslected());
-        DuplicateAdapter duplicateAdapter = this.adapter;
-        duplicateAdapter.notifyDataSetChanged();
+    public void OnChildImageClick(int groupIndex, int fileIndex) {
+        StoryWrapper storyWrapper = (StoryWrapper) this.duplicateGroups.get(groupIndex).getFilelist().get(fileIndex);
+        storyWrapper.setIsslected(!((StoryWrapper) this.duplicateGroups.get(groupIndex).getFilelist().get(fileIndex)).isIsslected());
+        this.adapter.notifyDataSetChanged();
     }
 
     /**
@@ -235,40 +218,38 @@ public final class DuplicateActivity extends AdActivity implements GalleryEventL
      * external viewer. Other types are ignored.
      */
     @Override
-    public void OnChildImageLongClick(int parent_index, int index) {
-        List<DuplicateWrapper> list = this.duplicateGroups;
-        StoryWrapper storyWrapper = (StoryWrapper) list.get(parent_index).getFilelist().get(index);
+    public void OnChildImageLongClick(int groupIndex, int fileIndex) {
+        StoryWrapper storyWrapper = (StoryWrapper) this.duplicateGroups.get(groupIndex).getFilelist().get(fileIndex);
         if (StringsKt.equals(storyWrapper.getType(), getResources().getString(R.string.images), true) || StringsKt.equals(storyWrapper.getType(), getResources().getString(R.string.videos), true)) {
-            Intent intent = new Intent(this, (Class<?>) RecentStoryFullActivity.class);
+            Intent intent = new Intent(this, RecentStoryFullActivity.class);
             intent.putExtra("fromduplicate", true);
-            List<DuplicateWrapper> list2 = this.duplicateGroups;
-            startActivity(intent.putExtra("recentstory", (Serializable) list2.get(parent_index).getFilelist().get(index)));
+            startActivity(intent.putExtra("recentstory", (Serializable) this.duplicateGroups.get(groupIndex).getFilelist().get(fileIndex)));
             return;
         }
         if (StringsKt.equals(storyWrapper.getType(), getResources().getString(R.string.audio), true) || StringsKt.equals(storyWrapper.getType(), getResources().getString(R.string.documents), true)) {
             File file = new File(storyWrapper.getFilePath());
-            Intent createIntent = IntentUtils.createIntent("android.intent.action.VIEW");
+            Intent viewIntent = IntentUtils.createIntent("android.intent.action.VIEW");
             int sdkInt = Build.VERSION.SDK_INT;
             Uri uriForFile;
             if (sdkInt >= 30) {
-                createIntent.addFlags(1);
+                viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 uriForFile = Uri.parse(storyWrapper.getFilePath());
             } else if (sdkInt >= 24) {
-                createIntent.addFlags(1);
+                viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 uriForFile = FileProvider.getUriForFile(this, "com.wellelin.teligramweb.provider", file);
             } else {
                 uriForFile = Uri.fromFile(file);
             }
             String absolutePath = file.getAbsolutePath();
-            createIntent.setDataAndType(uriForFile, MyApplication.Companion.getMimeType(absolutePath));
+            viewIntent.setDataAndType(uriForFile, MyApplication.Companion.getMimeType(absolutePath));
             try {
-                startActivity(createIntent);
+                startActivity(viewIntent);
                 // Cleared only once the external viewer has started; onResume sets it back to
                 // true.
                 SharedPrefs.suppressAds = false;
             } catch (Exception e) {
-                // startActivity throws when no app handles the type. 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, "No intent found", 0).show();
+                // startActivity throws when no app handles the type.
+                Toast.makeText(this, "No intent found", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -93,17 +93,15 @@ public final class GalleryFullScreenActivity extends AdActivity implements ViewP
 
         @Override
         public Fragment getItem(int position) {
-            List<StoryWrapper> list = GalleryFullScreenActivity.this.storyList;
-            StoryWrapper obj = list.get(position);
-            return new GalleryFullScreenFragment(obj, GalleryFullScreenActivity.this.type);
+            StoryWrapper story = GalleryFullScreenActivity.this.storyList.get(position);
+            return new GalleryFullScreenFragment(story, GalleryFullScreenActivity.this.type);
         }
 
         @Override
         public int getCount() {
-            List<StoryWrapper> list = GalleryFullScreenActivity.this.storyList;
             // The count follows the live list, so the pager stays in step only with changes made
             // to that list.
-            return list.size();
+            return GalleryFullScreenActivity.this.storyList.size();
         }
     }
 
@@ -132,38 +130,27 @@ public final class GalleryFullScreenActivity extends AdActivity implements ViewP
             serializableExtra = instance.stories;
         }
         this.storyList = (List<StoryWrapper>) serializableExtra;
-        String stringExtra = getIntent().getStringExtra("title");
         // With no "title" extra this is null, replacing the empty default.
-        this.titleText = stringExtra;
-        TextView textView = this.title;
-        textView.setText(stringExtra);
-        ImageButton imageButton = this.saveordeletebtn;
-        imageButton.setImageResource(R.mipmap.delete_icon_gallery_white);
-        ViewPager viewPager = this.viewPager;
-        viewPager.setVisibility(0);
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        this.pagerAdapter = new FullScreenPagerAdapter(supportFragmentManager);
-        ViewPager viewPager2 = this.viewPager;
-        viewPager2.setAdapter(this.pagerAdapter);
-        ViewPager viewPager3 = this.viewPager;
+        this.titleText = getIntent().getStringExtra("title");
+        this.title.setText(this.titleText);
+        saveordeletebtn.setImageResource(R.mipmap.delete_icon_gallery_white);
+        viewPager.setVisibility(View.VISIBLE);
+        this.pagerAdapter = new FullScreenPagerAdapter(getSupportFragmentManager());
+        viewPager.setAdapter(this.pagerAdapter);
         // The listener is added before setCurrentItem, so selecting the start page reaches
         // onPageSelected and sets currentPosition.
-        viewPager3.addOnPageChangeListener(this);
-        ViewPager viewPager4 = this.viewPager;
-        viewPager4.setCurrentItem(this.position);
+        viewPager.addOnPageChangeListener(this);
+        viewPager.setCurrentItem(this.position);
         // The banner is built only while the stored value equals the fallback, including when the
         // key was never written. Otherwise the container is hidden.
         if (SharedPrefs.getString("rmb_bgn_id", "get_don_id").equals("get_don_id")) {
             this.bannerView = new AdView(this);
-            AdView adBannerView = this.bannerView;
-            adBannerView.setAdUnitId(getString(R.string.adaptive_banner_ad_unit_id));
-            FrameLayout frameLayout = this.ad_view_container;
-            frameLayout.addView(this.bannerView);
+            this.bannerView.setAdUnitId(getString(R.string.adaptive_banner_ad_unit_id));
+            ad_view_container.addView(this.bannerView);
             loadBanner();
             return;
         }
-        FrameLayout frameLayout2 = this.ad_view_container;
-        frameLayout2.setVisibility(8);
+        ad_view_container.setVisibility(View.GONE);
     }
 
     @OnClick
@@ -172,10 +159,9 @@ public final class GalleryFullScreenActivity extends AdActivity implements ViewP
         if (id == R.id.backbtn) {
             onBackPressed();
         } else if (id == R.id.saveordeletebtn) {
-            List<StoryWrapper> list = this.storyList;
             // The path is captured when the dialog opens, so confirming deletes the page that was
             // shown at click time.
-            String filePath = list.get(this.currentPosition).getFilePath();
+            String filePath = this.storyList.get(this.currentPosition).getFilePath();
             new AlertDialog.Builder(this)
                     .setTitle(getResources().getString(R.string.app_name))
                     .setMessage("Are you sure you want to delete?")
@@ -185,8 +171,7 @@ public final class GalleryFullScreenActivity extends AdActivity implements ViewP
         } else if (id == R.id.sharebtn) {
             Intent intent = IntentUtils.createIntent("android.intent.action.SEND");
             intent.putExtra("android.intent.extra.TEXT", getString(R.string.share_msg));
-            List<StoryWrapper> list = this.storyList;
-            String filePath = list.get(this.currentPosition).getFilePath();
+            String filePath = this.storyList.get(this.currentPosition).getFilePath();
             // Anything not recognised as an image is shared as video.
             intent.setType(MyApplication.Companion.isImageFile(filePath) ? "image/*" : "video/*");
             Uri uri;
@@ -219,20 +204,16 @@ public final class GalleryFullScreenActivity extends AdActivity implements ViewP
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         int orientation = newConfig.orientation;
-        // 2 is landscape: the toolbar and bottom buttons hide. 1 is portrait: they show again. Any
+        // In landscape the toolbar and bottom buttons hide; in portrait they show again. Any
         // other value leaves them as they are.
-        if (orientation == 2) {
-            Toolbar toolbar = this.toolbar;
-            toolbar.setVisibility(8);
-            LinearLayout linearLayout = this.bottombtnlayout;
-            linearLayout.setVisibility(8);
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            toolbar.setVisibility(View.GONE);
+            bottombtnlayout.setVisibility(View.GONE);
             return;
         }
-        if (orientation == 1) {
-            Toolbar toolbar2 = this.toolbar;
-            toolbar2.setVisibility(0);
-            LinearLayout linearLayout2 = this.bottombtnlayout;
-            linearLayout2.setVisibility(0);
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+            toolbar.setVisibility(View.VISIBLE);
+            bottombtnlayout.setVisibility(View.VISIBLE);
         }
     }
 }

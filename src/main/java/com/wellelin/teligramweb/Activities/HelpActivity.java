@@ -69,10 +69,10 @@ public final class HelpActivity extends AdActivity {
         if(SharedPrefs.getString("rmb_bgn_id", "get_don_id").equals
 
                 ("get_don_id")) {
-               String ad_id = getResources().getString(R.string.native_ad_unit_id);
+               String adUnitId = getResources().getString(R.string.native_ad_unit_id);
                VideoOptions options = new VideoOptions.Builder().setStartMuted(false).build();
                AdLoadErrorListener     adListener = new AdLoadErrorListener();
-               AdLoader adLoader = new AdLoader.Builder(this, ad_id)
+               AdLoader adLoader = new AdLoader.Builder(this, adUnitId)
                        .forNativeAd(new HelpCallbacks(this))
                        .withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(options).build())
                        .withAdListener(adListener)
@@ -81,8 +81,8 @@ public final class HelpActivity extends AdActivity {
         }else {
             // When the stored value is not the default, the native ad card is hidden rather than
             // left empty.
-            CardView viewpager = (CardView) findViewById(R.id.nativeadshomelayout);
-            viewpager.setVisibility(View.GONE);
+            CardView nativeAdCard = (CardView) findViewById(R.id.nativeadshomelayout);
+            nativeAdCard.setVisibility(View.GONE);
         }
     }
 
@@ -101,7 +101,7 @@ public final class HelpActivity extends AdActivity {
                 // The app-scheme intent is tried first. The web intent is used only when no
                 // activity can handle the first one.
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(Intrinsics.stringPlus("vnd.youtube:", id)));
-                Intent web_intent = new Intent("android.intent.action.VIEW", Uri.parse(Intrinsics.stringPlus("http://www.youtube.com/watch?v=", id)));
+                Intent webIntent = new Intent("android.intent.action.VIEW", Uri.parse(Intrinsics.stringPlus("http://www.youtube.com/watch?v=", id)));
                 try {
                     startActivity(intent);
                     // Both branches clear suppressAds after leaving for the video, and onResume
@@ -109,7 +109,7 @@ public final class HelpActivity extends AdActivity {
                     SharedPrefs.suppressAds = false;
                 } catch (ActivityNotFoundException e) {
                     // No YouTube app installed: open the video in the browser instead
-                    startActivity(web_intent);
+                    startActivity(webIntent);
                     SharedPrefs.suppressAds = false;
                 }
             }

@@ -7,7 +7,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -79,7 +78,7 @@ public final class RecentStoryFullActivity extends AdActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_recentstatusfullscreen);
+        setContentView(R.layout.activity_recentstatusfullscreen);
         ButterKnife.bind(this, getWindow().getDecorView());
         // A missing "recentstory" extra makes the checkNotNull calls below throw, so callers must
         // always pass it.
@@ -87,97 +86,74 @@ public final class RecentStoryFullActivity extends AdActivity {
         if (getIntent().hasExtra("fromduplicate")) {
             fromDuplicate = getIntent().getBooleanExtra("fromduplicate", false);
         }
-        StoryWrapper storyWrapper = recentstory;
-        Intrinsics.checkNotNull(storyWrapper);
-        String filePath2 = storyWrapper.getFilePath();
-        Intrinsics.checkNotNullExpressionValue(filePath2, "recentstory!!.filePath");
-        filePath = filePath2;
-        StoryWrapper storyWrapper2 = recentstory;
-        Intrinsics.checkNotNull(storyWrapper2);
+        Intrinsics.checkNotNull(recentstory);
+        String storyPath = recentstory.getFilePath();
+        Intrinsics.checkNotNullExpressionValue(storyPath, "recentstory!!.filePath");
+        filePath = storyPath;
+        Intrinsics.checkNotNull(recentstory);
         // Image or video is decided here from the file name. The share branch decides from
         // filePath, so both must give the same answer for the share type to match what is shown.
-        if (MyApplication.Companion.isImageFile(storyWrapper2.getFileName())) {
-            TouchImageView touchImageView = imageView;
-            Intrinsics.checkNotNull(touchImageView);
-            touchImageView.setVisibility(View.VISIBLE);
-            VideoView videoView2 = videoView;
-            Intrinsics.checkNotNull(videoView2);
-            videoView2.setVisibility(View.GONE);
+        if (MyApplication.Companion.isImageFile(recentstory.getFileName())) {
+            Intrinsics.checkNotNull(imageView);
+            imageView.setVisibility(View.VISIBLE);
+            Intrinsics.checkNotNull(videoView);
+            videoView.setVisibility(View.GONE);
             Picasso picasso = Picasso.with(this);
-            StoryWrapper storyWrapper3 = recentstory;
-            Intrinsics.checkNotNull(storyWrapper3);
-            String filePath3 = storyWrapper3.getFilePath();
+            Intrinsics.checkNotNull(recentstory);
             // A second into() on the same view follows in the branch below, and Picasso cancels
             // the earlier request for that target. The image that stays is therefore the one from
             // the version branch.
-            picasso.load(new File(filePath3)).into(imageView, null);
+            picasso.load(new File(recentstory.getFilePath())).into(imageView, null);
             if (Build.VERSION.SDK_INT >= 30) {
-                Picasso picasso2 = Picasso.with(this);
-                StoryWrapper storyWrapper4 = recentstory;
-                Intrinsics.checkNotNull(storyWrapper4);
-                picasso2.load(storyWrapper4.getFilePath()).into(imageView, null);
+                Intrinsics.checkNotNull(recentstory);
+                Picasso.with(this).load(recentstory.getFilePath()).into(imageView, null);
             } else {
-                Picasso picasso3 = Picasso.with(this);
-                StoryWrapper storyWrapper5 = recentstory;
-                Intrinsics.checkNotNull(storyWrapper5);
-                String filePath4 = storyWrapper5.getFilePath();
-                picasso3.load(new File(filePath4)).into(imageView, null);
+                Intrinsics.checkNotNull(recentstory);
+                Picasso.with(this).load(new File(recentstory.getFilePath())).into(imageView, null);
             }
             if (fromDuplicate) {
-                TextView textView = title;
-                Intrinsics.checkNotNull(textView);
-                textView.setText("Image");
+                Intrinsics.checkNotNull(title);
+                title.setText("Image");
             }
         } else {
-            TouchImageView touchImageView2 = imageView;
-            Intrinsics.checkNotNull(touchImageView2);
-            touchImageView2.setVisibility(View.GONE);
-            VideoView videoView3 = videoView;
-            Intrinsics.checkNotNull(videoView3);
-            videoView3.setVisibility(View.VISIBLE);
+            Intrinsics.checkNotNull(imageView);
+            imageView.setVisibility(View.GONE);
+            Intrinsics.checkNotNull(videoView);
+            videoView.setVisibility(View.VISIBLE);
             // The controller is wired both ways, to the view and to the player. The prepared
             // listener also receives it.
             MediaController mediaController = new MediaController(this);
-            VideoView videoView4 = videoView;
-            Intrinsics.checkNotNull(videoView4);
-            videoView4.setOnPreparedListener(new VideoPreparedListener(this, mediaController));
-            VideoView videoView5 = videoView;
-            Intrinsics.checkNotNull(videoView5);
-            videoView5.setMediaController(mediaController);
+            Intrinsics.checkNotNull(videoView);
+            videoView.setOnPreparedListener(new VideoPreparedListener(this, mediaController));
+            Intrinsics.checkNotNull(videoView);
+            videoView.setMediaController(mediaController);
             mediaController.setMediaPlayer(videoView);
-            VideoView videoView6 = videoView;
-            Intrinsics.checkNotNull(videoView6);
-            videoView6.setVideoURI(Uri.parse(filePath));
-            VideoView videoView7 = videoView;
-            Intrinsics.checkNotNull(videoView7);
-            videoView7.requestFocus();
+            Intrinsics.checkNotNull(videoView);
+            videoView.setVideoURI(Uri.parse(filePath));
+            Intrinsics.checkNotNull(videoView);
+            videoView.requestFocus();
             if (fromDuplicate) {
-                TextView textView2 = title;
-                Intrinsics.checkNotNull(textView2);
-                textView2.setText("Video");
+                Intrinsics.checkNotNull(title);
+                title.setText("Video");
             }
         }
         // Duplicate views get no save, delete or share row.
         if (fromDuplicate) {
-            LinearLayout linearLayout = bottombtnlayout;
-            Intrinsics.checkNotNull(linearLayout);
-            linearLayout.setVisibility(View.GONE);
+            Intrinsics.checkNotNull(bottombtnlayout);
+            bottombtnlayout.setVisibility(View.GONE);
         }
         // The same banner rule as the message list: ads show only while "rmb_bgn_id" holds its
         // default.
         if (SharedPrefs.getString("rmb_bgn_id", "get_don_id").equals("get_don_id")) {
             bannerView = new AdView(this);
-            AdView adView = bannerView;
-            adView.setAdUnitId(getString(R.string.adaptive_banner_ad_unit_id));
-            FrameLayout frameLayout = ad_view_container;
-            Intrinsics.checkNotNull(frameLayout);
-            frameLayout.addView(adView);
+            bannerView.setAdUnitId(getString(R.string.adaptive_banner_ad_unit_id));
+            Intrinsics.checkNotNull(ad_view_container);
+            ad_view_container.addView(bannerView);
             loadBanner();
             return;
         }
-        FrameLayout frameLayout2 = ad_view_container;
-        Intrinsics.checkNotNull(frameLayout2);
-        frameLayout2.setVisibility(View.GONE);
+        Intrinsics.checkNotNull(ad_view_container);
+        ad_view_container.setVisibility(View.GONE);
     }
 
     /**
@@ -204,20 +180,19 @@ public final class RecentStoryFullActivity extends AdActivity {
                     Uri uri = null;
                     if (MyApplication.Companion.isImageFile(filePath)) {
                         intent.setType("image/*");
-                        MyApplication instance = MyApplication.Companion.getInstance();
-                        Intrinsics.checkNotNull(instance);
-                        String s = filePath;
-                        File file = new File(s);
+                        MyApplication application = MyApplication.Companion.getInstance();
+                        Intrinsics.checkNotNull(application);
+                        File file = new File(filePath);
                         if (Build.VERSION.SDK_INT >= 24) {
-                            uri = FileProvider.getUriForFile(instance, "com.wellelin.teligramweb.provider", file);
+                            uri = FileProvider.getUriForFile(application, "com.wellelin.teligramweb.provider", file);
                         } else {
                             uri = Uri.fromFile(file);
                         }
                     } else {
                         intent.setType("video/*");
-                        MyApplication instance2 = MyApplication.Companion.getInstance();
-                        Intrinsics.checkNotNull(instance2);
-                        uri = instance2.getFileUri(filePath);
+                        MyApplication application = MyApplication.Companion.getInstance();
+                        Intrinsics.checkNotNull(application);
+                        uri = application.getFileUri(filePath);
                     }
                     intent.putExtra("android.intent.extra.STREAM", uri);
                     startActivity(intent);
@@ -229,31 +204,29 @@ public final class RecentStoryFullActivity extends AdActivity {
             }
             // This button toggles. If a copy already exists under the app folder it is deleted,
             // otherwise the story is saved to the gallery.
-            StoryWrapper storyWrapper = recentstory;
-            Intrinsics.checkNotNull(storyWrapper);
-            String fileName = storyWrapper.getFileName();
+            Intrinsics.checkNotNull(recentstory);
+            String fileName = recentstory.getFileName();
             Intrinsics.checkNotNullExpressionValue(fileName, "recentstory!!.fileName");
-            StringBuilder append = new StringBuilder().append(Intrinsics.stringPlus(Environment.getExternalStorageDirectory().getAbsolutePath(), "/"));
-            MyApplication instance3 = MyApplication.Companion.getInstance();
-            Intrinsics.checkNotNull(instance3);
-            StringBuilder append2 = append.append(instance3.getString(R.string.app_name));
+            StringBuilder savedPath = new StringBuilder().append(Intrinsics.stringPlus(Environment.getExternalStorageDirectory().getAbsolutePath(), "/"));
+            MyApplication application = MyApplication.Companion.getInstance();
+            Intrinsics.checkNotNull(application);
+            savedPath.append(application.getString(R.string.app_name));
             String separator = File.separator;
             if (new File(
-                    append2.append(separator).append(fileName).toString()
+                    savedPath.append(separator).append(fileName).toString()
             ).exists()) {
-                StoryWrapper storyWrapper2 = recentstory;
-                Intrinsics.checkNotNull(storyWrapper2);
-                String fileName2 = storyWrapper2.getFileName();
-                Intrinsics.checkNotNullExpressionValue(fileName2, "recentstory!!.fileName");
+                Intrinsics.checkNotNull(recentstory);
+                fileName = recentstory.getFileName();
+                Intrinsics.checkNotNullExpressionValue(fileName, "recentstory!!.fileName");
                 try {
-                    File file2 = new File(
+                    File savedCopy = new File(
                             Intrinsics.stringPlus(Environment.getExternalStorageDirectory().getAbsolutePath(), "/")
                                     + MyApplication.Companion.getInstance().getString(R.string.app_name)
                                     + separator
-                                    + fileName2
+                                    + fileName
                     );
-                    if (file2.exists()) {
-                        file2.delete();
+                    if (savedCopy.exists()) {
+                        savedCopy.delete();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -269,28 +242,23 @@ public final class RecentStoryFullActivity extends AdActivity {
     }
 
     /**
-     * Orientation 2 is landscape and 1 is portrait. This hides the toolbar and buttons in
-     * landscape. It runs only if the activity handles configuration changes itself rather than
+     * This hides the toolbar and buttons in landscape. It runs only if the activity handles configuration changes itself rather than
      * being recreated.
      */
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         Intrinsics.checkNotNullParameter(configuration, "newConfig");
         super.onConfigurationChanged(configuration);
-        if (configuration.orientation == 2) {
-            ViewGroup toolbar2 = toolbar;
-            Intrinsics.checkNotNull(toolbar2);
-            toolbar2.setVisibility(View.GONE);
-            LinearLayout layout = bottombtnlayout;
-            Intrinsics.checkNotNull(layout);
-            layout.setVisibility(View.GONE);
-        } else if (configuration.orientation == 1) {
-            ViewGroup toolbar3 = toolbar;
-            Intrinsics.checkNotNull(toolbar3);
-            toolbar3.setVisibility(View.VISIBLE);
-            LinearLayout layout2 = bottombtnlayout;
-            Intrinsics.checkNotNull(layout2);
-            layout2.setVisibility(View.VISIBLE);
+        if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            Intrinsics.checkNotNull(toolbar);
+            toolbar.setVisibility(View.GONE);
+            Intrinsics.checkNotNull(bottombtnlayout);
+            bottombtnlayout.setVisibility(View.GONE);
+        } else if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+            Intrinsics.checkNotNull(toolbar);
+            toolbar.setVisibility(View.VISIBLE);
+            Intrinsics.checkNotNull(bottombtnlayout);
+            bottombtnlayout.setVisibility(View.VISIBLE);
         }
     }
 

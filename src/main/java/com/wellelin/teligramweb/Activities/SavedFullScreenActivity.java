@@ -151,9 +151,9 @@ public final class SavedFullScreenActivity extends AdActivity implements ViewPag
             case R.id.sharebtn:
                 Intent intent = IntentUtils.createIntent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_msg));
-                String text = storyList.get(currentPage).getFilePath();
+                String sharePath = storyList.get(currentPage).getFilePath();
                 // Any path that isImageFile rejects is shared as video.
-                if (MyApplication.Companion.isImageFile(text)) {
+                if (MyApplication.Companion.isImageFile(sharePath)) {
                     intent.setType("image/*");
                 } else {
                     intent.setType("video/*");
@@ -162,9 +162,9 @@ public final class SavedFullScreenActivity extends AdActivity implements ViewPag
                 // Saved media are plain files, so Android 11 and later, like earlier
                 // versions convert the file path through getFileUri.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    uri = MyApplication.Companion.getInstance().getFileUri(text);
+                    uri = MyApplication.Companion.getInstance().getFileUri(sharePath);
                 } else {
-                    uri = MyApplication.Companion.getInstance().getFileUri(text);
+                    uri = MyApplication.Companion.getInstance().getFileUri(sharePath);
                 }
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(intent);
@@ -202,11 +202,11 @@ public final class SavedFullScreenActivity extends AdActivity implements ViewPag
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        int i = newConfig.orientation;
-        if (i == Configuration.ORIENTATION_LANDSCAPE) {
+        int orientation = newConfig.orientation;
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             toolbar.setVisibility(View.GONE);
             bottombtnlayout.setVisibility(View.GONE);
-        } else if (i == Configuration.ORIENTATION_PORTRAIT) {
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             toolbar.setVisibility(View.VISIBLE);
             bottombtnlayout.setVisibility(View.VISIBLE);
         }
