@@ -129,7 +129,7 @@ class NotificationUserListActivity : AdActivity(), PositionListener {
             "NotificationDB"
         )
         builder.allowMainThreadQueries()
-        database = builder.build() as NotificationDatabase
+        database = builder.build()
         findViewById<LinearLayout>(R.id.permissionenablebtn).setOnClickListener(
             NotificationSettingsClickListener(
                 this
@@ -157,32 +157,31 @@ class NotificationUserListActivity : AdActivity(), PositionListener {
 
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val menuInflater = this.menuInflater
         menuInflater.inflate(R.menu.menu_notificationuser, menu)
 
 
-        val mSearch = menu.findItem(R.id.menu_search)
-        val mDelete = menu.findItem(R.id.action_delete)
+        val searchItem = menu.findItem(R.id.menu_search)
+        val deleteItem = menu.findItem(R.id.action_delete)
         // Search and delete are hidden whenever there is nothing to show, whether the list is null
         // or empty.
         if (notifications == null) {
-            mSearch.isVisible = false
-            mDelete.isVisible = false
+            searchItem.isVisible = false
+            deleteItem.isVisible = false
         } else if (notifications!!.size == 0) {
-            mSearch.isVisible = false
-            mDelete.isVisible = false
+            searchItem.isVisible = false
+            deleteItem.isVisible = false
         } else {
-            mSearch.isVisible = true
-            mDelete.isVisible = true
+            searchItem.isVisible = true
+            deleteItem.isVisible = true
         }
-        val searchManager = mSearch.actionView as SearchView
+        val menuSearchView = searchItem.actionView as SearchView
 
         // Replaced on every menu rebuild, so onBackPressed and the query listener act on the
         // current menu's view.
-        searchView = searchManager
-        searchManager.setOnSearchClickListener(ViewActionClickListener(this, 0))
-        searchManager.setOnCloseListener(SearchCloseListener(this))
-        searchManager.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+        searchView = menuSearchView
+        menuSearchView.setOnSearchClickListener(ViewActionClickListener(this, 0))
+        menuSearchView.setOnCloseListener(SearchCloseListener(this))
+        menuSearchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             // Submitting only drops focus, because filtering already happens on each text change.
             override fun onQueryTextSubmit(query: String): Boolean {
                 searchView!!.clearFocus()
@@ -193,8 +192,8 @@ class NotificationUserListActivity : AdActivity(), PositionListener {
                 // Single quotes are stripped, then characters up to and including the space are
                 // trimmed from both ends: "  o'b  " becomes "ob". Input that is empty or all
                 // whitespace ends with start one past end and yields "".
-                var str: String = newText.replace("'", "")
-                val length = str.length - 1
+                var query: String = newText.replace("'", "")
+                val length = query.length - 1
 
                 // Index to start the trimmed substring
                 var start = 0
@@ -208,7 +207,7 @@ class NotificationUserListActivity : AdActivity(), PositionListener {
                 // Iterate from the start of the string
                 while (start <= end) {
                     // Check if starting character is space
-                    var isSpace = str[if (found) end else start] <= ' '
+                    var isSpace = query[if (found) end else start] <= ' '
 
                     // If False, then the trimmed string is found
                     if (!found) {
@@ -226,11 +225,11 @@ class NotificationUserListActivity : AdActivity(), PositionListener {
                         break
                     }
                 }
-                str = str.subSequence(start, end + 1).toString()
+                query = query.subSequence(start, end + 1).toString()
 
 
                 // Look up notifications whose user name contains the search text
-                val pattern = "%$str%"
+                val pattern = "%$query%"
                 val dao = database!!.getNotificationDao()
                 var list: List<NotificationEntity>? = null
                 if (dao != null) {
@@ -247,12 +246,12 @@ class NotificationUserListActivity : AdActivity(), PositionListener {
                         findViewById<RecyclerView>(R.id.recycled_view).visibility = View.VISIBLE
                         findViewById<ImageView>(R.id.nochathistory).visibility = View.GONE
                     }
-                    val IndexViewAdapter = NotificationAdapter(
+                    val notificationAdapter = NotificationAdapter(
                         this@NotificationUserListActivity,
                         this@NotificationUserListActivity,
                         notifications!!
                     )
-                    findViewById<RecyclerView>(R.id.recycled_view).adapter = IndexViewAdapter
+                    findViewById<RecyclerView>(R.id.recycled_view).adapter = notificationAdapter
                     findViewById<RecyclerView>(R.id.recycled_view).layoutManager = LinearLayoutManager(
                         this@NotificationUserListActivity,
                         RecyclerView.VERTICAL, false
@@ -276,10 +275,10 @@ class NotificationUserListActivity : AdActivity(), PositionListener {
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_delete) {
-            val enableNotificationListenerAlertDialog = NotificationManagerCompat.getEnabledListenerPackages(
+            val listenerEnabled = NotificationManagerCompat.getEnabledListenerPackages(
                 applicationContext
             ).contains(applicationContext.packageName)
-            if (enableNotificationListenerAlertDialog) {
+            if (listenerEnabled) {
                 // The second pass runs deleteStatement after deleteAllStatement. The list is then
                 // reloaded so the empty state and the hidden menu items show.
                 val dao = database!!.getNotificationDao()
@@ -320,11 +319,11 @@ class NotificationUserListActivity : AdActivity(), PositionListener {
     override fun onResume() {
         super.onResume()
         SharedPrefs.suppressAds = true
-        val enableNotificationListenerAlertDialog = NotificationManagerCompat.getEnabledListenerPackages(
+        val listenerEnabled = NotificationManagerCompat.getEnabledListenerPackages(
             applicationContext
         ).contains(applicationContext.packageName)
 
-        if (!enableNotificationListenerAlertDialog) {
+        if (!listenerEnabled) {
             findViewById<LinearLayout>(R.id.nopermissionlayout).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.nochathistory).visibility = View.GONE
         } else {

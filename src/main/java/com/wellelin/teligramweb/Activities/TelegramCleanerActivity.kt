@@ -74,12 +74,12 @@ class TelegramCleanerActivity : AdActivity() {
             for (i in list.indices) {
                 if (!list[i].isChecked) {
                     val group = ArrayList<StoryWrapper>()
-                    var temp = 0.0
+                    var groupSize = 0.0
                     // j starts at i, so a group always holds at least the entry that opened it.
                     // The pass is quadratic in list size.
                     for (j in i until list.size) {
                         if (list[i].filelenght == list[j].filelenght) {
-                            temp += list[j].filelenght
+                            groupSize += list[j].filelenght
                             // isChecked is written on the caller's wrappers, so the same wrappers
                             // passed in again would form no new groups.
                             list[j].isChecked = true
@@ -89,7 +89,7 @@ class TelegramCleanerActivity : AdActivity() {
 
                     }
                     val duplicateWrapper = DuplicateWrapper()
-                    duplicateWrapper.filessize = temp
+                    duplicateWrapper.filessize = groupSize
                     duplicateWrapper.filelist = group
                     activity.duplicateGroups.add(duplicateWrapper)
                 }
@@ -117,20 +117,20 @@ class TelegramCleanerActivity : AdActivity() {
             // gives "1.5 KB", and 0 gives "0 bytes". 1024 * 1024 * 1024 still fits in Int.
             return if (bytes < 1024) {
                 val formatter = DecimalFormat("##.##")
-                val size_dec = formatter.format(bytes)
-                "$size_dec bytes"
+                val sizeText = formatter.format(bytes)
+                "$sizeText bytes"
             } else if (bytes >= 1024 && bytes < 1024 * 1024) {
                 val formatter = DecimalFormat("##.##")
-                val size_dec = formatter.format(bytes / 1024.0)
-                "$size_dec KB"
+                val sizeText = formatter.format(bytes / 1024.0)
+                "$sizeText KB"
             } else if (bytes >= 1024 * 1024 && bytes < 1024 * 1024 * 1024) {
                 val formatter = DecimalFormat("##.##")
-                val size_dec = formatter.format((bytes / (1024.0 * 1024.0)))
-                "$size_dec MB"
+                val sizeText = formatter.format((bytes / (1024.0 * 1024.0)))
+                "$sizeText MB"
             } else {
                 val formatter = DecimalFormat("##.##")
-                val size_dec = formatter.format((bytes / (1024.0 * 1024.0 * 1024.0)))
-                "$size_dec GB"
+                val sizeText = formatter.format((bytes / (1024.0 * 1024.0 * 1024.0)))
+                "$sizeText GB"
             }
         }
     }
@@ -429,9 +429,9 @@ class TelegramCleanerActivity : AdActivity() {
             ad_view_container!!.addView(bannerView)
             loadBanner()
 
-            val native_ad_unit_id = resources.getString(R.string.native_ad_unit_id)
+            val nativeAdUnitId = resources.getString(R.string.native_ad_unit_id)
 
-            AdLoader.Builder(this, native_ad_unit_id)
+            AdLoader.Builder(this, nativeAdUnitId)
                 .forNativeAd(CleanerCallbacks(this, 4))
                 .withNativeAdOptions(
                     NativeAdOptions.Builder()
@@ -534,8 +534,8 @@ class TelegramCleanerActivity : AdActivity() {
             return null
         }
 
-        override fun onPostExecute(integer: Int?) {
-            super.onPostExecute(integer)
+        override fun onPostExecute(result: Int?) {
+            super.onPostExecute(result)
 
             // categories are scanned one after another; the documents pass fills in the summary
             if (category.equals("Telegram Video", ignoreCase = true)) {
@@ -588,21 +588,21 @@ class TelegramCleanerActivity : AdActivity() {
                 // weightSum equals the sum of the five weights, so each colour strip gets its
                 // share of bytes. For images 30 MB and videos 70 MB, images take 30% of the bar.
                 colorlayout!!.weightSum = totalSize
-                val imagelayoutparamns =
+                val imageLayoutParams =
                     imagecolorlayout!!.layoutParams as LinearLayout.LayoutParams
-                imagelayoutparamns.weight = imageWeight
-                val videolayoutparamns =
+                imageLayoutParams.weight = imageWeight
+                val videoLayoutParams =
                     videocolorlayout!!.layoutParams as LinearLayout.LayoutParams
-                videolayoutparamns.weight = videoWeight
-                val audiolayoutparamns =
+                videoLayoutParams.weight = videoWeight
+                val audioLayoutParams =
                     audiocolorlayout!!.layoutParams as LinearLayout.LayoutParams
-                audiolayoutparamns.weight = audioWeight
-                val documentlayoutparamns =
+                audioLayoutParams.weight = audioWeight
+                val documentLayoutParams =
                     documentcolorlayout!!.layoutParams as LinearLayout.LayoutParams
-                documentlayoutparamns.weight = documentWeight
-                val filelayoutparamns =
+                documentLayoutParams.weight = documentWeight
+                val fileLayoutParams =
                     filecolorlayout!!.layoutParams as LinearLayout.LayoutParams
-                filelayoutparamns.weight = fileWeight
+                fileLayoutParams.weight = fileWeight
 
                 documentcolorlayout!!.requestLayout()
                 audiocolorlayout!!.requestLayout()
@@ -1005,53 +1005,53 @@ class TelegramCleanerActivity : AdActivity() {
                         scannedSize += file.length().toFloat()
                         if (category.equals("Telegram Images", ignoreCase = true))
                         {
-                            val gts = StoryWrapper()
-                            gts.fileName = file.name
-                            gts.filePath = file.absolutePath
-                            gts.filelenght = file.length().toDouble()
-                            gts.creationdate = file.lastModified()
-                            gts.type = resources.getString(R.string.images)
-                            imageList.add(gts)
+                            val story = StoryWrapper()
+                            story.fileName = file.name
+                            story.filePath = file.absolutePath
+                            story.filelenght = file.length().toDouble()
+                            story.creationdate = file.lastModified()
+                            story.type = resources.getString(R.string.images)
+                            imageList.add(story)
                         }
                         else if (category.equals("Telegram Video", ignoreCase = true))
                         {
-                            val gts = StoryWrapper()
-                            gts.fileName = file.name
-                            gts.filePath = file.absolutePath
-                            gts.filelenght = file.length().toDouble()
-                            gts.creationdate = file.lastModified()
-                            gts.type = resources.getString(R.string.videos)
-                            videoList.add(gts)
+                            val story = StoryWrapper()
+                            story.fileName = file.name
+                            story.filePath = file.absolutePath
+                            story.filelenght = file.length().toDouble()
+                            story.creationdate = file.lastModified()
+                            story.type = resources.getString(R.string.videos)
+                            videoList.add(story)
                         }
                         else if (category.equals("Telegram Audio", ignoreCase = true))
                         {
-                            val gts = StoryWrapper()
-                            gts.fileName = file.name
-                            gts.filePath = file.absolutePath
-                            gts.filelenght = file.length().toDouble()
-                            gts.creationdate = file.lastModified()
-                            gts.type = resources.getString(R.string.audio)
-                            audioList.add(gts)
+                            val story = StoryWrapper()
+                            story.fileName = file.name
+                            story.filePath = file.absolutePath
+                            story.filelenght = file.length().toDouble()
+                            story.creationdate = file.lastModified()
+                            story.type = resources.getString(R.string.audio)
+                            audioList.add(story)
                         }
                         else if (category.equals("Telegram Documents", ignoreCase = true))
                         {
-                            val gts = StoryWrapper()
-                            gts.fileName = file.name
-                            gts.filePath = file.absolutePath
-                            gts.filelenght = file.length().toDouble()
-                            gts.creationdate = file.lastModified()
-                            gts.type = resources.getString(R.string.documents)
-                            documentList.add(gts)
+                            val story = StoryWrapper()
+                            story.fileName = file.name
+                            story.filePath = file.absolutePath
+                            story.filelenght = file.length().toDouble()
+                            story.creationdate = file.lastModified()
+                            story.type = resources.getString(R.string.documents)
+                            documentList.add(story)
                         }
                         else if (category.equals("Telegram Files", ignoreCase = true))
                         {
-                            val gts = StoryWrapper()
-                            gts.fileName = file.name
-                            gts.filePath = file.absolutePath
-                            gts.filelenght = file.length().toDouble()
-                            gts.creationdate = file.lastModified()
-                            gts.type = resources.getString(R.string.documents)
-                            fileList.add(gts)
+                            val story = StoryWrapper()
+                            story.fileName = file.name
+                            story.filePath = file.absolutePath
+                            story.filelenght = file.length().toDouble()
+                            story.creationdate = file.lastModified()
+                            story.type = resources.getString(R.string.documents)
+                            fileList.add(story)
                         }
 
                     if (category.equals("Telegram Images", ignoreCase = true)) {
@@ -1127,48 +1127,48 @@ class TelegramCleanerActivity : AdActivity() {
                     scannedSize += file.length().toFloat()
                     if (category.equals("Telegram Images", ignoreCase = true))
                     {
-                        val gts = StoryWrapper()
-                        gts.fileName = file.name
-                        gts.filePath = file.uri.toString()
-                        gts.filelenght = file.length().toDouble()
-                        gts.type = resources.getString(R.string.images)
-                        imageList.add(gts)
+                        val story = StoryWrapper()
+                        story.fileName = file.name
+                        story.filePath = file.uri.toString()
+                        story.filelenght = file.length().toDouble()
+                        story.type = resources.getString(R.string.images)
+                        imageList.add(story)
                     }
                     else if (category.equals("Telegram Video", ignoreCase = true))
                     {
-                        val gts = StoryWrapper()
-                        gts.fileName = file.name
-                        gts.filePath = file.uri.toString()
-                        gts.filelenght = file.length().toDouble()
-                        gts.type = resources.getString(R.string.videos)
-                        videoList.add(gts)
+                        val story = StoryWrapper()
+                        story.fileName = file.name
+                        story.filePath = file.uri.toString()
+                        story.filelenght = file.length().toDouble()
+                        story.type = resources.getString(R.string.videos)
+                        videoList.add(story)
                     }
                     else if (category.equals("Telegram Audio", ignoreCase = true))
                     {
-                        val gts = StoryWrapper()
-                        gts.fileName = file.name
-                        gts.filePath = file.uri.toString()
-                        gts.filelenght = file.length().toDouble()
-                        gts.type = resources.getString(R.string.audio)
-                        audioList.add(gts)
+                        val story = StoryWrapper()
+                        story.fileName = file.name
+                        story.filePath = file.uri.toString()
+                        story.filelenght = file.length().toDouble()
+                        story.type = resources.getString(R.string.audio)
+                        audioList.add(story)
                     }
                     else if (category.equals("Telegram Documents", ignoreCase = true))
                     {
-                        val gts = StoryWrapper()
-                        gts.fileName = file.name
-                        gts.filePath = file.uri.toString()
-                        gts.filelenght = file.length().toDouble()
-                        gts.type = resources.getString(R.string.documents)
-                        documentList.add(gts)
+                        val story = StoryWrapper()
+                        story.fileName = file.name
+                        story.filePath = file.uri.toString()
+                        story.filelenght = file.length().toDouble()
+                        story.type = resources.getString(R.string.documents)
+                        documentList.add(story)
                     }
                     else if (category.equals("Telegram Files", ignoreCase = true))
                     {
-                        val gts = StoryWrapper()
-                        gts.fileName = file.name
-                        gts.filePath = file.uri.toString()
-                        gts.filelenght = file.length().toDouble()
-                        gts.type = resources.getString(R.string.documents)
-                        fileList.add(gts)
+                        val story = StoryWrapper()
+                        story.fileName = file.name
+                        story.filePath = file.uri.toString()
+                        story.filelenght = file.length().toDouble()
+                        story.type = resources.getString(R.string.documents)
+                        fileList.add(story)
                     }
 
                     // Paths here are document uri strings, which the API 30 branch of

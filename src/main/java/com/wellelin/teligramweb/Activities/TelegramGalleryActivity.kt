@@ -167,51 +167,51 @@ class TelegramGalleryActivity: AdActivity(), ViewPager.OnPageChangeListener, Pop
          * FileComparator.comparator, so the result is a concatenation (data, then media, then
          * /Telegram) with no overall sort. A null listing for a missing folder is skipped.
          */
-        override fun doInBackground(vararg thread: Any?): Any? {
+        override fun doInBackground(vararg params: Any?): Any? {
             // Collect the Telegram image files
             imageStories = ArrayList()
 
-            val file: Array<File>? = FileLister.listFiles(
+            val dataImages: Array<File>? = FileLister.listFiles(
                 StoragePaths.externalPath("/Android/data/org.telegram.messenger/Telegram/Telegram Images/"))
-            if (file != null) {
-                Arrays.sort(file, FileComparator.comparator)
-                for (x in file.indices) {
+            if (dataImages != null) {
+                Arrays.sort(dataImages, FileComparator.comparator)
+                for (x in dataImages.indices) {
                     // Directories and ".nomedia" markers, matched case-insensitively, are not
                     // media and are left out.
-                    if (!file[x].isDirectory && !file[x].name.equals(".nomedia", true)) {
+                    if (!dataImages[x].isDirectory && !dataImages[x].name.equals(".nomedia", true)) {
                         val whatsappStory = StoryWrapper()
-                        whatsappStory.filePath = file[x].absolutePath
-                        whatsappStory.fileName = file[x].name
-                        whatsappStory.creationdate = file[x].lastModified()
+                        whatsappStory.filePath = dataImages[x].absolutePath
+                        whatsappStory.fileName = dataImages[x].name
+                        whatsappStory.creationdate = dataImages[x].lastModified()
                         imageStories.add(whatsappStory)
                     }
                 }
             }
-            val file1: Array<File>? = FileLister.listFiles(
+            val mediaImages: Array<File>? = FileLister.listFiles(
                 StoragePaths.externalPath("/Android/media/org.telegram.messenger/Telegram/Telegram Images/"))
-            if (file1 != null) {
-                Arrays.sort(file1, FileComparator.comparator)
-                for (x in file1.indices) {
-                    if (!file1[x].isDirectory && !file1[x].name.equals(".nomedia", true)) {
+            if (mediaImages != null) {
+                Arrays.sort(mediaImages, FileComparator.comparator)
+                for (x in mediaImages.indices) {
+                    if (!mediaImages[x].isDirectory && !mediaImages[x].name.equals(".nomedia", true)) {
                         val whatsappStory = StoryWrapper()
-                        whatsappStory.filePath = file1[x].absolutePath
-                        whatsappStory.fileName = file1[x].name
-                        whatsappStory.creationdate = file1[x].lastModified()
+                        whatsappStory.filePath = mediaImages[x].absolutePath
+                        whatsappStory.fileName = mediaImages[x].name
+                        whatsappStory.creationdate = mediaImages[x].lastModified()
                         imageStories.add(whatsappStory)
                     }
                 }
             }
 
-            val file2: Array<File>? =
+            val telegramImages: Array<File>? =
                 FileLister.listFiles(StoragePaths.externalPath("/Telegram/Telegram Images/"))
-            if (file2 != null) {
-                Arrays.sort(file2, FileComparator.comparator)
-                for (x in file2.indices) {
-                    if (!file2[x].isDirectory && !file2[x].name.equals(".nomedia", true)) {
+            if (telegramImages != null) {
+                Arrays.sort(telegramImages, FileComparator.comparator)
+                for (x in telegramImages.indices) {
+                    if (!telegramImages[x].isDirectory && !telegramImages[x].name.equals(".nomedia", true)) {
                         val whatsappStory = StoryWrapper()
-                        whatsappStory.filePath = file2[x].absolutePath
-                        whatsappStory.fileName = file2[x].name
-                        whatsappStory.creationdate = file2[x].lastModified()
+                        whatsappStory.filePath = telegramImages[x].absolutePath
+                        whatsappStory.fileName = telegramImages[x].name
+                        whatsappStory.creationdate = telegramImages[x].lastModified()
                         imageStories.add(whatsappStory)
                     }
                 }
@@ -220,46 +220,46 @@ class TelegramGalleryActivity: AdActivity(), ViewPager.OnPageChangeListener, Pop
             // Collect the Telegram video files
             videoStories = ArrayList()
 
-            val file0: Array<File>? = FileLister.listFiles(
+            val dataVideos: Array<File>? = FileLister.listFiles(
                 StoragePaths.externalPath("/Android/data/org.telegram.messenger/Telegram/Telegram Video/"))
-            if (file0 != null) {
-                Arrays.sort(file0, FileComparator.comparator)
-                for (x in file0.indices) {
-                    if (!file0[x].isDirectory && !file0[x].name.equals(".nomedia", true)) {
+            if (dataVideos != null) {
+                Arrays.sort(dataVideos, FileComparator.comparator)
+                for (x in dataVideos.indices) {
+                    if (!dataVideos[x].isDirectory && !dataVideos[x].name.equals(".nomedia", true)) {
                         val whatsappStory = StoryWrapper()
-                        whatsappStory.filePath = file0[x].absolutePath
-                        whatsappStory.fileName = file0[x].name
-                        whatsappStory.creationdate = file0[x].lastModified()
+                        whatsappStory.filePath = dataVideos[x].absolutePath
+                        whatsappStory.fileName = dataVideos[x].name
+                        whatsappStory.creationdate = dataVideos[x].lastModified()
                         videoStories.add(whatsappStory)
                     }
                 }
             }
 
-            val file01: Array<File>? = FileLister.listFiles(
+            val mediaVideos: Array<File>? = FileLister.listFiles(
                 StoragePaths.externalPath("/Android/media/org.telegram.messenger/Telegram/Telegram Video/"))
-            if (file01 != null) {
-                Arrays.sort(file01, FileComparator.comparator)
-                for (x in file01.indices) {
-                    if (!file01[x].isDirectory && !file01[x].name.equals(".nomedia", true)) {
+            if (mediaVideos != null) {
+                Arrays.sort(mediaVideos, FileComparator.comparator)
+                for (x in mediaVideos.indices) {
+                    if (!mediaVideos[x].isDirectory && !mediaVideos[x].name.equals(".nomedia", true)) {
                         val whatsappStory = StoryWrapper()
-                        whatsappStory.filePath = file01[x].absolutePath
-                        whatsappStory.fileName = file01[x].name
-                        whatsappStory.creationdate = file01[x].lastModified()
+                        whatsappStory.filePath = mediaVideos[x].absolutePath
+                        whatsappStory.fileName = mediaVideos[x].name
+                        whatsappStory.creationdate = mediaVideos[x].lastModified()
                         videoStories.add(whatsappStory)
                     }
                 }
             }
 
-            val file3: Array<File>? =
+            val telegramVideos: Array<File>? =
                 FileLister.listFiles(StoragePaths.externalPath("/Telegram/Telegram Video/"))
-            if (file3 != null) {
-                Arrays.sort(file3, FileComparator.comparator)
-                for (x in file3.indices) {
-                    if (!file3[x].isDirectory && !file3[x].name.equals(".nomedia", true)) {
+            if (telegramVideos != null) {
+                Arrays.sort(telegramVideos, FileComparator.comparator)
+                for (x in telegramVideos.indices) {
+                    if (!telegramVideos[x].isDirectory && !telegramVideos[x].name.equals(".nomedia", true)) {
                         val whatsappStory = StoryWrapper()
-                        whatsappStory.filePath = file3[x].absolutePath
-                        whatsappStory.fileName = file3[x].name
-                        whatsappStory.creationdate = file3[x].lastModified()
+                        whatsappStory.filePath = telegramVideos[x].absolutePath
+                        whatsappStory.fileName = telegramVideos[x].name
+                        whatsappStory.creationdate = telegramVideos[x].lastModified()
                         videoStories.add(whatsappStory)
                     }
                 }
@@ -479,20 +479,20 @@ class TelegramGalleryActivity: AdActivity(), ViewPager.OnPageChangeListener, Pop
             }
 
             // Get the document tree by URI
-            val documentTree1 = DocumentFile.fromTreeUri(this@TelegramGalleryActivity,
+            val videoTree = DocumentFile.fromTreeUri(this@TelegramGalleryActivity,
                 Uri.parse(SharedPrefs.getString("telegram_uri")))
             // The loop below swaps this top-level listing for the children of "Telegram Video". If
             // no such folder exists, the top-level entries themselves become stories.
-            var telegramFolder1 = documentTree1!!.listFiles().toList()
+            var videoFolder = videoTree!!.listFiles().toList()
 
-            for (file in telegramFolder1) {
+            for (file in videoFolder) {
                 if ((file.isDirectory() && file.name.equals("Telegram Video"))) {
-                    telegramFolder1 = file.listFiles().toList()
+                    videoFolder = file.listFiles().toList()
                     break
                 }
             }
 
-            for (file in telegramFolder1) {
+            for (file in videoFolder) {
                 // Process each document file
                 val whatsappStory = StoryWrapper()
                 whatsappStory.filePath = file.uri.toString()

@@ -201,17 +201,17 @@ class TelegramWebActivity : AdActivity() {
         if (!SharedPrefs.getBoolean("showintro", false)) {
             SharedPrefs.putBoolean("showintro", true)
             val introText = getString(R.string.introInfoText)
-            val s = SpannableString(introText)
-            Linkify.addLinks(s, Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES)
+            val linkedIntro = SpannableString(introText)
+            Linkify.addLinks(linkedIntro, Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES)
             val builder = AlertDialog.Builder(this)
-            builder.setMessage(s)
+            builder.setMessage(linkedIntro)
                 .setCancelable(false)
                 .setPositiveButton("Ok", null)
 
-            val alert11 = builder.create()
-            alert11.show()
+            val introDialog = builder.create()
+            introDialog.show()
 
-            val messageText = alert11.findViewById<View>(android.R.id.message) as TextView
+            val messageText = introDialog.findViewById<View>(android.R.id.message) as TextView
             messageText.movementMethod = LinkMovementMethod.getInstance()
         }
         if (SharedPrefs.getString(
@@ -447,7 +447,7 @@ class TelegramWebActivity : AdActivity() {
             override fun onPermissionsChecked(report: MultiplePermissionsReport) {
                 if (report.areAllPermissionsGranted()) {
 
-                    val dm = activity.appContext!!
+                    val downloadManager = activity.appContext!!
                         .getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
                     val request = DownloadManager.Request(Uri.parse(url))
                     val tempFile = File(
@@ -457,7 +457,7 @@ class TelegramWebActivity : AdActivity() {
                     request.setDescription("Downloading...")
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                     request.setDestinationUri(Uri.fromFile(tempFile))
-                    dm.enqueue(request)
+                    downloadManager.enqueue(request)
                 }
             }
 
@@ -504,9 +504,9 @@ class TelegramWebActivity : AdActivity() {
             // Get filename extension from base64
             try {
                 fileExtension = ""
-                val temp = imageElement.split(";").toTypedArray()
-                val temp2 = temp[0].split("/").toTypedArray()
-                fileExtension = temp2[1]
+                val mimeParts = imageElement.split(";").toTypedArray()
+                val typeParts = mimeParts[0].split("/").toTypedArray()
+                fileExtension = typeParts[1]
             } catch (ignored: Exception) {
             }
 
