@@ -27,10 +27,10 @@ public final class ClearFullScreenActivity_ViewBinding implements Unbinder {
     public View sharebtnView;
 
     public ClearFullScreenActivity_ViewBinding(ClearFullScreenActivity target, View view) {
-        View view2 = Utils.findRequiredView(view, R.id.backbtn, "method 'onViewClicked'");
-        target.backbtn = Utils.castView(view2, R.id.backbtn, "field 'backbtn'", ImageButton.class);
-        backbtnView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View backButton = Utils.findRequiredView(view, R.id.backbtn, "method 'onViewClicked'");
+        target.backbtn = Utils.castView(backButton, R.id.backbtn, "field 'backbtn'", ImageButton.class);
+        backbtnView = backButton;
+        backButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 // All three buttons share onViewClicked, which tells them apart by view id.
@@ -40,10 +40,10 @@ public final class ClearFullScreenActivity_ViewBinding implements Unbinder {
         // Views without click handling are fetched with findViewById and cast to their field
         // types. The order of these assignments carries no meaning.
         target.toolbar = Utils.castView(view.findViewById(R.id.toolbar), R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        View view3 = Utils.findRequiredView(view, R.id.saveordeletebtn, "method 'onViewClicked'");
-        target.saveordeletebtn = Utils.castView(view3, R.id.saveordeletebtn, "field 'saveordeletebtn'", ImageButton.class);
-        saveordeletebtnView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View saveOrDeleteButton = Utils.findRequiredView(view, R.id.saveordeletebtn, "method 'onViewClicked'");
+        target.saveordeletebtn = Utils.castView(saveOrDeleteButton, R.id.saveordeletebtn, "field 'saveordeletebtn'", ImageButton.class);
+        saveordeletebtnView = saveOrDeleteButton;
+        saveOrDeleteButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 // Same handler as backbtn. A new button id needs its own case in onViewClicked, or
@@ -51,10 +51,10 @@ public final class ClearFullScreenActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        View view4 = Utils.findRequiredView(view, R.id.sharebtn, "method 'onViewClicked'");
-        target.sharebtn = Utils.castView(view4, R.id.sharebtn, "field 'sharebtn'", ImageButton.class);
-        sharebtnView = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        View shareButton = Utils.findRequiredView(view, R.id.sharebtn, "method 'onViewClicked'");
+        target.sharebtn = Utils.castView(shareButton, R.id.sharebtn, "field 'sharebtn'", ImageButton.class);
+        sharebtnView = shareButton;
+        shareButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

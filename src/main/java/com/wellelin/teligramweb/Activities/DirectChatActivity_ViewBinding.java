@@ -25,10 +25,10 @@ public final class DirectChatActivity_ViewBinding implements Unbinder {
 
     public DirectChatActivity_ViewBinding(DirectChatActivity target, View view) {
         this.target = target;
-        View view2 = Utils.findRequiredView(view, R.id.backbtn, "method 'onViewClicked' and method 'onViewClicked'");
-        target.backbtn = Utils.castView(view2, R.id.backbtn, "field 'backbtn'", ImageButton.class);
-        backbtnView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View backButton = Utils.findRequiredView(view, R.id.backbtn, "method 'onViewClicked' and method 'onViewClicked'");
+        target.backbtn = Utils.castView(backButton, R.id.backbtn, "field 'backbtn'", ImageButton.class);
+        backbtnView = backButton;
+        backButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -38,10 +38,10 @@ public final class DuplicateActivity_ViewBinding implements Unbinder {
         target.optionmenu = Utils.castView(source.findViewById(R.id.optionmenu), R.id.optionmenu, "field 'optionmenu'", ImageButton.class);
         target.recyclerView = Utils.castView(source.findViewById(R.id.recyclerView), R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         target.noduplicatestxt = Utils.castView(source.findViewById(R.id.noduplicatestxt), R.id.noduplicatestxt, "field 'noduplicatestxt'", ImageView.class);
-        View view2 = Utils.findRequiredView(source, R.id.saveordeletebtn, "method 'onViewClicked'");
-        target.saveordeletebtn = Utils.castView(view2, R.id.saveordeletebtn, "field 'saveordeletebtn'", ImageButton.class);
-        this.saveordeletebtnView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View saveOrDeleteButton = Utils.findRequiredView(source, R.id.saveordeletebtn, "method 'onViewClicked'");
+        target.saveordeletebtn = Utils.castView(saveOrDeleteButton, R.id.saveordeletebtn, "field 'saveordeletebtn'", ImageButton.class);
+        this.saveordeletebtnView = saveOrDeleteButton;
+        saveOrDeleteButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);

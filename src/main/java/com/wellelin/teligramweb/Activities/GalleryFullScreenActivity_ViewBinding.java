@@ -47,10 +47,10 @@ public final class GalleryFullScreenActivity_ViewBinding implements Unbinder {
 
         // Fields without a click handler are taken straight from findViewById and passed on with
         // their id and field name; no listener is attached.
-        galleryfullscreenactivity.toolbar = (Toolbar) Utils.castView(view.findViewById(R.id.toolbar), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        galleryfullscreenactivity.toolbar = Utils.castView(view.findViewById(R.id.toolbar), R.id.toolbar, "field 'toolbar'", Toolbar.class);
 
         View viewsaveordeletebtn = Utils.findRequiredView(view, R.id.saveordeletebtn, "method 'onViewClicked'");
-        galleryfullscreenactivity.saveordeletebtn = (ImageButton) Utils.castView(viewsaveordeletebtn, R.id.saveordeletebtn, "field 'saveordeletebtn'", ImageButton.class);
+        galleryfullscreenactivity.saveordeletebtn = Utils.castView(viewsaveordeletebtn, R.id.saveordeletebtn, "field 'saveordeletebtn'", ImageButton.class);
         saveOrDeleteButtonView = viewsaveordeletebtn;
         viewsaveordeletebtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,12 +69,12 @@ public final class GalleryFullScreenActivity_ViewBinding implements Unbinder {
         });
         // The field and id name bottomlayoout is used exactly as it is spelled in the activity and
         // resources.
-        galleryfullscreenactivity.bottomlayoout = (LinearLayout) Utils.castView(view.findViewById(R.id.bottomlayoout), R.id.bottomlayoout, "field 'bottomlayoout'", LinearLayout.class);
-        galleryfullscreenactivity.coordinatorlayout = (CoordinatorLayout) Utils.castView(view.findViewById(R.id.coordinatorlayout), R.id.coordinatorlayout, "field 'coordinatorlayout'", CoordinatorLayout.class);
-        galleryfullscreenactivity.title = (TextView) Utils.castView(view.findViewById(R.id.title), R.id.title, "field 'title'", TextView.class);
-        galleryfullscreenactivity.ad_view_container = (FrameLayout) Utils.castView(view.findViewById(R.id.ad_view_container), R.id.ad_view_container, "field 'ad_view_container'", FrameLayout.class);
-        galleryfullscreenactivity.viewPager = (ViewPager) Utils.castView(view.findViewById(R.id.view_pager), R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        galleryfullscreenactivity.bottombtnlayout = (LinearLayout) Utils.castView(view.findViewById(R.id.bottombtnlayout), R.id.bottombtnlayout, "field 'bottombtnlayout'", LinearLayout.class);
+        galleryfullscreenactivity.bottomlayoout = Utils.castView(view.findViewById(R.id.bottomlayoout), R.id.bottomlayoout, "field 'bottomlayoout'", LinearLayout.class);
+        galleryfullscreenactivity.coordinatorlayout = Utils.castView(view.findViewById(R.id.coordinatorlayout), R.id.coordinatorlayout, "field 'coordinatorlayout'", CoordinatorLayout.class);
+        galleryfullscreenactivity.title = Utils.castView(view.findViewById(R.id.title), R.id.title, "field 'title'", TextView.class);
+        galleryfullscreenactivity.ad_view_container = Utils.castView(view.findViewById(R.id.ad_view_container), R.id.ad_view_container, "field 'ad_view_container'", FrameLayout.class);
+        galleryfullscreenactivity.viewPager = Utils.castView(view.findViewById(R.id.view_pager), R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        galleryfullscreenactivity.bottombtnlayout = Utils.castView(view.findViewById(R.id.bottombtnlayout), R.id.bottombtnlayout, "field 'bottombtnlayout'", LinearLayout.class);
     }
 
     @Override

@@ -40,7 +40,7 @@ public final class HelpActivity_ViewBinding implements Unbinder {
             }
         });
 
-        helpactivity.toolbar = (Toolbar) Utils.castView(view.findViewById (R.id.toolbar), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        helpactivity.toolbar = Utils.castView(view.findViewById (R.id.toolbar), R.id.toolbar, "field 'toolbar'", Toolbar.class);
 
         View viewwatchtutorial = Utils.findRequiredView(view, R.id.watchtutorial, "method 'onViewClicked'");
         helpactivity.watchtutorial = Utils.castView(viewwatchtutorial,  R.id.watchtutorial,  "field 'watchtutorial'", TextView.class);
@@ -52,7 +52,7 @@ public final class HelpActivity_ViewBinding implements Unbinder {
             }
         });
         // bottomlayout is only assigned as a field; no listener is attached to it.
-        helpactivity.bottomlayout= (RelativeLayout) Utils.castView(view.findViewById(R.id.bottomlayout), R.id.bottomlayout, "field 'bottomlayout'", RelativeLayout.class);
+        helpactivity.bottomlayout= Utils.castView(view.findViewById(R.id.bottomlayout), R.id.bottomlayout, "field 'bottomlayout'", RelativeLayout.class);
     }
 
     @Override

@@ -34,9 +34,9 @@ public final class TelegramCleanerDetailsActivity_ViewBinding implements Unbinde
 
     public TelegramCleanerDetailsActivity_ViewBinding(final TelegramCleanerDetailsActivity telegramCleanerDetailsActivity, View view) {
 
-        View findRequiredView = Utils.findRequiredView(view, R.id.backbtn, "method 'onViewClicked'");
-        this.backbtnView = findRequiredView;
-        telegramCleanerDetailsActivity.backbtn = Utils.castView(findRequiredView, R.id.backbtn, "field 'backbtn'", ImageButton.class);
+        View backButton = Utils.findRequiredView(view, R.id.backbtn, "method 'onViewClicked'");
+        this.backbtnView = backButton;
+        telegramCleanerDetailsActivity.backbtn = Utils.castView(backButton, R.id.backbtn, "field 'backbtn'", ImageButton.class);
         // Back, delete and share all call the same onViewClicked(view), so the activity must tell
         // them apart by the view it receives.
         this.backbtnView.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,12 +56,12 @@ public final class TelegramCleanerDetailsActivity_ViewBinding implements Unbinde
 
         // Here the field is bound before the view is stored, the reverse of the back button. Both
         // orders leave the same state.
-        View findRequiredView3 = Utils.findRequiredView(view, R.id.deletebtn, "method 'onViewClicked'");
-        telegramCleanerDetailsActivity.deletebtn = Utils.castView(findRequiredView3, R.id.deletebtn, "field 'deletebtn'", ImageButton.class);
-        this.deletebtnView = findRequiredView3;
+        View deleteButton = Utils.findRequiredView(view, R.id.deletebtn, "method 'onViewClicked'");
+        telegramCleanerDetailsActivity.deletebtn = Utils.castView(deleteButton, R.id.deletebtn, "field 'deletebtn'", ImageButton.class);
+        this.deletebtnView = deleteButton;
 
 
-        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
+        deleteButton.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View view) {
@@ -69,11 +69,11 @@ public final class TelegramCleanerDetailsActivity_ViewBinding implements Unbinde
             }
         });
 
-        View findRequiredView2 = Utils.findRequiredView(view, R.id.sharebtn, "method 'onViewClicked'");
-        telegramCleanerDetailsActivity.sharebtn = Utils.castView(findRequiredView2, R.id.sharebtn, "field 'sharebtn'", ImageButton.class);
-        this.sharebtnView = findRequiredView2;
+        View shareButton = Utils.findRequiredView(view, R.id.sharebtn, "method 'onViewClicked'");
+        telegramCleanerDetailsActivity.sharebtn = Utils.castView(shareButton, R.id.sharebtn, "field 'sharebtn'", ImageButton.class);
+        this.sharebtnView = shareButton;
 
-        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
+        shareButton.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View view) {

@@ -38,13 +38,13 @@ public final class TelegramGalleryActivity_ViewBinding implements Unbinder {
         telegramGalleryActivity.viewpager = Utils.castView(view.findViewById(R.id.viewpager), R.id.viewpager, "field 'viewpager'", ViewPager.class);
         telegramGalleryActivity.coordinatorlayout = Utils.castView(view.findViewById(R.id.coordinatorlayout), R.id.coordinatorlayout, "field 'coordinatorlayout'", CoordinatorLayout.class);
 
-        View findRequiredView = Utils.findRequiredView(view, R.id.backbtn, "method 'onViewClicked'");
-        telegramGalleryActivity.backbtn = Utils.castView(findRequiredView, R.id.backbtn, "field 'backbtn'", ImageButton.class);
-        this.backbtnView = findRequiredView;
+        View backButton = Utils.findRequiredView(view, R.id.backbtn, "method 'onViewClicked'");
+        telegramGalleryActivity.backbtn = Utils.castView(backButton, R.id.backbtn, "field 'backbtn'", ImageButton.class);
+        this.backbtnView = backButton;
 
         // Back, save-or-delete and share all call onViewClicked(view), so the activity must branch
         // on the view it receives.
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        backButton.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View view) {
@@ -54,12 +54,12 @@ public final class TelegramGalleryActivity_ViewBinding implements Unbinder {
 
         // One button serves both save and delete; which action it takes is decided in the
         // activity.
-        View findRequiredView2 = Utils.findRequiredView(view, R.id.saveordeletebtn, "method 'onViewClicked'");
-        telegramGalleryActivity.saveordeletebtn = Utils.castView(findRequiredView2, R.id.saveordeletebtn, "field 'saveordeletebtn'", ImageButton.class);
-        this.saveordeletebtnView = findRequiredView2;
+        View saveOrDeleteButton = Utils.findRequiredView(view, R.id.saveordeletebtn, "method 'onViewClicked'");
+        telegramGalleryActivity.saveordeletebtn = Utils.castView(saveOrDeleteButton, R.id.saveordeletebtn, "field 'saveordeletebtn'", ImageButton.class);
+        this.saveordeletebtnView = saveOrDeleteButton;
 
 
-        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
+        saveOrDeleteButton.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View view) {
@@ -68,12 +68,12 @@ public final class TelegramGalleryActivity_ViewBinding implements Unbinder {
         });
 
 
-        View findRequiredView3 = Utils.findRequiredView(view, R.id.sharebtn, "method 'onViewClicked'");
-        telegramGalleryActivity.sharebtn = Utils.castView(findRequiredView3, R.id.sharebtn, "field 'sharebtn'", ImageButton.class);
-        this.sharebtnView = findRequiredView3;
+        View shareButton = Utils.findRequiredView(view, R.id.sharebtn, "method 'onViewClicked'");
+        telegramGalleryActivity.sharebtn = Utils.castView(shareButton, R.id.sharebtn, "field 'sharebtn'", ImageButton.class);
+        this.sharebtnView = shareButton;
 
 
-        findRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
+        shareButton.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View view) {
