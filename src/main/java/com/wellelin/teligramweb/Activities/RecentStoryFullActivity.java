@@ -242,7 +242,8 @@ public final class RecentStoryFullActivity extends AdActivity {
     }
 
     /**
-     * This hides the toolbar and buttons in landscape. It runs only if the activity handles configuration changes itself rather than
+     * This hides the toolbar and buttons in
+     * landscape. It runs only if the activity handles configuration changes itself rather than
      * being recreated.
      */
     @Override
