@@ -42,7 +42,7 @@ public final class PurchaseVerifier implements Runnable {
                     activity.getBinding().removeAdsRow.setVisibility(8);
                     activity.getBinding().adContainer.setVisibility(8);
                     try {
-                        MyApplication.InterstitialAdManager adManager = MyApplication.adManager;
+                        MyApplication.AppOpenAdManager adManager = MyApplication.adManager;
                         if (adManager != null) {
                             adManager.loadedAd = null;
                         }

@@ -44,9 +44,9 @@ public final class SplashAnimationListener implements Animation.AnimationListene
             if (application != null) {
                 SplashCallback callback = new SplashCallback(activity);
                 if (MyApplication.adManager == null) {
-                    MyApplication.adManager = application.new InterstitialAdManager();
+                    MyApplication.adManager = application.new AppOpenAdManager();
                 }
-                MyApplication.InterstitialAdManager adManager = MyApplication.adManager;
+                MyApplication.AppOpenAdManager adManager = MyApplication.adManager;
                 Intrinsics.checkNotNull(adManager);
                 adManager.showAdThen(activity, callback);
                 return;

@@ -330,7 +330,7 @@ public final class MainActivity extends AdActivity implements BillingProcessor.I
                 ((CardView) findViewById(R.id.nativeadshomelayout)).setVisibility(View.GONE);
                 try {
                     if (MyApplication.getAdManager() != null) {
-                        MyApplication.InterstitialAdManager adManager = MyApplication.getAdManager();
+                        MyApplication.AppOpenAdManager adManager = MyApplication.getAdManager();
                         Intrinsics.checkNotNull(adManager);
                         // Drops the cached interstitial so it is not shown after purchase.
                         // Exceptions here are ignored.

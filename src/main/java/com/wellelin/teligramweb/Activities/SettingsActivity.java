@@ -132,7 +132,7 @@ public final class SettingsActivity extends AdActivity implements BillingProcess
                     if (MyApplication.getAdManager() != null) {
 
 
-                        com.wellelin.teligramweb.Application.MyApplication.InterstitialAdManager adManager = MyApplication.getAdManager();
+                        com.wellelin.teligramweb.Application.MyApplication.AppOpenAdManager adManager = MyApplication.getAdManager();
                         Intrinsics.checkNotNull(adManager);
                         adManager.loadedAd = null;
                     }

@@ -74,7 +74,7 @@ class MyApplication: MultiDexApplication(),Application.ActivityLifecycleCallback
         override fun onAdClosed() {}
     }
 
-    inner class InterstitialAdManager {
+    inner class AppOpenAdManager {
         @JvmField
         var loadedAd: AppOpenAd? = null
         var loadedAt: Long = 0
@@ -173,7 +173,7 @@ class MyApplication: MultiDexApplication(),Application.ActivityLifecycleCallback
         MobileAds.initialize(this) { }
         registerActivityLifecycleCallbacks(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
-        adManager = InterstitialAdManager()
+        adManager = AppOpenAdManager()
     }
 
 
@@ -184,7 +184,7 @@ class MyApplication: MultiDexApplication(),Application.ActivityLifecycleCallback
         if(adManager != null) {
             // Activities started while an ad is showing are not recorded, so currentActivity keeps
             // the one that was in front before.
-            if(!(adManager as InterstitialAdManager).isShowing()) {
+            if(!(adManager as AppOpenAdManager).isShowing()) {
                 currentActivity = activity
             }
         }
@@ -210,7 +210,7 @@ class MyApplication: MultiDexApplication(),Application.ActivityLifecycleCallback
         currentActivity?.let {
             // Recreated here in case this runs before onCreate has assigned it.
             if(adManager == null) {
-                adManager = InterstitialAdManager()
+                adManager = AppOpenAdManager()
             }
             adManager!!.run {
                 showAd(it)
@@ -251,7 +251,7 @@ class MyApplication: MultiDexApplication(),Application.ActivityLifecycleCallback
         @JvmField
         var instance: MyApplication? = null
         @JvmField
-        var adManager: InterstitialAdManager? = null
+        var adManager: AppOpenAdManager? = null
         @JvmField
         var donated = false
         @JvmField
@@ -262,7 +262,7 @@ class MyApplication: MultiDexApplication(),Application.ActivityLifecycleCallback
         var snackbar : Snackbar? = null
 
         @JvmStatic
-        fun getAdManager() : InterstitialAdManager?{
+        fun getAdManager() : AppOpenAdManager?{
             return adManager
         }
 
