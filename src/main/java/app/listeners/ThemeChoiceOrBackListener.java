@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import com.wellelin.teligramweb.Activities.SettingsActivity;
 import com.wellelin.teligramweb.Activities.TelegramGalleryActivity;
 
 import kotlin.jvm.internal.Intrinsics;

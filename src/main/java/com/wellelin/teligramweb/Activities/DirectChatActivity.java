@@ -3,7 +3,6 @@ package com.wellelin.teligramweb.Activities;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
